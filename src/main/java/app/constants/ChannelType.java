@@ -1,0 +1,14 @@
+package app.constants;
+
+public @interface ChannelType {
+
+    int CHANNEL_OPPO = 1001;
+
+    int CHANNEL_VIVO = 1002;
+
+    int CHANNEL_HUAWEI = 1003;
+
+    int CHANNEL_XIAOMI = 1004;
+
+    int CHANNEL_HONOR = 1005;
+}

@@ -1,0 +1,444 @@
+package com.vivo.ad.endingcard;
+
+import app.crypto.text.StringDecoder;
+import app.crypto.text.XorDecoder;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.text.TextUtils;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewTreeObserver;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.vivo.ad.model.AdModel;
+import com.vivo.mobilead.model.AdConfig;
+import com.vivo.mobilead.model.type.ClickType;
+import com.vivo.mobilead.nnative.NativeManager;
+import com.vivo.mobilead.nnative.viewcallback.S15View;
+import com.vivo.mobilead.unified.base.callback.OnAdWidgetClickListener;
+import com.vivo.mobilead.unified.base.view.interactive.AdInstallView;
+import com.vivo.mobilead.util.AdCheckUtils;
+import com.vivo.mobilead.util.AdViewBinder;
+import com.vivo.mobilead.util.BitmapUtils;
+import com.vivo.mobilead.util.DensityUtils;
+import com.vivo.mobilead.util.LocaleTextUtils;
+import com.vivo.mobilead.util.SysUtils;
+import com.vivo.mobilead.util.ViewIdUtils;
+
+import java.io.File;
+
+public class EndingCardView extends RelativeLayout implements S15View {
+   private String paddingText = StringDecoder.decryptString(new byte[]{}, 58);
+   private String paddingLabel = XorDecoder.decode(new byte[]{}, 86);
+   private String paddingTag = XorDecoder.decode(new byte[]{}, 249);
+   private Context context;
+   private AppIconView iconView;
+   private TextView titleView;
+   private TextView descView;
+   private LinearLayout btnLayout;
+   private RelativeLayout.LayoutParams btnLayoutParams;
+   private AdInstallView installView;
+   private LinearLayout.LayoutParams installViewParams;
+   private LinearLayout scoreLayout;
+   private ImageView scoreIconView;
+   private TextView scoreView;
+   private View scoreDivider;
+   private TextView downloadCountView;
+   private View appSizeDivider;
+   private TextView appSizeView;
+   private int clickX;
+   private int clickY;
+   private int clickRawX;
+   private int clickRawY;
+   private FiveElementView fiveElementView;
+   private AdModel adData;
+
+   public EndingCardView(Context context) {
+      super(context);
+      this.init(context);
+   }
+
+   public static RelativeLayout.LayoutParams accessBtnLayoutParams(EndingCardView view) {
+      return view.btnLayoutParams;
+   }
+
+   public static Context accessContext(EndingCardView view) {
+      return view.context;
+   }
+
+   public static TextView accessDescView(EndingCardView view) {
+      return view.descView;
+   }
+
+   public static LinearLayout accessBtnLayout(EndingCardView view) {
+      return view.btnLayout;
+   }
+
+   public static int accessClickRawX(EndingCardView view) {
+      return view.clickRawX;
+   }
+
+   public static int accessClickRawY(EndingCardView view) {
+      return view.clickRawY;
+   }
+
+   public static int accessClickX(EndingCardView view) {
+      return view.clickX;
+   }
+
+   public static int accessClickY(EndingCardView view) {
+      return view.clickY;
+   }
+
+   public AdInstallView getAdInstallView() {
+      return this.installView;
+   }
+
+   public LinearLayout getEndingCardBtnLayout() {
+      return this.btnLayout;
+   }
+
+   public FiveElementView getEndingCardFiveElementView() {
+      return !this.isLandscape() ? null : (AdCheckUtils.hasFiveElements(this.adData) ? this.fiveElementView : null);
+   }
+
+   // Remembers where the card was released so the click can be reported with its position.
+   @Override
+   public boolean onTouchEvent(MotionEvent event) {
+      if(event.getAction() == 1) {
+         this.clickX = (int)event.getX();
+         this.clickY = (int)event.getY();
+         this.clickRawX = (int)event.getRawX();
+         this.clickRawY = (int)event.getRawY();
+      }
+
+      return super.onTouchEvent(event);
+   }
+
+   public void setAppSize(long size) {
+      try {
+         this.appSizeView.setText(size / 1024L + XorDecoder.decode(new byte[]{}, 219));
+         this.appSizeView.setVisibility(0);
+         this.appSizeDivider.setVisibility(0);
+      } catch (Exception ignored) {
+      }
+
+   }
+
+   public void setBtnClick(OnAdWidgetClickListener listener) {
+      this.installView.setOnAWClickListener(listener);
+   }
+
+   public void setBtnText(AdModel adData) {
+      this.adData = adData;
+      this.installView.setText(adData);
+   }
+
+   public void setDesc(String desc) {
+      this.descView.setText(desc);
+      this.descView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+         // Moves the button row closer when the description wraps onto a second line.
+         @Override
+         public void onGlobalLayout() {
+            RelativeLayout.LayoutParams params = accessBtnLayoutParams(EndingCardView.this);
+            Context ctx = accessContext(EndingCardView.this);
+            float topMarginDp;
+            if(accessDescView(EndingCardView.this).getLineCount() > 1) {
+               topMarginDp = 23.0F;
+            } else {
+               topMarginDp = 42.0F;
+            }
+
+            params.topMargin = DensityUtils.dip2px(ctx, topMarginDp);
+            accessBtnLayout(EndingCardView.this).setLayoutParams(accessBtnLayoutParams(EndingCardView.this));
+            accessDescView(EndingCardView.this).getViewTreeObserver().removeOnGlobalLayoutListener(this);
+         }
+      });
+   }
+
+   public void setDownloadCount(String count) {
+      this.downloadCountView.setText(count);
+   }
+
+   public void setIcon(Bitmap bitmap) {
+      this.iconView.setImageBitmap(bitmap);
+   }
+
+   public void setScore(float score) {
+      this.scoreView.setText(String.valueOf(score));
+   }
+
+   public void setScoreState(boolean visible) {
+      LinearLayout layout = this.scoreLayout;
+      byte visibility;
+      if(visible) {
+         visibility = 0;
+      } else {
+         visibility = 8;
+      }
+
+      layout.setVisibility(visibility);
+   }
+
+   public void setTitle(String title) {
+      this.titleView.setText(title);
+   }
+
+   private void init(Context context) {
+      this.context = context;
+      LayoutParams iconParams = new LayoutParams(DensityUtils.dip2px(context, 60.0F), DensityUtils.dip2px(context, 60.0F));
+      float iconTopDp;
+      if(this.isLandscape()) {
+         iconTopDp = 50.0F;
+      } else {
+         iconTopDp = 32.0F;
+      }
+
+      iconParams.topMargin = DensityUtils.dip2px(context, iconTopDp);
+      iconParams.bottomMargin = DensityUtils.dip2px(context, 16.0F);
+      iconParams.addRule(14);
+      this.iconView = new AppIconView(this.context, 14);
+      this.iconView.setId(ViewIdUtils.generateViewId());
+      this.addView(this.iconView, iconParams);
+      int narrowMargin = DensityUtils.dip2px(context, 28.0F);
+      int wideMargin = DensityUtils.dip2px(context, 43.0F);
+      LayoutParams titleParams = new LayoutParams(-2, -2);
+      int titleLeft;
+      if(this.isLandscape()) {
+         titleLeft = wideMargin;
+      } else {
+         titleLeft = narrowMargin;
+      }
+
+      titleParams.leftMargin = titleLeft;
+      int titleRight;
+      if(this.isLandscape()) {
+         titleRight = wideMargin;
+      } else {
+         titleRight = narrowMargin;
+      }
+
+      titleParams.rightMargin = titleRight;
+      titleParams.bottomMargin = DensityUtils.dip2px(context, 13.33F);
+      titleParams.addRule(14);
+      titleParams.addRule(3, this.iconView.getId());
+      this.titleView = new TextView(this.context);
+      this.titleView.setId(ViewIdUtils.generateViewId());
+      this.titleView.setSingleLine(true);
+      this.titleView.setEllipsize(TextUtils.TruncateAt.END);
+      this.titleView.setIncludeFontPadding(false);
+      this.titleView.setTextSize(1, 17.0F);
+      this.titleView.setTextColor(-16777216);
+      this.titleView.setGravity(17);
+      this.addView(this.titleView, titleParams);
+      LayoutParams descParams = new LayoutParams(-2, -2);
+      int descLeft;
+      if(this.isLandscape()) {
+         descLeft = wideMargin;
+      } else {
+         descLeft = narrowMargin;
+      }
+
+      descParams.leftMargin = descLeft;
+      if(this.isLandscape()) {
+         narrowMargin = wideMargin;
+      }
+
+      descParams.rightMargin = narrowMargin;
+      descParams.bottomMargin = DensityUtils.dip2px(context, 10.0F);
+      descParams.addRule(3, this.titleView.getId());
+      descParams.addRule(14);
+      this.descView = new TextView(this.context);
+      this.descView.setId(ViewIdUtils.generateViewId());
+      this.descView.setMaxLines(2);
+      this.descView.setLineSpacing(10.0F, 1.0F);
+      this.descView.setTextSize(1, 13.0F);
+      this.descView.setEllipsize(TextUtils.TruncateAt.END);
+      this.descView.setIncludeFontPadding(false);
+      this.descView.setGravity(17);
+      this.descView.setTextColor(-7829368);
+      this.descView.setGravity(17);
+      this.addView(this.descView, descParams);
+      LayoutParams scoreParams = new LayoutParams(-2, -2);
+      scoreParams.addRule(14);
+      scoreParams.addRule(3, this.descView.getId());
+      this.scoreLayout = new LinearLayout(this.context);
+      this.scoreLayout.setId(ViewIdUtils.generateViewId());
+      this.scoreLayout.setOrientation(0);
+      this.scoreLayout.setGravity(16);
+      this.scoreLayout.setLayoutParams(scoreParams);
+      Bitmap scoreIcon = BitmapUtils.getBitmap(context, XorDecoder.decode(new byte[]{}, 132));
+      this.scoreIconView = new ImageView(context);
+      int scoreIconSize = DensityUtils.dp2px(context, 11.0F);
+      LinearLayout.LayoutParams scoreIconParams = new LinearLayout.LayoutParams(scoreIconSize, scoreIconSize);
+      this.scoreIconView.setImageBitmap(scoreIcon);
+      this.scoreLayout.addView(this.scoreIconView, scoreIconParams);
+      this.scoreView = new TextView(this.context);
+      this.scoreView.setTextColor(Color.parseColor(XorDecoder.decode(new byte[]{}, 188)));
+      this.scoreView.setTextSize(1, 13.0F);
+      LinearLayout.LayoutParams scoreTextParams = new LinearLayout.LayoutParams(-2, -2);
+      scoreTextParams.setMargins(DensityUtils.dip2px(context, 1.0F), 0, 0, 0);
+      this.scoreLayout.addView(this.scoreView, scoreTextParams);
+      int dividerHeight = DensityUtils.dip2px(context, 8.0F);
+      int dividerMargin = DensityUtils.dip2px(context, 6.0F);
+      this.scoreDivider = new View(this.context);
+      this.scoreDivider.setBackgroundColor(Color.parseColor(XorDecoder.decode(new byte[]{}, 71)));
+      LinearLayout.LayoutParams scoreDividerParams = new LinearLayout.LayoutParams(DensityUtils.dip2px(context, 1.0F), dividerHeight);
+      scoreDividerParams.setMargins(dividerMargin, 0, dividerMargin, 0);
+      this.scoreLayout.addView(this.scoreDivider, scoreDividerParams);
+      this.downloadCountView = new TextView(this.context);
+      this.downloadCountView.setTextColor(Color.parseColor(XorDecoder.decode(new byte[]{}, 209)));
+      this.downloadCountView.setTextSize(1, 13.0F);
+      this.downloadCountView.setLines(1);
+      Drawable downloadIcon = BitmapUtils.getDrawable(context, StringDecoder.decryptString(new byte[]{}, 65));
+      if(downloadIcon != null) {
+         downloadIcon.setBounds(0, 0, DensityUtils.dip2px(this.context, (float)downloadIcon.getMinimumWidth()), DensityUtils.dip2px(this.context, (float)downloadIcon.getIntrinsicHeight()));
+         this.downloadCountView.setCompoundDrawables(downloadIcon, (Drawable)null, (Drawable)null, (Drawable)null);
+         this.downloadCountView.setCompoundDrawablePadding(DensityUtils.dip2px(this.context, 2.0F));
+      }
+
+      this.scoreLayout.addView(this.downloadCountView);
+      this.appSizeDivider = new View(this.context);
+      this.appSizeDivider.setBackgroundColor(Color.parseColor(StringDecoder.decryptString(new byte[]{}, 238)));
+      this.appSizeDivider.setVisibility(8);
+      LinearLayout.LayoutParams appSizeDividerParams = new LinearLayout.LayoutParams(DensityUtils.dip2px(this.context, 1.0F), dividerHeight);
+      appSizeDividerParams.setMargins(dividerMargin, 0, dividerMargin, 0);
+      this.scoreLayout.addView(this.appSizeDivider, appSizeDividerParams);
+      this.appSizeView = new TextView(this.context);
+      this.appSizeView.setTextColor(Color.parseColor(XorDecoder.decode(new byte[]{}, 60)));
+      this.appSizeView.setTextSize(1, 13.0F);
+      this.appSizeView.setLines(1);
+      this.appSizeView.setVisibility(8);
+      this.scoreLayout.addView(this.appSizeView);
+      this.addView(this.scoreLayout, scoreParams);
+      int portraitBtnMargin = DensityUtils.dip2px(this.context, 22.0F);
+      int landscapeBtnMargin = DensityUtils.dip2px(this.context, 37.0F);
+      this.btnLayout = new LinearLayout(this.context);
+      this.btnLayout.setOrientation(0);
+      this.btnLayout.setGravity(16);
+      this.btnLayoutParams = new RelativeLayout.LayoutParams(-1, DensityUtils.dip2px(this.context, 48.0F));
+      this.btnLayoutParams.addRule(9);
+      this.btnLayoutParams.addRule(11);
+      this.btnLayoutParams.addRule(3, this.scoreLayout.getId());
+      RelativeLayout.LayoutParams leftParams = this.btnLayoutParams;
+      int btnLeft;
+      if(this.isLandscape()) {
+         btnLeft = landscapeBtnMargin;
+      } else {
+         btnLeft = portraitBtnMargin;
+      }
+
+      leftParams.leftMargin = btnLeft;
+      RelativeLayout.LayoutParams rightParams = this.btnLayoutParams;
+      if(!this.isLandscape()) {
+         landscapeBtnMargin = portraitBtnMargin;
+      }
+
+      rightParams.rightMargin = landscapeBtnMargin;
+      this.btnLayoutParams.bottomMargin = portraitBtnMargin;
+      this.btnLayoutParams.topMargin = DensityUtils.dip2px(this.context, 42.0F);
+      this.installViewParams = new LinearLayout.LayoutParams(-1, -1);
+      this.installView = new AdInstallView(this.context);
+      this.installView.setGravity(17);
+      this.installView.setId(ViewIdUtils.generateViewId());
+      this.installView.initStyle();
+      this.btnLayout.addView(this.installView, this.installViewParams);
+      this.addView(this.btnLayout, this.btnLayoutParams);
+      if(this.isLandscape()) {
+         LayoutParams fiveElementParams = new LayoutParams(-2, -2);
+         fiveElementParams.bottomMargin = portraitBtnMargin;
+         fiveElementParams.leftMargin = portraitBtnMargin;
+         fiveElementParams.rightMargin = portraitBtnMargin;
+         fiveElementParams.addRule(9);
+         fiveElementParams.addRule(11);
+         fiveElementParams.addRule(12);
+         this.fiveElementView = new FiveElementView(this.context);
+         this.addView(this.fiveElementView, fiveElementParams);
+         this.fiveElementView.setVisibility(8);
+      }
+
+      GradientDrawable background = new GradientDrawable();
+      background.setShape(GradientDrawable.RECTANGLE);
+      background.setColor(-1);
+      int cornerRadius = DensityUtils.dp2px(context, 30.0F);
+      if(this.isLandscape()) {
+         // In landscape only the left corners are rounded.
+         float radius = (float)cornerRadius;
+         background.setCornerRadii(new float[]{radius, radius, 0.0F, 0.0F, 0.0F, 0.0F, radius, radius});
+      } else {
+         float radius = (float)cornerRadius;
+         background.setCornerRadius(radius);
+      }
+
+      this.setBackground(background);
+   }
+
+   private boolean isLandscape() {
+      boolean landscape;
+      if(this.context.getResources().getConfiguration().orientation == 2) {
+         landscape = true;
+      } else {
+         landscape = false;
+      }
+
+      return landscape;
+   }
+
+   public void bindAd(AdModel adData, String source) {
+      this.adData = adData;
+      AdViewBinder.bind(this.context, adData, this.titleView, source, this.installView, this, this.isLandscape() ? EndingCardStyle.Mode.LANDSCAPE : EndingCardStyle.Mode.PORTRAIT, this.isLandscape() ? 2 : 0);
+   }
+
+   public void setDefaultDescription() {
+      this.descView.setText(LocaleTextUtils.pick(XorDecoder.decode(new byte[]{}, 24), XorDecoder.decode(new byte[]{}, 34), XorDecoder.decode(new byte[]{}, 110), XorDecoder.decode(new byte[]{}, 172)));
+   }
+
+   public void showFiveElement(AdModel adData, String source) {
+      this.adData = adData;
+      if(this.isLandscape() && AdCheckUtils.hasFiveElements(adData)) {
+         this.fiveElementView.bindData(adData, source);
+         this.fiveElementView.setVisibility(0);
+      }
+
+   }
+
+   public void setIconFromFile(byte[] data, File file) {
+      this.iconView.loadImage(data, file);
+   }
+
+   public void setClickCallback(AdModel adData, final OnAdWidgetClickListener listener) {
+      this.adData = adData;
+      if(listener != null && this.iconView != null) {
+         this.iconView.setOnADWidgetClickListener(listener);
+      }
+
+      this.setOnClickListener(new OnClickListener() {
+         @Override
+         public void onClick(View view) {
+            if(listener != null) {
+               AdConfig clickInfo = new AdConfig();
+
+               try {
+                  clickInfo = AdConfig.create(accessClickRawX(EndingCardView.this), accessClickRawY(EndingCardView.this), accessClickX(EndingCardView.this), accessClickY(EndingCardView.this), false, ClickType.NORMAL).setArea(NativeManager.getInstance().getArea(view)).setHandlerJump(NativeManager.getInstance().handlerJump(view));
+                  SysUtils.attachClickInfo(view, clickInfo);
+               } catch (Throwable ignored) {
+               }
+
+               listener.onWidgetClick(view, clickInfo);
+            }
+
+         }
+      });
+      if(this.isLandscape() && AdCheckUtils.hasFiveElements(this.adData)) {
+         this.fiveElementView.setOnADWidgetClickListener(listener);
+      }
+
+   }
+}

@@ -1,0 +1,52 @@
+package com.vivo.ic.dm.thread;
+
+import app.crypto.text.StringDecoder;
+
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.os.Message;
+import android.os.Process;
+
+public class BackgroundHandler {
+    private static HandlerThread thread;
+    private static Handler handler;
+    static {
+        thread = new PriorityHandlerThread(StringDecoder.decryptString(new byte[]{},
+                60));
+        thread.start();
+        handler = new Handler(thread.getLooper());
+    }
+
+    public static void sendMessage(final int what, final Runnable runnable) {
+        handler.removeMessages(what);
+        Message obtain = Message.obtain(handler, runnable);
+        obtain.what = what;
+        obtain.sendToTarget();
+    }
+
+    public static void post(Runnable runnable) {
+        postDelayedWithPriority(runnable, 0, 5);
+    }
+
+    public static void postWithPriority(Runnable runnable, int i) {
+        postDelayedWithPriority(runnable, 0, i);
+    }
+
+    // Runs inline when already on the background thread.
+    public static void postDelayedWithPriority(Runnable runnable, long j, int i) {
+        thread.setPriority(i);
+        if (thread.getThreadId() == Process.myTid()) {
+            runnable.run();
+            return;
+        }
+        handler.postDelayed(runnable, j);
+    }
+
+    public static void cancel(Runnable runnable) {
+        handler.removeCallbacks(runnable);
+    }
+
+    public interface Callback {
+        void onResult(Object obj);
+    }
+}

@@ -1,0 +1,133 @@
+package com.vivo.ic.dm.thread;
+
+import app.crypto.text.StringDecoder;
+import app.crypto.text.XorDecoder;
+
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.os.Message;
+
+import com.vivo.ic.VLog;
+
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.SynchronousQueue;
+import java.util.concurrent.ThreadFactory;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
+
+public class ThreadManager {
+    private static final int CORE_POOL_SIZE = 4;
+    private static final int MAX_POOL_SIZE = Integer.MAX_VALUE;
+    private static class PoolThreadFactory implements ThreadFactory {
+        private final AtomicInteger threadNumber = new AtomicInteger(1);
+
+        PoolThreadFactory() {
+        }
+
+        @Override
+        public Thread newThread(Runnable runnable) {
+            return new PriorityThread(runnable,
+                    StringDecoder.decryptString(new byte[]{}, 47) + this.threadNumber.getAndIncrement());
+        }
+    }
+
+
+
+    private static final int KEEP_ALIVE_SECONDS = 10;
+    private static final ThreadFactory THREAD_FACTORY;
+    private static final String TAG;
+    private static ThreadManager instance;
+    public static final int MODE_ONE = 1;
+    public static final int MODE_TWO = 2;
+    private final ExecutorService executor;
+    private final ConcurrentHashMap<String, IdleQuitHandler> handlers;
+
+    private ThreadManager() {
+        this.handlers = new ConcurrentHashMap<>();
+        SynchronousQueue synchronousQueue = new SynchronousQueue();
+        ThreadPoolExecutor threadPoolExecutor = new ThreadPoolExecutor(CORE_POOL_SIZE, MAX_POOL_SIZE, 10,
+                TimeUnit.SECONDS,
+                synchronousQueue, THREAD_FACTORY);
+        threadPoolExecutor.allowCoreThreadTimeOut(true);
+        this.executor = threadPoolExecutor;
+    }
+
+    public static synchronized ThreadManager getInstance() {
+        ThreadManager threadManager;
+        synchronized (ThreadManager.class) {
+            if (instance == null) {
+                instance = new ThreadManager();
+            }
+            threadManager = instance;
+        }
+        return threadManager;
+    }
+
+    public ExecutorService getExecutor() {
+        return this.executor;
+    }
+
+    private synchronized Handler getHandler(String str) {
+        Handler handler;
+        handler = (Handler) this.handlers.get(str);
+        if (handler == null) {
+            String str2 = XorDecoder.decode(new byte[]{},
+                    27)
+                    + str;
+            VLog.d(XorDecoder.decode(new byte[]{}, 29), str2);
+            PriorityHandlerThread priorityHandlerThread = new PriorityHandlerThread(str);
+            priorityHandlerThread.start();
+            handler = new IdleQuitHandler(str, priorityHandlerThread.getLooper());
+            this.handlers.put(str, (IdleQuitHandler) handler);
+        }
+        return handler;
+    }
+
+    public synchronized void removeHandler(String str) {
+        String str2 = XorDecoder.decode(new byte[]{},
+                174)
+                + str;
+        VLog.d(XorDecoder.decode(new byte[]{}, 7),
+                str2);
+        Handler handler = (Handler) this.handlers.remove(str);
+        if (handler != null && handler.getLooper() != null) {
+            handler.getLooper().quit();
+        }
+    }
+
+    public void post(Runnable runnable, String str) {
+        getHandler(str).post(runnable);
+    }
+
+    public void postDelayed(Runnable runnable, String str, long j) {
+        getHandler(str).postDelayed(runnable, j);
+    }
+
+    public void postMessage(Runnable runnable, String str, int i) {
+        Handler handler = getHandler(str);
+        handler.removeMessages(i);
+        Message obtain = Message.obtain(handler, runnable);
+        obtain.what = i;
+        obtain.sendToTarget();
+    }
+
+    public void postMessageDelayed(Runnable runnable, String str, int i, long j) {
+        Handler handler = getHandler(str);
+        handler.removeMessages(i);
+        Message obtain = Message.obtain(handler, runnable);
+        obtain.what = i;
+        handler.sendMessageDelayed(obtain, j);
+    }
+
+    public void execute(Runnable runnable) {
+        this.executor.execute(runnable);
+    }
+
+    static {
+        TAG = StringDecoder.decryptString(new byte[]{},
+                108);
+        THREAD_FACTORY = new PoolThreadFactory();
+    }
+}

@@ -1,0 +1,142 @@
+package com.vivo.mobilead.oaid.query;
+
+import app.crypto.text.StringDecoder;
+import app.crypto.text.XorDecoder;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+public interface OaidQueryService extends IInterface {
+
+    public static abstract class Stub extends Binder implements OaidQueryService {
+
+        public static class Proxy2 implements OaidQueryService {
+            private IBinder remote;
+            public static OaidQueryService defaultImpl;
+
+            public Proxy2(IBinder binder) {
+                this.remote = binder;
+            }
+
+            @Override
+            public IBinder asBinder() {
+                return this.remote;
+            }
+
+            @Override
+            public boolean isSupport() throws RemoteException {
+                boolean _result;
+                Parcel parcel = Parcel.obtain();
+                Parcel parcel2 = Parcel.obtain();
+                try {
+                    parcel.writeInterfaceToken(XorDecoder.decode(new byte[]{
+                            -32,
+                            -113,
+                            -30,
+                            -52,
+                            -71,
+                            -42,
+                            -78,
+                            -37,
+                            -88,
+                            -122,
+                            -23,
+                            -103,
+                            -4,
+                            -110,
+                            -10,
+                            -109,
+                            -27,
+                            -116,
+                            -17,
+                            -118,
+                            -92,
+                            -59,
+                            -84,
+                            -56,
+                            -92,
+                            -118,
+                            -59,
+                            -75,
+                            -48,
+                            -66,
+                            -6,
+                            -97,
+                            -23,
+                            -128,
+                            -29,
+                            -122,
+                            -49,
+                            -85,
+                            -50,
+                            -96,
+                            -44,
+                            -67,
+                            -37,
+                            -78,
+                            -41,
+                            -91,
+                            -10,
+                            -109,
+                            -31,
+                            -105,
+                            -2,
+                            -99,
+                            -8
+                    },131));
+                    boolean _status = this.remote.transact(2, parcel, parcel2, 0);
+                    if(!_status && OaidQueryService.Stub.getDefaultImpl() != null) {
+                        return OaidQueryService.Stub.getDefaultImpl().isSupport();
+                    }
+                    parcel2.readException();
+                    _result = 0 != parcel2.readInt();
+                } finally {
+                    parcel2.recycle();
+                    parcel.recycle();
+                }
+                return _result;
+            }
+
+            @Override
+            public String getOaid() throws RemoteException {
+                Parcel parcel = Parcel.obtain();
+                Parcel parcel2 = Parcel.obtain();
+                String _result;
+                try {
+                    parcel.writeInterfaceToken(StringDecoder.decryptString(new byte[]{},49));
+                    boolean _status = this.remote.transact(1, parcel, parcel2, 0);
+                    if(!_status && OaidQueryService.Stub.getDefaultImpl() != null) {
+                        return OaidQueryService.Stub.getDefaultImpl().getOaid();
+                    }
+                    parcel2.readException();
+                    _result = parcel2.readString();
+                } finally {
+                    parcel2.recycle();
+                    parcel.recycle();
+                }
+                return _result;
+            }
+        }
+
+        public Stub() {
+        }
+
+        public static OaidQueryService asInterface(IBinder iBinder) {
+            if (iBinder == null) {
+                return null;
+            }
+            IInterface iInterface = iBinder.queryLocalInterface(StringDecoder.decryptString(new byte[]{},46));
+            return iInterface != null && iInterface instanceof OaidQueryService ? (OaidQueryService) iInterface : new Proxy2(iBinder);
+        }
+
+        public static OaidQueryService getDefaultImpl() {
+            return Proxy2.defaultImpl;
+        }
+    }
+
+    String getOaid() throws RemoteException;
+    boolean isSupport() throws RemoteException;
+}

@@ -1,0 +1,1636 @@
+package com.vivo.mobilead.unified.base.view.e0;
+
+import app.crypto.text.StringDecoder;
+import app.crypto.text.XorDecoder;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewTreeObserver;
+
+import com.vivo.ad.model.c0;
+import com.vivo.ad.model.f0;
+import com.vivo.ad.model.l0;
+import com.vivo.ad.model.y;
+import com.vivo.advv.vaf.framework.VafContext;
+import com.vivo.advv.vaf.virtualview.core.IContainer;
+import com.vivo.advv.vaf.virtualview.core.ViewBase;
+import com.vivo.advv.vaf.virtualview.event.EventData;
+import com.vivo.advv.vaf.virtualview.event.IEventProcessor;
+import com.vivo.advv.vaf.virtualview.view.image.NativeImage;
+import com.vivo.advv.vaf.virtualview.view.line.NativeLine;
+import com.vivo.advv.vaf.virtualview.view.text.NativeText;
+import com.vivo.ic.jsonparser.JsonParserUtil;
+import com.vivo.mobilead.model.BackUrlInfo;
+import com.vivo.mobilead.unified.base.AdParams;
+import com.vivo.mobilead.unified.base.VivoAdError;
+import com.vivo.mobilead.unified.base.callback.MediaListener;
+import com.vivo.mobilead.unified.reward.UnifiedVivoRewardVideoAdListener;
+import com.vivo.mobilead.util.VOpenLog;
+import com.vivo.mobilead.util.a0;
+import com.vivo.mobilead.util.g1;
+import com.vivo.mobilead.util.i1;
+import com.vivo.mobilead.util.j1;
+import com.vivo.mobilead.util.k0;
+import com.vivo.mobilead.util.k1;
+import com.vivo.mobilead.util.s0;
+import com.vivo.mobilead.util.thread.SafeRunnable;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+
+import org.json.JSONObject;
+
+public class c extends h implements IEventProcessor, com.vivo.mobilead.unified.base.m.b {
+    public long A;
+    public MediaListener H;
+    public UnifiedVivoRewardVideoAdListener I;
+    public ViewBase N;
+    public com.vivo.mobilead.unified.base.m.e.b O;
+    public com.vivo.mobilead.unified.base.m.e.e P;
+    private NativeText Q;
+    private NativeImage R;
+    private NativeImage S;
+    private NativeText T;
+    private NativeText U;
+    private NativeLine V;
+    public com.vivo.mobilead.unified.base.m.e.d W;
+    public com.vivo.mobilead.unified.base.m.e.h muteView;
+    public com.vivo.ad.model.b d;
+    public BackUrlInfo backUrlInfo;
+    private ScheduledExecutorService e0;
+    public String sourceAppend;
+    private boolean f0;
+    public int requestSource;
+    public int i;
+    private boolean i0;
+    public String adId;
+    private String reportId;
+    private int l0;
+    private int m0;
+    private String n0;
+    public boolean p;
+    private int p0;
+    private boolean pendingClose;
+    private boolean r;
+    public boolean s;
+    public boolean enableSkip;
+    private boolean t;
+    private com.vivo.ad.view.r t0;
+    private long u;
+    public long z;
+    private boolean k = false;
+    public boolean l = false;
+    private boolean m = false;
+    private boolean n = false;
+    private boolean replayed = false;
+    // 标记是否已达到奖励要求
+    public volatile boolean rewardGranted = false;
+    private boolean w = false;
+    public boolean y = false;
+    private int B = 80;
+    private int C = 5;
+    private int D = 30;
+    private int E = 0;
+    private long F = 0L;
+    private int G = 0;
+    private Handler K = new Handler(Looper.getMainLooper());
+    private long L = 0L;
+    private boolean b0 = false;
+    private boolean c0 = true;
+    private boolean g0 = false;
+    private boolean h0 = false;
+    private boolean o0 = true;
+    public long q0 = 0L;
+
+    private a0.d r0 = new a0.d() {
+        @Override
+        public void a(com.vivo.ad.model.b adModel) {
+            if (c.this.k) {
+                c.this.b(false, 1);
+            } else {
+                c.this.a(false, 1);
+            }
+        }
+
+        @Override
+        public boolean b(com.vivo.ad.model.b adModel) {
+            if (c.this.k) {
+                c.this.b(false, 1);
+                return true;
+            }
+            if (adModel.o0()) {
+                c.this.r = true;
+                c.this.a(false, 1);
+                return true;
+            }
+            y adInfo = adModel.K();
+            if (c.this.k && adInfo != null && adInfo.o() == 1) {
+                c.this.b(false, 1);
+                return true;
+            }
+            if (adInfo != null && adInfo.o() == 1 && adModel.o0()
+                    && !com.vivo.mobilead.util.o.b(c.this.context, adInfo.a())) {
+                c.this.r = true;
+                c.this.a(false, 1);
+                return true;
+            }
+            return false;
+        }
+    };
+    private DialogInterface.OnShowListener u0 = new DialogInterface.OnShowListener() {
+        @Override
+        public void onShow(DialogInterface dialog) {
+            c.this.p();
+        }
+    };
+    private DialogInterface.OnDismissListener v0 = new DialogInterface.OnDismissListener() {
+        @Override
+        public void onDismiss(DialogInterface dialog) {
+            c.this.n();
+        }
+    };
+
+    /**
+     * 当前广告的视频播放的回调
+     */
+    public com.vivo.mobilead.d.a_2 w0 = new com.vivo.mobilead.d.a_2() {
+        public boolean started = false;
+        public Runnable hideRunnable = new Runnable() {
+            @Override
+            public void run() {
+                c.this.q();
+            }
+        };
+
+        @Override
+        public void a(int retryCount, int what, String msg) {
+            c.this.w = true;
+            c.this.pendingClose = true;
+            c.this.q();
+            c.this.B();
+            MediaListener listener = c.this.H;
+            if (listener != null) {
+                listener.onVideoError(new VivoAdError(com.vivo.mobilead.unified.base.l.a_2.f(retryCount), msg));
+            }
+            com.vivo.mobilead.unified.base.m.e.b videoView = c.this.O;
+            if (videoView != null) {
+                c.this.u = videoView.c();
+            }
+            if (!k0.e(c.this.getContext())) {
+                c.this.t = true;
+            }
+            s0.a(c.this.d, 1, c.this.sourceAppend, c.this.adId);
+        }
+
+        @Override
+        public void b() {
+            c.this.h();
+            c.this.a(c.this.G, 0L);
+            c.this.q();
+        }
+
+        @Override
+        public void onVideoCompletion() {
+            c.this.i();
+        }
+
+        @Override
+        public void onVideoPause() {
+            MediaListener listener = c.this.H;
+            if (listener != null) {
+                listener.onVideoPause();
+            }
+        }
+
+        @Override
+        public void onVideoResume() {
+            MediaListener listener = c.this.H;
+            if (listener != null) {
+                listener.onVideoPlay();
+            }
+        }
+
+        @Override
+        public void onVideoStart() {
+            com.vivo.mobilead.unified.base.m.e.b videoView = c.this.O;
+            if (videoView != null) {
+                videoView.e();
+            }
+            MediaListener listener = c.this.H;
+            if (listener != null) {
+                listener.onVideoStart();
+                c.this.H.onVideoPlay();
+            }
+            if (c.this.p0 == 0) {
+                UnifiedVivoRewardVideoAdListener rewardListener = c.this.I;
+                if (rewardListener != null) {
+                    rewardListener.onAdShow();
+                }
+            }
+            if (!c.this.rewardGranted && c.this.D == 0) {
+                c.this.rewardGranted = true;
+                UnifiedVivoRewardVideoAdListener rewardListener = c.this.I;
+                if (rewardListener != null) {
+                    rewardListener.onRewardVerify();
+                }
+                c.this.B();
+            }
+            s0.c(c.this.d, c.this.sourceAppend, c.this.adId, String.valueOf(com.vivo.mobilead.i.c.a_2.a));
+            if (!c.this.g0) {
+                c.this.g0 = true;
+                g1.a(c.this.d, com.vivo.mobilead.model.b.a_2.e, c.this.sourceAppend, null);
+            }
+            if (c.this.p0 == 2) {
+                c.this.z();
+            }
+            c.this.F();
+            c.this.k();
+        }
+
+        @Override
+        public void a(long p, long d) {
+            c.this.z = p;
+            c.this.A = d;
+            if (d - p <= 500L) {
+                c.this.G();
+                if (!started) {
+                    started = true;
+                    c.this.postDelayed(hideRunnable, 500L);
+                }
+            }
+            c.this.E = c.this.E + 1;
+            // every C ticks, a position that moved less than a second counts as a stalled video
+            if (c.this.E % c.this.C == 0) {
+                if (Math.abs(c.this.F - p) < 1000L) {
+                    c.this.w();
+                    MediaListener listener = c.this.H;
+                    if (listener != null) {
+                        listener.onVideoError(new VivoAdError(40221,
+                                XorDecoder.decode(new byte[]{}, 207)));
+                    }
+                    com.vivo.mobilead.unified.base.m.e.b videoView = c.this.O;
+                    if (videoView != null) {
+                        videoView.h();
+                    }
+                    c.this.b(c.this.d);
+                    return;
+                }
+                c.this.F = p;
+            }
+            if (!c.this.rewardGranted && p / 1000L >= c.this.D) {
+                c.this.rewardGranted = true;
+                UnifiedVivoRewardVideoAdListener rewardListener = c.this.I;
+                if (rewardListener != null) {
+                    rewardListener.onRewardVerify();
+                }
+                c.this.B();
+            }
+            if (!c.this.rewardGranted) {
+                c.this.a(c.this.G, p / 1000L);
+            }
+            if (!c.this.w && (float) (p + 1000L) / d > c.this.B / 100.0F) {
+                c.this.w = true;
+                if (c.this.rewardGranted) {
+                    c.this.B();
+                } else {
+                    c.this.E();
+                }
+            }
+        }
+
+        @Override
+        public void a(int mediaResumePlay) {
+            com.vivo.mobilead.unified.base.m.e.b videoView = c.this.O;
+            if (videoView != null && mediaResumePlay != 0) {
+                if (c.this.i0) {
+                    videoView.g();
+                } else {
+                    c.this.t = true;
+                }
+            }
+        }
+
+        @Override
+        public void a() {
+            if (!c.this.f0) {
+                c.this.f0 = true;
+                com.vivo.mobilead.unified.base.m.e.b videoView = c.this.O;
+                long playedMillis = videoView == null ? 0L : videoView.d();
+                s0.a(c.this.d, c.this.sourceAppend, c.this.adId, String.valueOf(com.vivo.mobilead.i.c.a_2.a),
+                        playedMillis, c.this.n0);
+            }
+        }
+    };
+    private com.vivo.ad.view.r.h x0 = new com.vivo.ad.view.r.h() {
+        @Override
+        public void dismiss() {
+            c.this.n();
+        }
+
+        @Override
+        public void onShow() {
+            c.this.p();
+        }
+    };
+    private ViewTreeObserver.OnPreDrawListener y0 = new ViewTreeObserver.OnPreDrawListener() {
+        @Override
+        public boolean onPreDraw() {
+            c.this.getViewTreeObserver().removeOnPreDrawListener(c.this.y0);
+            if (c.this.p0 == 3) {
+                c.this.z();
+            }
+            return true;
+        }
+    };
+    private Context context;
+    private com.vivo.mobilead.model.c M;
+    private int h;
+    private boolean x;
+    private com.vivo.mobilead.unified.base.view.i d0;
+    private com.vivo.mobilead.unified.base.view.z.a_2<com.vivo.ad.model.b> j0;
+    public com.vivo.mobilead.unified.base.view.e0.z.d J;
+
+    public c(Context context, com.vivo.mobilead.model.c result, int adType) {
+        super(context);
+        this.context = context;
+        M = result;
+        h = adType;
+        x = adType == 45;
+        d0 = new com.vivo.mobilead.unified.base.view.i(context);
+        j0 = new com.vivo.mobilead.unified.base.view.c(context);
+        J = new com.vivo.mobilead.unified.base.view.e0.z.d(context);
+    }
+
+    private void G() {
+        b0 = false;
+    }
+
+    private void z() {
+        UnifiedVivoRewardVideoAdListener listener = I;
+        if (listener != null) {
+            listener.onAdShow();
+        }
+        setTag(538120228, Long.valueOf(q0 = System.currentTimeMillis()));
+        d.c(q0);
+        d.a(q0);
+        s0.b(d, sourceAppend, adId, String.valueOf(com.vivo.mobilead.i.c.a_2.a), 1, reportId, p0);
+        int[] mp = k1.e(this);
+        g1.a(d, com.vivo.mobilead.model.b.a_2.c, mp[0], mp[1], mp[2], mp[3], sourceAppend, null);
+        com.vivo.mobilead.nnative.a_2.a();
+    }
+
+    public void A() {
+        if (!m && getContext() != null) {
+            a(u() ? StringDecoder.decryptString(new byte[]{}, 85)
+                    : XorDecoder.decode(new byte[]{}, 136));
+        }
+    }
+
+    public void B() {
+        if (U != null && U.getVisibility() != 2) {
+            U.setVisibility(2);
+        }
+        if (V != null && V.getVisibility() != 2) {
+            V.setVisibility(2);
+        }
+        if (T != null && T.getVisibility() != 1) {
+            T.setVisibility(1);
+        }
+    }
+
+    public void C() {
+        if (N != null) {
+            N.setVisibility(1);
+        }
+    }
+
+    public void D() {
+        j0.a(new com.vivo.mobilead.unified.base.view.z.c.a_2() {
+            @Override
+            public void a(int actionType, com.vivo.mobilead.unified.base.view.z.b.a_2 clickInfo,
+                          com.vivo.mobilead.model.b.b_2 clickSource) {
+                com.vivo.ad.model.b adModel = c.this.d;
+                switch (actionType) {
+                    case 501:
+                        c.this.m();
+                        break;
+                    case 502:
+                        c.this.g();
+                        break;
+                    case 503:
+                        if (adModel != null && clickInfo != null) {
+                            c.this.a(clickInfo.h(), clickInfo.i(), actionType, c.this.d, clickSource);
+                        }
+                        break;
+                    case 504:
+                        if (adModel != null) {
+                            c.this.o();
+                        }
+                        break;
+                    case 505:
+                        if (adModel != null) {
+                            c.this.b(clickInfo.h(), clickInfo.i(), actionType, adModel, clickSource);
+                        }
+                        break;
+                    default:
+                        break;
+                }
+            }
+        });
+        j0.a(v0);
+        j0.a(u0);
+        j0.show();
+    }
+
+    public void E() {
+        if (U != null && U.getVisibility() != 1) {
+            U.setVisibility(1);
+        }
+        if (V != null && V.getVisibility() != 1) {
+            V.setVisibility(1);
+        }
+        if (T != null && T.getVisibility() != 1) {
+            T.setVisibility(1);
+        }
+    }
+
+    public void F() {
+        if (d0 == null) {
+            return;
+        }
+        d0.a(StringDecoder.decryptString(new byte[]{}, 218));
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        boolean dispatch = super.dispatchTouchEvent(ev);
+        l0 = (int) ev.getRawX();
+        m0 = (int) ev.getRawY();
+        return dispatch;
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        getViewTreeObserver().addOnPreDrawListener(y0);
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        getViewTreeObserver().removeOnPreDrawListener(y0);
+    }
+
+    @Override
+    public void onWindowFocusChanged(boolean hasWindowFocus) {
+        this.i0 = hasWindowFocus;
+        if (hasWindowFocus) {
+            com.vivo.mobilead.unified.base.m.e.b videoView = O;
+            if (t && videoView != null) {
+                videoView.g();
+                t = false;
+            }
+        }
+    }
+
+    @Override
+    public boolean process(EventData eventData) {
+        if (eventData != null) {
+            ViewBase viewBase = eventData.mVB;
+            if (viewBase != null && eventData.mContainer != null) {
+                if (!b0) {
+                    return true;
+                }
+                String action = viewBase.getAction();
+                int rawX = eventData.rawX;
+                int rawY = eventData.rawY;
+                int buttonX = eventData.x;
+                int buttonY = eventData.y;
+                String viewInfo = StringDecoder.decryptString(new byte[]{}, 118) + action + XorDecoder.decode(new byte[]{}, 193)
+                        + eventData.mView.getVisibility() + StringDecoder.decryptString(new byte[]{}, 111) + eventData.mVB.decideFinalVisibility();
+                VOpenLog.d(XorDecoder.decode(new byte[]{}, 191), viewInfo);
+                boolean isClickAction = StringDecoder.decryptString(new byte[]{}, 41).equals(action);
+                String actionValue = "";
+                if (isClickAction) {
+                    boolean auto = eventData.mVB.isAutoDL();
+                    String clickParam = "";
+                    if (!TextUtils.isEmpty(eventData.mVB.getActionParam())) {
+                        String actionParams = eventData.mVB.getActionParam();
+                        if (!com.vivo.advv.TextUtils.isEmpty(actionParams)) {
+                            try {
+                                JSONObject jsonObject = new JSONObject(actionParams);
+                                clickParam = JsonParserUtil.getString(XorDecoder.decode(new byte[]{}, 207), jsonObject);
+                            } catch (Exception e) {
+                                String message = "" + e.getMessage();
+                                j1.e(XorDecoder.decode(new byte[]{}, 181), message);
+                                clickParam = "";
+                            }
+                        }
+                    }
+                    UnifiedVivoRewardVideoAdListener listener = I;
+                    if (listener != null) {
+                        listener.onAdClick();
+                    }
+                    a(null, new com.vivo.mobilead.model.a_2().a(auto).m(rawX).n(rawY).r(buttonX).s(buttonY)
+                            .a(com.vivo.mobilead.model.b.b_2.b), clickParam, reportId, r0);
+                } else if (!com.vivo.advv.TextUtils.isEmpty(action)) {
+                    eventData.mVB.isAutoDL();
+                    if (!TextUtils.isEmpty(eventData.mVB.getActionParam())) {
+                        try {
+                            JSONObject actionParamJson = new JSONObject(eventData.mVB.getActionParam());
+                            actionValue = JsonParserUtil.getString(StringDecoder.decryptString(new byte[]{}, 171), actionParamJson);
+                        } catch (Exception e) {
+                            String message = StringDecoder.decryptString(new byte[]{}, 107) + e.getMessage();
+                            j1.e(StringDecoder.decryptString(new byte[]{}, 246), message);
+                        }
+                    }
+                    com.vivo.mobilead.model.a_2 clickInfo = new com.vivo.mobilead.model.a_2().m(rawX).n(rawY).r(buttonX).s(buttonY).d(i)
+                            .c(sourceAppend).a(adId).j(1).a(com.vivo.mobilead.model.b.b_2.b);
+                    s0.a(d, clickInfo, actionValue, String.valueOf(com.vivo.mobilead.i.c.a_2.a),
+                            XorDecoder.decode(new byte[]{}, 3), -1, reportId);
+                }
+                if (StringDecoder.decryptString(new byte[]{}, 106).equals(action)) {
+                    if (S != null && S.getVisibility() == 1) {
+                        float amount = 0.0F;
+                        int gravity = 17;
+                        if (!TextUtils.isEmpty(eventData.mVB.getActionParam())) {
+                            try {
+                                JSONObject actionParamJson = new JSONObject(eventData.mVB.getActionParam());
+                                int actionParamType = JsonParserUtil.getInt(XorDecoder.decode(new byte[]{}, 91), actionParamJson);
+                                switch (actionParamType) {
+                                    case 1:
+                                        gravity = 17;
+                                        break;
+                                    case 2:
+                                        gravity = 80;
+                                        break;
+                                    case 3:
+                                        gravity = 48;
+                                        break;
+                                    default:
+                                        gravity = 17;
+                                }
+                                amount = JsonParserUtil.getFloat(XorDecoder.decode(new byte[]{}, 84), actionParamJson);
+                            } catch (Exception e) {
+                                String message = StringDecoder.decryptString(new byte[]{}, 205) + e.getMessage();
+                                j1.e(StringDecoder.decryptString(new byte[]{}, 32), message);
+                            }
+                        }
+                        new com.vivo.ad.e.a_2.c(context).a(d).a(sourceAppend).a(u0).a(v0).a(gravity, amount);
+                    }
+                    return true;
+                }
+                if (XorDecoder.decode(new byte[]{}, 217).equals(action)) {
+                    ViewBase root = eventData.mContainer.getVirtualView();
+                    if (root != null) {
+                        ViewBase videoBase = root.findViewBaseByName(XorDecoder.decode(new byte[]{}, 41));
+                        if (videoBase instanceof com.vivo.mobilead.unified.base.m.e.b) {
+                            ((com.vivo.mobilead.unified.base.m.e.b) videoBase).l();
+                        }
+                    }
+                } else if (XorDecoder.decode(new byte[]{}, 165).equals(action)) {
+                    ViewBase root = eventData.mContainer.getVirtualView();
+                    if (root != null) {
+                        ViewBase videoBase = root.findViewBaseByName(XorDecoder.decode(new byte[]{}, 53));
+                        if (videoBase instanceof com.vivo.mobilead.unified.base.m.e.b) {
+                            ((com.vivo.mobilead.unified.base.m.e.b) videoBase).f();
+                        }
+                    }
+                }
+                if (XorDecoder.decode(new byte[]{}, 167).equals(action)) {
+                    if (!c0) {
+                        return true;
+                    }
+                    ViewBase root = eventData.mContainer.getVirtualView();
+                    if (root != null) {
+                        ViewBase videoBase = root.findViewBaseByName(XorDecoder.decode(new byte[]{}, 56));
+                        if (videoBase instanceof com.vivo.mobilead.unified.base.m.e.b) {
+                            ((com.vivo.mobilead.unified.base.m.e.b) videoBase).b(l ^= true);
+                            ViewBase muteBase = root.findViewBaseByName(XorDecoder.decode(new byte[]{}, 250));
+                            if (muteBase instanceof com.vivo.mobilead.unified.base.m.e.h) {
+                                com.vivo.mobilead.unified.base.m.e.h toggle = (com.vivo.mobilead.unified.base.m.e.h) muteBase;
+                                if (l) {
+                                    toggle.c();
+                                } else {
+                                    toggle.d();
+                                }
+                            }
+                        }
+                    }
+                } else if (StringDecoder.decryptString(new byte[]{}, 92).equals(action)) {
+                    s0.b(d, sourceAppend);
+                    a(1);
+                } else if (StringDecoder.decryptString(new byte[]{}, 200).equals(action)) {
+                    s0.b(d, sourceAppend);
+                    a(0);
+                } else if (XorDecoder.decode(new byte[]{}, 128).equals(action)) {
+                    VOpenLog.w(XorDecoder.decode(new byte[]{}, 82),
+                            XorDecoder.decode(new byte[]{}, 195));
+                    l();
+                } else if (StringDecoder.decryptString(new byte[]{}, 36).equals(action)) {
+                    VOpenLog.w(StringDecoder.decryptString(new byte[]{}, 198),
+                            StringDecoder.decryptString(new byte[]{}, 107));
+                    r();
+                }
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void setMediaListener(MediaListener mediaListener) {
+        H = mediaListener;
+    }
+
+    @Override
+    public void setMute(boolean state) {
+        this.l = state;
+        if (state) {
+            muteView.c();
+        } else {
+            muteView.d();
+        }
+        com.vivo.mobilead.unified.base.m.e.b videoView = O;
+        if (videoView != null) {
+            videoView.b(this.l);
+        }
+    }
+
+    @Override
+    public void setRewardVideoAdListener(UnifiedVivoRewardVideoAdListener listener) {
+        I = listener;
+    }
+
+    // polls until playback has a position, then reports the exposure
+    private void k() {
+        e0 = new ScheduledThreadPoolExecutor(1);
+        e0.scheduleAtFixedRate(new SafeRunnable() {
+            @Override
+            public void safelyRun() {
+                com.vivo.mobilead.unified.base.m.e.b videoView = c.this.O;
+                if ((videoView == null ? (int) c.this.z : videoView.a()) > 0) {
+                    if (c.this.p0 == 0) {
+                        c.this.y();
+                    }
+                    if (c.this.p0 == 1) {
+                        c.this.z();
+                    }
+                    c.this.e0.shutdown();
+                }
+            }
+        }, 0L, 100L, TimeUnit.MILLISECONDS);
+    }
+
+    private void m() {
+        a(false);
+    }
+
+    private void q() {
+        b0 = true;
+    }
+
+    private boolean s() {
+        boolean verified = false;
+        if (!rewardGranted) {
+            rewardGranted = true;
+            UnifiedVivoRewardVideoAdListener listener = I;
+            if (listener != null) {
+                listener.onRewardVerify();
+                verified = true;
+            }
+            B();
+        }
+        return verified;
+    }
+
+    private boolean u() {
+        if (T != null && T.getVisibility() == 1) {
+            return true;
+        }
+        if (J.d()) {
+            return true;
+        }
+        return false;
+    }
+
+    private void v() {
+        if (enableSkip) {
+            if (rewardGranted) {
+                m();
+            } else {
+                com.vivo.mobilead.unified.base.m.e.b videoView = O;
+                if (videoView != null) {
+                    videoView.f();
+                }
+                D();
+            }
+        } else {
+            if (rewardGranted) {
+                w();
+                b(d);
+                return;
+            }
+            if (w || pendingClose) {
+                com.vivo.mobilead.unified.base.m.e.b videoView = O;
+                if (videoView != null) {
+                    videoView.f();
+                }
+                D();
+                return;
+            }
+            w();
+            b(d);
+        }
+    }
+
+    private void y() {
+        com.vivo.ad.model.e videoConfig = d.c();
+        s0.a(d, sourceAppend, adId, String.valueOf(com.vivo.mobilead.i.c.a_2.a), 1, reportId);
+        if (videoConfig != null && videoConfig.g0() != 0) {
+            long delay = videoConfig.g0();
+            if (delay != 0) {
+                delay = delay - 100;
+            }
+            if (delay <= 0) {
+                delay = 0;
+            }
+            setTag(538120228, Long.valueOf(q0 = System.currentTimeMillis()));
+            d.c(q0);
+            d.a(q0);
+            if (j0 instanceof com.vivo.mobilead.unified.base.view.d) {
+                ((com.vivo.mobilead.unified.base.view.d) j0).a(q0);
+            }
+            com.vivo.mobilead.util.q.a().a(q0, new SafeRunnable() {
+                @Override
+                public void safelyRun() {
+                    s0.a(c.this.d, c.this.sourceAppend, c.this.adId, String.valueOf(com.vivo.mobilead.i.c.a_2.a), 1, c.this.reportId, -1);
+                    int[] mp = k1.e(c.this);
+                    g1.a(c.this.d, com.vivo.mobilead.model.b.a_2.c, mp[0], mp[1], mp[2], mp[3], c.this.sourceAppend, null);
+                }
+            }, delay, d);
+        } else {
+            s0.a(d, sourceAppend, adId, String.valueOf(com.vivo.mobilead.i.c.a_2.a), 1, reportId, -1);
+            int[] mp = k1.e(this);
+            g1.a(d, com.vivo.mobilead.model.b.a_2.c, mp[0], mp[1], mp[2], mp[3], sourceAppend, null);
+        }
+    }
+
+    public void i() {
+        if (!rewardGranted) {
+            rewardGranted = true;
+            UnifiedVivoRewardVideoAdListener rewardListener = I;
+            if (rewardListener != null) {
+                rewardListener.onRewardVerify();
+            }
+            B();
+        }
+        MediaListener listener = H;
+        if (listener != null) {
+            listener.onVideoCompletion();
+        }
+        com.vivo.mobilead.unified.base.m.e.b videoView = O;
+        int playedMillis = videoView == null ? (int) z : videoView.a();
+        int endMillis = videoView == null ? (int) A : videoView.b();
+        s0.b(d, playedMillis, endMillis, 1, sourceAppend, adId);
+        if (!p) {
+            p = true;
+            g1.a(d, com.vivo.mobilead.model.b.a_2.f, sourceAppend, null);
+        }
+        w();
+        b(d);
+    }
+
+    public void j() {
+        if (d0 != null) {
+            d0.a();
+        }
+    }
+
+    public void l() {
+        v();
+    }
+
+    public void n() {
+        s = false;
+        g();
+    }
+
+    public void o() {
+        m();
+    }
+
+    public void p() {
+        s = true;
+        f();
+    }
+
+    public void r() {
+        try {
+            if (!h0 && k) {
+                com.vivo.mobilead.unified.base.m.e.d controlView = W;
+                if (controlView != null) {
+                    controlView.k();
+                }
+                com.vivo.mobilead.unified.base.m.e.b videoView = O;
+                if (videoView != null) {
+                    videoView.j();
+                }
+                C();
+                J.b();
+            } else {
+                com.vivo.mobilead.unified.base.m.e.d controlView = W;
+                if (controlView != null) {
+                    controlView.j();
+                }
+                a(true);
+                s0.e(d, sourceAppend);
+            }
+        } catch (Exception e) {
+            String message = StringDecoder.decryptString(new byte[]{}, 125) + e.getMessage();
+            j1.e(XorDecoder.decode(new byte[]{}, 70), message);
+        }
+    }
+
+    public void t() {
+        if (N != null) {
+            N.setVisibility(2);
+        }
+    }
+
+    public void w() {
+        c0 = true;
+        j();
+        com.vivo.mobilead.unified.base.m.e.b videoView = O;
+        if (videoView != null) {
+            videoView.i();
+        }
+        try {
+            if (e0 != null) {
+                e0.shutdown();
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    public void x() {
+        com.vivo.mobilead.unified.base.m.e.b videoView = O;
+        if (videoView != null) {
+            videoView.i();
+            videoView.setVisibility(2);
+            O = null;
+        }
+    }
+
+    private void h() {
+        com.vivo.mobilead.unified.base.m.e.b videoView = O;
+        if (videoView != null) {
+            G = Math.min(videoView.b() / 1000, D);
+        }
+    }
+
+    @Override
+    public void c() {
+        double x = 0.0;
+        double y = 0.0;
+        double clickLinkPosition = 0.0;
+        if (W != null) {
+            x = W.c();
+            y = W.e();
+            clickLinkPosition = W.d();
+        }
+        s0.a(d, sourceAppend, x, y, clickLinkPosition);
+        w();
+        com.vivo.mobilead.util.q.a().a(q0);
+        J.a();
+        if (M != null) {
+            M.a();
+        }
+    }
+
+    @Override
+    public void e() {
+        A();
+    }
+
+    @Override
+    public void f() {
+        com.vivo.mobilead.unified.base.m.e.b videoView = O;
+        if (videoView != null) {
+            videoView.f();
+        }
+        J.f();
+        J.b(true);
+    }
+
+    @Override
+    public void g() {
+        if (!s && !pendingClose) {
+            com.vivo.mobilead.unified.base.m.e.b videoView = O;
+            if (t && videoView != null) {
+                t = false;
+                videoView.i();
+                videoView.a(u);
+            }
+            if (!J.e()) {
+                if (videoView != null) {
+                    videoView.j();
+                }
+            } else {
+                J.j();
+                J.b(l);
+            }
+        }
+    }
+
+    private void b(boolean isClick, int clickPosition) {
+        try {
+            this.h0 = isClick;
+            if (!isClick) {
+                com.vivo.mobilead.unified.base.m.e.b videoView = O;
+                if (videoView != null) {
+                    videoView.f();
+                }
+            }
+            com.vivo.mobilead.unified.base.m.e.d controlView = W;
+            if (controlView != null) {
+                controlView.i();
+            }
+            com.vivo.mobilead.unified.base.view.e0.z.d interactiveView = J;
+            if (interactiveView != null) {
+                if (L > 0L) {
+                    if (!n && replayed) {
+                        interactiveView.k();
+                    } else {
+                        interactiveView.c();
+                    }
+                    t();
+                    J.m();
+                    J.a(clickPosition);
+                    K.postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            c.this.J.k();
+                        }
+                    }, L * 1000L);
+                } else {
+                    t();
+                    J.m();
+                    J.a(clickPosition);
+                    J.k();
+                }
+            }
+        } catch (Exception e) {
+            String message = XorDecoder.decode(new byte[]{}, 91) + e.getMessage();
+            j1.e(StringDecoder.decryptString(new byte[]{}, 134), message);
+        }
+    }
+
+    private void a(boolean isCloseClick, int clickPosition) {
+        String defaultClickUrl = XorDecoder.decode(new byte[]{}, 204);
+        boolean canSkipReward = !isCloseClick && (pendingClose || p);
+        String clickUrl = p && !pendingClose ? XorDecoder.decode(new byte[]{}, 118) : defaultClickUrl;
+        com.vivo.mobilead.unified.base.m.e.b videoView = O;
+        int playedMillis = videoView == null ? (int) this.z : videoView.a();
+        com.vivo.mobilead.util.o.a(context, d, false, false, backUrlInfo, sourceAppend, -1, 1, requestSource,
+                canSkipReward, clickUrl, playedMillis, isCloseClick, clickPosition);
+    }
+
+    /**
+     * 关闭广告流程
+     */
+    public void a(boolean isClick) {
+        UnifiedVivoRewardVideoAdListener listener = I;
+        if (listener != null) {
+            listener.onAdClose();
+        }
+        com.vivo.mobilead.unified.base.m.e.b videoView = O;
+        int pos = videoView == null ? 0 : videoView.a();
+        if (!isClick) {
+            s0.a(d, sourceAppend, adId, 1, pos, 7);
+        } else {
+            String defaultClickUrl = XorDecoder.decode(new byte[]{}, 170);
+            String clickUrl = p && !pendingClose ? StringDecoder.decryptString(new byte[]{}, 120) : defaultClickUrl;
+            s0.a(d, sourceAppend, adId, -1, pos, 16, clickUrl, -1, null);
+        }
+        com.vivo.mobilead.util.q.a().a(q0);
+        w();
+        Context context = getContext();
+        if (context instanceof Activity) {
+            ((Activity) context).finish();
+        }
+    }
+
+    private void b(ViewBase vafContainer, com.vivo.ad.model.b ad, Context context) {
+        ViewBase rewardLayout = vafContainer.findViewBaseByName(StringDecoder.decryptString(new byte[]{}, 1));
+        if (rewardLayout != null) {
+            ViewBase titleView = rewardLayout.findViewBaseByName(XorDecoder.decode(new byte[]{}, 122));
+            if (titleView instanceof NativeText) {
+                Q = (NativeText) titleView;
+            }
+            ViewBase iconView = rewardLayout.findViewBaseByName(XorDecoder.decode(new byte[]{}, 2));
+            if (iconView instanceof NativeImage) {
+                R = (NativeImage) iconView;
+            }
+        }
+        String title = ad.m();
+        String desc = ad.d0();
+        if (desc == null) {
+            desc = "";
+        }
+        Bitmap icon = com.vivo.mobilead.g.c.b().a(ad.f());
+        if (icon == null && !TextUtils.isEmpty(title)) {
+            if (i1.a(title)) {
+                if (title.length() > 4) {
+                    title = title.substring(0, 4);
+                }
+            } else if (title.length() > 8) {
+                title = title.substring(0, 8);
+            }
+            desc = title + desc;
+        }
+        a(desc, icon);
+        ViewBase logoView = null;
+        if (rewardLayout != null) {
+            logoView = rewardLayout.findViewBaseByName(StringDecoder.decryptString(new byte[]{}, 122));
+        }
+        if (logoView instanceof NativeImage) {
+            NativeImage logoImage = (NativeImage) logoView;
+            S = logoImage;
+            if (com.vivo.advv.TextUtils.isEmpty(logoImage.getSrc())) {
+                logoImage.setImageDrawable(com.vivo.mobilead.util.j.b(context,
+                        StringDecoder.decryptString(new byte[]{}, 15)), true);
+            }
+        }
+        J.a(desc, icon);
+    }
+
+    @Override
+    public void a(com.vivo.ad.model.b adModel, BackUrlInfo backUrlInfo, String sourceAppend, int requestSource, int style, boolean mute) {
+        d = adModel;
+        this.backUrlInfo = backUrlInfo;
+        this.sourceAppend = sourceAppend;
+        adId = adModel.k();
+        this.requestSource = requestSource;
+        k = com.vivo.mobilead.util.g.v(adModel);
+        this.l = mute;
+        if (adModel != null) {
+            if (adModel.c() != null && context != null) {
+                if (adModel.c().l() == 1 && adModel.c().f0() != 1) {
+                    this.j0 = new com.vivo.mobilead.unified.base.view.d(context, adModel.c().a0());
+                } else {
+                    this.j0 = new com.vivo.mobilead.unified.base.view.c(context);
+                }
+                this.l = adModel.c().A0();
+            }
+            if (j0 != null) {
+                j0.a(adModel);
+            }
+        }
+        G();
+        com.vivo.ad.model.e videoConfig = adModel.c();
+        if (videoConfig != null) {
+            enableSkip = com.vivo.mobilead.util.o.a(videoConfig.a(), 3) == 1;
+            B = videoConfig.W();
+            C = videoConfig.n0();
+            videoConfig.V();
+            D = videoConfig.E();
+            L = videoConfig.x();
+            o0 = videoConfig.z0();
+            p0 = videoConfig.w();
+            this.l = videoConfig.A0();
+        }
+        J.a(adModel, sourceAppend, backUrlInfo, requestSource, style);
+        a(adModel, null, context);
+        J.c(k);
+        J.a(x);
+        J.b(this.l);
+        com.vivo.mobilead.unified.base.m.e.b videoView = O;
+        if (videoView != null) {
+            videoView.b(this.l);
+        }
+        J.a(new com.vivo.mobilead.unified.base.view.e0.z.g() {
+            private boolean reported = false;
+
+            @Override
+            public void a(String message) {
+                if (c.this.x) {
+                    c.this.y = false;
+                } else {
+                    c.this.n = true;
+                    if (!reported) {
+                        s0.a(c.this.d, StringDecoder.decryptString(new byte[]{}, 32), sourceAppend, "");
+                        reported = true;
+                    }
+                }
+            }
+
+            @Override
+            public void a() {
+                c.this.y = true;
+                c.this.replayed = true;
+            }
+
+            @Override
+            public void a(int actionType, boolean clicked, com.vivo.mobilead.model.b.b_2 clickSource) {
+                if (c.this.x) {
+                    com.vivo.mobilead.model.a_2 clickInfo = new com.vivo.mobilead.model.a_2().m(-999).n(-999).r(-999).s(-999)
+                            .a(0.0).c(0.0).p(6).c(1).a(clickSource);
+                    c.this.a(clickInfo, false, "", -1);
+                    UnifiedVivoRewardVideoAdListener listener = c.this.I;
+                    if (listener != null) {
+                        listener.onAdClick();
+                    }
+                }
+            }
+
+            @Override
+            public void b() {
+            }
+        });
+        J.i();
+    }
+
+    private void b(com.vivo.mobilead.model.a_2 adConfig) {
+        Context context = getContext();
+        if (context instanceof Activity && !((Activity) context).isFinishing()) {
+            boolean isDownLoadButton = adConfig.u == 2;
+            adConfig.c(sourceAppend).a(adId).a(backUrlInfo).j(1).o(requestSource).m(l0).n(m0).c(0.0).a(0.0).b(isDownLoadButton);
+            d.w0();
+            a0.b(context, d, adConfig);
+            a(adConfig, false, XorDecoder.decode(new byte[]{}, 137), -2);
+        }
+    }
+
+    private void a(com.vivo.ad.model.b ad, AdParams adParams, Context context) {
+        if (adParams != null) {
+            sourceAppend = adParams.getSourceAppend();
+        }
+        if (adParams != null) {
+            adParams.getVideoPolicy();
+        }
+        View vafContainer = M.b();
+        if (vafContainer instanceof IContainer) {
+            ViewBase vafContainerRoot = ((IContainer) vafContainer).getVirtualView();
+            if (vafContainerRoot != null) {
+                ViewBase closeViewBase = vafContainerRoot.findViewBaseByName(StringDecoder.decryptString(new byte[]{}, 159));
+                N = closeViewBase;
+                if (closeViewBase != null) {
+                    closeViewBase.setVisibility(1);
+                }
+                J.a(this, vafContainerRoot);
+                ViewBase videoContainer = vafContainerRoot.findViewBaseByName(XorDecoder.decode(new byte[]{}, 208));
+                if (videoContainer instanceof com.vivo.mobilead.unified.base.m.e.b) {
+                    com.vivo.mobilead.unified.base.m.e.b videoView = (com.vivo.mobilead.unified.base.m.e.b) videoContainer;
+                    O = videoView;
+                    videoView.a(true);
+                    l0 videoMaterial = ad.f0();
+                    if (videoMaterial != null) {
+                        videoView.b(videoMaterial.i());
+                        videoView.a(videoMaterial.c());
+                    }
+                    videoView.a(ad.P());
+                    videoView.b(ad.T());
+                    if (!o0) {
+                        videoView.d(false);
+                    }
+                    videoView.c(true);
+                    videoView.b(this.l);
+                }
+                boolean isInteract = com.vivo.mobilead.util.e.e(ad) == 4;
+                ViewBase muteBase = vafContainerRoot.findViewBaseByName(StringDecoder.decryptString(new byte[]{}, 46));
+                if (muteBase instanceof com.vivo.mobilead.unified.base.m.e.h) {
+                    muteView = (com.vivo.mobilead.unified.base.m.e.h) muteBase;
+                    if (isInteract) {
+                        String fragmentName = muteView.a();
+                        String fragmentUnName = muteView.b();
+                        if (com.vivo.advv.TextUtils.isEmpty(fragmentName) || com.vivo.advv.TextUtils.isEmpty(fragmentUnName)) {
+                            fragmentName = XorDecoder.decode(new byte[]{}, 240);
+                            fragmentUnName = XorDecoder.decode(new byte[]{}, 31);
+                        }
+                        Bitmap bitmap = com.vivo.mobilead.util.j.a(context, fragmentName);
+                        Bitmap bitmap2 = com.vivo.mobilead.util.j.a(context, fragmentUnName);
+                        if (bitmap != null && bitmap2 != null) {
+                            muteView.a(new Bitmap[]{bitmap, bitmap2});
+                        }
+                        if (this.l) {
+                            muteView.c();
+                        } else {
+                            muteView.d();
+                        }
+                    } else {
+                        muteBase.setVisibility(2);
+                    }
+                }
+                b(vafContainerRoot, ad, context);
+                a(vafContainerRoot);
+                a(vafContainerRoot, ad);
+                a(vafContainerRoot, ad, context);
+                J.b(context);
+                ViewBase endCard = vafContainerRoot.findViewBaseByName(XorDecoder.decode(new byte[]{}, 218));
+                if (endCard instanceof com.vivo.mobilead.unified.base.m.e.e) {
+                    P = (com.vivo.mobilead.unified.base.m.e.e) endCard;
+                    P.a(ad);
+                }
+                J.h();
+                ViewBase controlViewBase = vafContainerRoot.findViewBaseByName(StringDecoder.decryptString(new byte[]{}, 229));
+                if (controlViewBase instanceof com.vivo.mobilead.unified.base.m.e.d) {
+                    W = (com.vivo.mobilead.unified.base.m.e.d) controlViewBase;
+                    reportId = W.f();
+                    W.a(this);
+                    ViewBase targetView = vafContainerRoot.findViewBaseByName(StringDecoder.decryptString(new byte[]{}, 112));
+                    W.a(d, targetView);
+                }
+            }
+            com.vivo.mobilead.model.c result = M;
+            if (result != null) {
+                VafContext vafContext = result.c();
+                if (vafContext != null) {
+                    vafContext.getEventManager().register(0, this);
+                    addView(vafContainer);
+                    a(ad);
+                }
+            }
+        }
+    }
+
+    public void b(int clickX, int clickY, int actionType, com.vivo.ad.model.b ad, com.vivo.mobilead.model.b.b_2 clickSource) {
+        boolean appAd = com.vivo.mobilead.util.f.c(ad);
+        if (actionType == 505) {
+            a(new com.vivo.mobilead.model.a_2().a(appAd).p(4).e(1).c(1).r(clickX).s(clickY).a(clickSource), false, actionType, r0);
+            s();
+        } else {
+            b(new com.vivo.mobilead.model.a_2().a(appAd).p(4).e(1).c(1).r(clickX).s(clickY).a(clickSource));
+        }
+        UnifiedVivoRewardVideoAdListener listener = I;
+        if (listener != null) {
+            listener.onAdClick();
+        }
+    }
+
+    private void b(com.vivo.ad.model.b ad) {
+        com.vivo.mobilead.unified.base.m.e.d controlView = W;
+        if (controlView != null) {
+            controlView.j();
+        }
+        m = true;
+        if (TextUtils.isEmpty(ad.R())) {
+            x();
+            if (k) {
+                b(true, 2);
+            } else if (ad.o0()) {
+                a(true, 2);
+                a(true);
+            } else {
+                if (N != null) {
+                    N.setVisibility(2);
+                }
+                J.l();
+                s0.a(ad, XorDecoder.decode(new byte[]{}, 221), sourceAppend, "");
+            }
+        } else {
+            x();
+            com.vivo.mobilead.util.o.a(getContext(), ad, false, false, backUrlInfo, sourceAppend, -1, 1, requestSource, false, "", -1, false);
+            m();
+        }
+    }
+
+    private void a(ViewBase vafContainerRoot) {
+        ViewBase bottomTextBase = vafContainerRoot.findViewBaseByName(XorDecoder.decode(new byte[]{}, 86));
+        if (bottomTextBase instanceof NativeText) {
+            bottomTextBase.setVisibility(2);
+            T = (NativeText) bottomTextBase;
+            if (com.vivo.advv.TextUtils.isEmpty(T.getText())) {
+                T.setText(XorDecoder.decode(new byte[]{}, 255));
+            }
+        }
+        ViewBase lineBase = vafContainerRoot.findViewBaseByName(StringDecoder.decryptString(new byte[]{}, 245));
+        if (lineBase instanceof NativeLine) {
+            lineBase.setVisibility(2);
+            V = (NativeLine) lineBase;
+        }
+        ViewBase timeBase = vafContainerRoot.findViewBaseByName(XorDecoder.decode(new byte[]{}, 155));
+        if (timeBase instanceof NativeText) {
+            timeBase.setVisibility(2);
+            U = (NativeText) timeBase;
+        }
+    }
+
+    /**
+     * 设置app 信息
+     */
+    public void a(String title, Bitmap icon) {
+        if (icon != null) {
+            if (R != null) {
+                R.setBitmap(icon);
+            }
+        } else {
+            if (R != null) {
+                R.setVisibility(2);
+            }
+        }
+        if (Q != null && !TextUtils.isEmpty(title)) {
+            Q.setText(title);
+        }
+    }
+
+    private void a(ViewBase vafContainerRoot, com.vivo.ad.model.b ad, Context context) {
+        y appInfo = ad.K();
+        ViewBase ratingView = vafContainerRoot.findViewBaseByName(XorDecoder.decode(new byte[]{}, 46));
+        ViewBase ratingTextBase = vafContainerRoot.findViewBaseByName(XorDecoder.decode(new byte[]{}, 177));
+        ViewBase lineBase = vafContainerRoot.findViewBaseByName(XorDecoder.decode(new byte[]{}, 31));
+        ViewBase countTextBase = vafContainerRoot.findViewBaseByName(XorDecoder.decode(new byte[]{}, 58));
+        ViewBase iconBase = vafContainerRoot.findViewBaseByName(XorDecoder.decode(new byte[]{}, 39));
+        if (appInfo != null) {
+            float rating = 5F;
+            if (appInfo != null) {
+                float value = appInfo.s();
+                if (value < 4.0f) value = 4.0f;
+                if (value > 5.0f) value = 5.0f;
+                rating = value;
+            } else {
+                rating = 4.0f;
+            }
+            if (ratingView instanceof com.vivo.mobilead.unified.base.m.e.g) {
+                ((com.vivo.mobilead.unified.base.m.e.g) ratingView).a(rating);
+            }
+            if (ratingTextBase instanceof NativeText) {
+                NativeText text = (NativeText) ratingTextBase;
+                if (com.vivo.advv.TextUtils.isEmpty(text.getText())) {
+                    text.setText(String.valueOf(rating));
+                }
+            }
+            if (countTextBase instanceof NativeText) {
+                NativeText text = (NativeText) countTextBase;
+                if (com.vivo.advv.TextUtils.isEmpty(text.getText())) {
+                    String countText = appInfo.l();
+                    if (!com.vivo.advv.TextUtils.isEmpty(countText)) {
+                        text.setText(countText + StringDecoder.decryptString(new byte[]{}, 117));
+                    }
+                }
+            }
+            if (iconBase instanceof NativeImage) {
+                NativeImage image = (NativeImage) iconBase;
+                if (com.vivo.advv.TextUtils.isEmpty(image.getSrc())) {
+                    image.setImageDrawable(com.vivo.mobilead.util.j.b(context,
+                            StringDecoder.decryptString(new byte[]{}, 91)), true);
+                }
+            }
+        } else {
+            if (ratingView != null) {
+                ratingView.setVisibility(2);
+            }
+            if (ratingTextBase != null) {
+                ratingTextBase.setVisibility(2);
+            }
+            if (lineBase != null) {
+                lineBase.setVisibility(2);
+            }
+            if (countTextBase != null) {
+                countTextBase.setVisibility(2);
+            }
+            if (iconBase != null) {
+                iconBase.setVisibility(2);
+            }
+        }
+    }
+
+    private void a(com.vivo.ad.model.b ad) {
+        l0 videoMaterial = ad.f0();
+        n0 = "";
+        if (videoMaterial != null) {
+            String source = n0 = videoMaterial.h();
+            com.vivo.mobilead.unified.base.m.e.b videoView = O;
+            if (!TextUtils.isEmpty(source) && videoView != null) {
+                videoView.b(videoMaterial.i());
+                videoView.a(videoMaterial.c());
+                videoView.a(ad.P());
+                videoView.b(ad.T());
+                videoView.b(this.l);
+                videoView.a(w0);
+                videoView.g();
+                videoView.l();
+            }
+        }
+        if (ad.n() != 9 || TextUtils.isEmpty(n0)) {
+            p0 = 0;
+        }
+    }
+
+    private void a(ViewBase vafContainerRoot, com.vivo.ad.model.b ad) {
+        ViewBase nameBase = vafContainerRoot.findViewBaseByName(XorDecoder.decode(new byte[]{}, 216));
+        ViewBase versionBase = vafContainerRoot.findViewBaseByName(XorDecoder.decode(new byte[]{}, 17));
+        ViewBase sizeBase = vafContainerRoot.findViewBaseByName(XorDecoder.decode(new byte[]{}, 182));
+        ViewBase labelBase = vafContainerRoot.findViewBaseByName(StringDecoder.decryptString(new byte[]{}, 207));
+        ViewBase captionBase = vafContainerRoot.findViewBaseByName(XorDecoder.decode(new byte[]{}, 82));
+        ViewBase detailBase = vafContainerRoot.findViewBaseByName(XorDecoder.decode(new byte[]{}, 189));
+        if (!com.vivo.mobilead.util.v.a(ad)) {
+            if (nameBase != null) {
+                nameBase.setVisibility(2);
+            }
+            if (versionBase != null) {
+                versionBase.setVisibility(2);
+            }
+            if (sizeBase != null) {
+                sizeBase.setVisibility(2);
+            }
+            if (labelBase != null) {
+                labelBase.setVisibility(2);
+            }
+            if (captionBase != null) {
+                captionBase.setVisibility(2);
+            }
+            if (detailBase != null) {
+                detailBase.setVisibility(2);
+            }
+        } else {
+            y appInfo = ad.K();
+            if (nameBase instanceof NativeText) {
+                NativeText text = (NativeText) nameBase;
+                if (com.vivo.advv.TextUtils.isEmpty(text.getText())) {
+                    text.setText(appInfo.e());
+                }
+            }
+            if (versionBase instanceof NativeText) {
+                NativeText text = (NativeText) versionBase;
+                if (com.vivo.advv.TextUtils.isEmpty(text.getText())) {
+                    text.setText(StringDecoder.decryptString(new byte[]{}, 123) + appInfo.v());
+                }
+            }
+            if (sizeBase instanceof NativeText) {
+                NativeText text = (NativeText) sizeBase;
+                if (com.vivo.advv.TextUtils.isEmpty(text.getText())) {
+                    text.setText(appInfo.t() / 1024L + StringDecoder.decryptString(new byte[]{}, 15));
+                }
+            }
+            if (labelBase instanceof NativeText) {
+                NativeText text = (NativeText) labelBase;
+                if (com.vivo.advv.TextUtils.isEmpty(text.getText())) {
+                    text.setText(StringDecoder.decryptString(new byte[]{}, 142));
+                }
+            }
+            if (captionBase instanceof NativeText) {
+                NativeText text = (NativeText) captionBase;
+                if (com.vivo.advv.TextUtils.isEmpty(text.getText())) {
+                    text.setText(XorDecoder.decode(new byte[]{}, 196));
+                }
+            }
+            if (detailBase instanceof NativeText) {
+                NativeText text = (NativeText) detailBase;
+                if (com.vivo.advv.TextUtils.isEmpty(text.getText())) {
+                    text.setText(appInfo.i());
+                }
+            }
+        }
+    }
+
+    private void a(int type) {
+        if (d == null) {
+            return;
+        }
+        com.vivo.ad.view.r dialog = this.t0 = new com.vivo.ad.view.r(getContext(), d, sourceAppend);
+        if (x0 != null) {
+            dialog.a(x0);
+        }
+        if (t0 != null && !t0.isShowing()) {
+            t0.a(type);
+        }
+    }
+
+    private void a(com.vivo.mobilead.model.a_2 adConfig, boolean isEndcard, int buttonType, a0.d callback) {
+        Context context = getContext();
+        if (context instanceof Activity && !((Activity) context).isFinishing()) {
+            boolean isDownLoadButton = adConfig.u == 2;
+            adConfig.c(sourceAppend).a(adId).a(backUrlInfo).j(1).o(requestSource).b(isDownLoadButton);
+            d.w0();
+            a0.b(context, d, adConfig, callback);
+            a(adConfig, isEndcard, "", buttonType);
+        }
+    }
+
+    public void a(int clickX, int clickY, int actionType, com.vivo.ad.model.b ad, com.vivo.mobilead.model.b.b_2 clickSource) {
+        boolean appAd = com.vivo.mobilead.util.f.d(ad);
+        if (actionType == 503) {
+            a(new com.vivo.mobilead.model.a_2().r(clickX).s(clickY).p(4).e(1).c(1).a(clickSource).a(appAd), false, actionType, r0);
+            s();
+        } else {
+            b(new com.vivo.mobilead.model.a_2().r(clickX).s(clickY).p(4).e(2).c(2).a(clickSource).a(appAd));
+        }
+        UnifiedVivoRewardVideoAdListener listener = I;
+        if (listener != null) {
+            listener.onAdClick();
+        }
+    }
+
+    public void a(String hint) {
+        if (d0 != null) {
+            d0.a(hint);
+        }
+    }
+
+    public void a(long duration, long progress) {
+        if (duration >= 0L && progress >= 0L) {
+            if (U != null) {
+                if (U.getVisibility() != 1) {
+                    U.setVisibility(1);
+                }
+                U.setText(StringDecoder.decryptString(new byte[]{}, 38) + (duration - progress)
+                        + StringDecoder.decryptString(new byte[]{}, 33));
+            }
+        }
+    }
+
+    @Override
+    public void a(ViewBase viewBase, boolean clicked, String deepUrl, int rawX, int rawY, int x, int y) {
+        com.vivo.mobilead.model.a_2 adConfig = new com.vivo.mobilead.model.a_2();
+        adConfig.m(rawX).n(rawY).r(x).s(y).a(com.vivo.mobilead.model.b.b_2.b);
+        a(null, adConfig, deepUrl, reportId, r0);
+    }
+
+    @Override
+    public void a(ViewBase viewBase, boolean clicked, String deepUrl, int clickType, double densityDpi, int rawX, int rawY, int x, int y) {
+        com.vivo.mobilead.model.a_2 adConfig = new com.vivo.mobilead.model.a_2();
+        adConfig.m(rawX).n(rawY).r(x).s(y).a(com.vivo.mobilead.model.b.b_2.d);
+        a(null, adConfig, deepUrl, reportId, r0);
+    }
+
+    @Override
+    public void a(ViewBase viewBase, f0 area, boolean trackClick) {
+        String deepUrl = com.vivo.mobilead.unified.base.m.d.a_2.a(viewBase);
+        com.vivo.mobilead.model.a_2 adConfig = new com.vivo.mobilead.model.a_2();
+        adConfig.m(-999).n(-999).r(-999).s(-999).a(com.vivo.mobilead.model.b.b_2.d);
+        a(area, adConfig, deepUrl, reportId, r0);
+    }
+
+    private void a(f0 area, com.vivo.mobilead.model.a_2 adConfig, String deepUrl, String reportId, a0.d callback) {
+        UnifiedVivoRewardVideoAdListener listener = I;
+        if (listener != null) {
+            listener.onAdClick();
+        }
+        Context context = getContext();
+        if (context instanceof Activity && !((Activity) context).isFinishing()) {
+            adConfig.p(-1).e(-1).c(sourceAppend).a(adId).a(backUrlInfo).j(1).o(requestSource).b(false);
+            d.w0();
+            i = a0.b(context, d, adConfig, callback);
+            a(area, adConfig, deepUrl, XorDecoder.decode(new byte[]{}, 126), -1, reportId);
+        }
+    }
+
+    public void a(f0 area, com.vivo.mobilead.model.a_2 adConfig, String deepUrl, String clickArea, int extra, String reportId) {
+        com.vivo.mobilead.util.q.a().b(q0);
+        g1.a(d, com.vivo.mobilead.model.b.a_2.d, adConfig.d, adConfig.e, adConfig.f, adConfig.g,
+                -999, -999, -999, -999, area, sourceAppend, adConfig.l, null);
+        adConfig.c(sourceAppend).d(i).a(adId).j(1);
+        s0.a(d, adConfig, deepUrl, String.valueOf(com.vivo.mobilead.i.c.a_2.a), clickArea, extra, reportId);
+    }
+
+    public void a(com.vivo.mobilead.model.a_2 adConfig, boolean isEndcard, String clickArea, int buttonType) {
+        com.vivo.mobilead.util.q.a().b(q0);
+        f0 area = new f0(d.b());
+        area.a(adConfig.h);
+        area.b(adConfig.i);
+        g1.a(d, com.vivo.mobilead.model.b.a_2.d, adConfig.d, adConfig.e, adConfig.f, adConfig.g,
+                -999, -999, -999, -999, area, sourceAppend, adConfig.l, null);
+        com.vivo.ad.model.b ad = d;
+        Map<String, String> map = new HashMap<>();
+        if ((buttonType == 3 || buttonType == 4 || buttonType == 505 || buttonType == 503)
+                && ad != null && ad.c() != null && ad.c().l() == 1) {
+            List<c0> list = ad.c().k();
+            if (list != null && list.size() > 0) {
+                c0 first = list.get(0);
+                if (first != null) {
+                    int count = first.c();
+                    if (buttonType != 505 && buttonType != 503) {
+                        if (count > 0) {
+                            map.put(XorDecoder.decode(new byte[]{}, 172), String.valueOf(count));
+                        }
+                    } else if (count >= 10) {
+                        map.put(StringDecoder.decryptString(new byte[]{}, 109), String.valueOf(10));
+                    }
+                }
+            }
+        }
+        if (buttonType == 505) {
+            map.put(XorDecoder.decode(new byte[]{}, 128), String.valueOf(0));
+        } else if (buttonType == 503) {
+            map.put(StringDecoder.decryptString(new byte[]{}, 150), String.valueOf(1));
+        }
+        adConfig.d(i).c(sourceAppend).a(adId).j(1);
+        s0.a(d, -1, adConfig, String.valueOf(com.vivo.mobilead.i.c.a_2.a), isEndcard, clickArea, -999);
+    }
+
+    @Override
+    public void d() {
+    }
+}

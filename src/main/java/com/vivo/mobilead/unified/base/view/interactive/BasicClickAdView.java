@@ -1,0 +1,33 @@
+package com.vivo.mobilead.unified.base.view.interactive;
+
+import app.crypto.text.StringDecoder;
+import app.crypto.text.XorDecoder;
+
+import android.content.Context;
+import android.view.View;
+
+import com.vivo.ad.view.ClickableLayout;
+import com.vivo.mobilead.model.AdConfig;
+import com.vivo.mobilead.model.config.ApiConfig;
+import com.vivo.mobilead.nnative.viewcallback.S7View;
+import com.vivo.mobilead.util.SysUtils;
+
+public class BasicClickAdView extends ClickableLayout implements S7View {
+    private String textTwo = StringDecoder.decryptString(new byte[]{}, 0);
+    private String textThree = StringDecoder.decryptString(new byte[]{}, 121);
+    private String textOne = XorDecoder.decode(new byte[]{-65}, 142);
+
+    public BasicClickAdView(Context context) {
+        super(context);
+    }
+
+    @Override
+    public void onClick(View v) {
+        AdConfig adConfig = (AdConfig.create(this.touchRawX, this.touchRawY, this.touchX, this.touchY, false, ApiConfig.DEFAULT)).withView(v);
+        SysUtils.fillClickInfo(v, adConfig);
+        if (this.widgetClickListener != null) {
+            this.widgetClickListener.onWidgetClick(v, adConfig);
+        }
+
+    }
+}

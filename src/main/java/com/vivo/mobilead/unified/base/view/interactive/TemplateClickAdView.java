@@ -1,0 +1,32 @@
+package com.vivo.mobilead.unified.base.view.interactive;
+
+import app.crypto.text.StringDecoder;
+
+import android.content.Context;
+import android.view.View;
+
+import com.vivo.ad.view.ShapedClickableView;
+import com.vivo.mobilead.model.AdConfig;
+import com.vivo.mobilead.model.config.ApiConfig;
+import com.vivo.mobilead.nnative.viewcallback.S7View;
+import com.vivo.mobilead.util.SysUtils;
+
+public class TemplateClickAdView extends ShapedClickableView implements S7View {
+    private String textOne = StringDecoder.decryptString(new byte[]{}, 118);
+    private String textTwo = StringDecoder.decryptString(new byte[]{}, 122);
+    private String textThree = StringDecoder.decryptString(new byte[]{}, 67);
+
+    public TemplateClickAdView(Context context, int i) {
+        super(context, i);
+    }
+
+    @Override
+    public void onClick(View v) {
+        AdConfig adConfig = (AdConfig.create(this.touchRawX, this.touchRawY, this.touchX, this.touchY, false, ApiConfig.DEFAULT)).withView(v);
+        SysUtils.fillClickInfo(v, adConfig);
+        if (this.widgetClickListener != null) {
+            this.widgetClickListener.onWidgetClick(v, adConfig);
+        }
+
+    }
+}

@@ -1,0 +1,86 @@
+package com.vivo.unionsdk.update;
+
+import app.crypto.text.StringDecoder;
+import app.crypto.text.XorDecoder;
+
+import org.json.JSONObject;
+
+public class UpdateInfo implements Comparable<UpdateInfo> {
+
+    public int versionCode;
+    public String versionName;
+    public String name;
+    public boolean forceUpdate;
+    public String packageName;
+    public int status;
+    public int type;
+
+    public static String toJson(UpdateInfo updateInfo){
+        String result = "";
+        try {
+            JSONObject json = new JSONObject();
+            String nameKey = StringDecoder.decryptString(new byte[]{}, 85);
+            json.put(nameKey, updateInfo.name);
+            String versionCodeKey = XorDecoder.decode(new byte[]{}, 136);
+            json.put(versionCodeKey, updateInfo.versionCode);
+            String statusKey = XorDecoder.decode(new byte[]{}, 247);
+            json.put(statusKey, updateInfo.status);
+            String versionNameKey = XorDecoder.decode(new byte[]{}, 216);
+            json.put(versionNameKey, updateInfo.versionName);
+            String packageNameKey = StringDecoder.decryptString(new byte[]{}, 244);
+            json.put(packageNameKey, updateInfo.packageName);
+            String typeKey = XorDecoder.decode(new byte[]{}, 196);
+            json.put(typeKey, updateInfo.type);
+            String forceUpdateKey = StringDecoder.decryptString(new byte[]{}, 116);
+            json.put(forceUpdateKey, updateInfo.forceUpdate);
+            result = json.toString();
+        } catch (Exception e) {
+            result = "";
+        }
+        return result;
+    }
+
+
+    @Override
+    public int compareTo(UpdateInfo another) {
+        if(another==null){
+            return 1;
+        }
+        return versionCode - another.versionCode;
+    }
+
+    @Override
+    public String toString() {
+        String prefix = StringDecoder.decryptString(new byte[]{}, 128);
+        String json = toJson(this);
+        String suffix = StringDecoder.decryptString(new byte[]{}, 24);
+        String combined = prefix + json + suffix;
+        return combined;
+    }
+
+    public static UpdateInfo fromJson(final String jsonString) {
+        UpdateInfo result = null;
+        try {
+            result = new UpdateInfo();
+            JSONObject json = new JSONObject(jsonString);
+            String nameKey = StringDecoder.decryptString(new byte[]{}, 98);
+            result.name = json.getString(nameKey);
+            String versionCodeKey = XorDecoder.decode(new byte[]{}, 204);
+            result.versionCode = json.getInt(versionCodeKey);
+            String statusKey = StringDecoder.decryptString(new byte[]{}, 150);
+            result.status = json.getInt(statusKey);
+            String versionNameKey = StringDecoder.decryptString(new byte[]{}, 8);
+            result.versionName = json.getString(versionNameKey);
+            String packageNameKey = StringDecoder.decryptString(new byte[]{}, 89);
+            result.packageName = json.getString(packageNameKey);
+            String typeKey = XorDecoder.decode(new byte[]{}, 53);
+            result.type = json.getInt(typeKey);
+            String forceUpdateKey = StringDecoder.decryptString(new byte[]{}, 162);
+            result.forceUpdate = json.getBoolean(forceUpdateKey);
+        } catch (Exception e) {
+            result = null;
+        }
+        return result;
+    }
+
+}
