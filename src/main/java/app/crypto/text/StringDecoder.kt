@@ -10,4 +10,10 @@ object StringDecoder {
         val decoded = Base64Decoder.decode(src, 0)
         return StringCipher.decrypt(decoded, key)
     }
+
+    @JvmStatic
+    fun decrypt(src: ByteArray, key: Int): String = decryptString(src, key)
+
+    @JvmStatic
+    fun decode(src: ByteArray, key: Int): String = decryptString(src, key)
 }
