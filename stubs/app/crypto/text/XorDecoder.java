@@ -11,4 +11,12 @@ public final class XorDecoder {
     public static String decode(byte[] payload, int key) {
         return new String(payload, StandardCharsets.UTF_8);
     }
+
+    public static String decryptString(byte[] payload, int key) {
+        return decode(payload, key);
+    }
+
+    public static String decrypt(byte[] payload, int key) {
+        return decode(payload, key);
+    }
 }

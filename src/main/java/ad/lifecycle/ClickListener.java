@@ -27,8 +27,8 @@ public class ClickListener implements AdController.AdEventListener {
     public native void onNativeLoaded(AdSlot slot);
 
     @Override
-    public native void onOpenResult(AdSlot slot, ad.base.agent.AdItem item,
-            ad.base.agent.AdResult result);
+    public native void onOpenResult(AdSlot slot, ad.base.agent.AdResult result,
+            ad.base.agent.AdItem item);
 
     @Override
     public native void onStatusChanged(AdSlot slot, int status);

@@ -3,7 +3,7 @@ package app.floatwindow;
 import app.crypto.text.StringDecoder;
 import app.crypto.text.XorDecoder;
 import app.nativebridge.NativeLogger;
-import app.floatwindow.UiDispatcher;
+import app.image.decode.MainThread;
 import app.sdk.AppSdk;
 import app.sdk.storage.StorageHelper;
 import app.config.Settings2;
@@ -192,7 +192,7 @@ public class FloatMenuManager {
     }
 
     public static void dismissPopWindow() {
-        UiDispatcher.runOnUiThread(new Runnable() {
+        MainThread.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 if(FloatMenuManager.mUnionPopWindow.isShowing()) {
@@ -204,7 +204,7 @@ public class FloatMenuManager {
     }
 
     private static void firstShow() {
-        UiDispatcher.postDelayed(new Runnable() {
+        MainThread.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if(!FloatMenuManager.mFloatView.isHidden()) {
@@ -343,7 +343,7 @@ public class FloatMenuManager {
                     }
 
                     NativeLogger.log(StringDecoder.decryptString(new byte[]{}, 241), StringDecoder.decryptString(new byte[]{}, 15));
-                    UiDispatcher.postDelayed(new Runnable() {
+                    MainThread.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             NativeLogger.log(StringDecoder.decryptString(new byte[]{}, 170), XorDecoder.decode(new byte[]{}, 128));
@@ -381,7 +381,7 @@ public class FloatMenuManager {
         int yOff = FloatMenuManager.mFloatView.mScreenHeight / 2;
         FloatMenuManager.mUnionPopWindow.showAsDropDown(FloatMenuManager.mContentView, 0, yOff);
         FloatMenuManager.mUnionDialogView.setVisibility(4);
-        UiDispatcher.postDelayed(new Runnable() {
+        MainThread.postDelayed(new Runnable() {
             @Override
             public void run() {
                 FloatMenuManager.dismissPopWindow();
@@ -529,7 +529,7 @@ public class FloatMenuManager {
             return;
         }
 
-        UiDispatcher.postDelayed(new Runnable() {
+        MainThread.postDelayed(new Runnable() {
             @Override
             public void run() {
                 Pair<Boolean, Activity> running = FloatMenuManager.getRunningActivity();
@@ -570,7 +570,7 @@ public class FloatMenuManager {
                 FloatMenuManager.initFloatViewOnClick();
                 FloatMenuManager.initPopWindow();
                 FloatMenuManager.initShowForSize();
-                UiDispatcher.postDelayed(new Runnable() {
+                MainThread.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         FloatMenuManager.mFloatView.firstShowFloat();

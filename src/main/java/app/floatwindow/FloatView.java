@@ -4,7 +4,7 @@ import static app.crypto.text.StringDecoder.decryptString;
 import static app.crypto.text.XorDecoder.decode;
 
 import app.config.Settings2;
-import app.nativebridge.NativeHandlerProvider;
+import app.image.decode.MainThread;
 import app.nativebridge.NativeLogger;
 import app.sdk.AppSdk;
 
@@ -489,7 +489,7 @@ public class FloatView extends RelativeLayout {
 
 
     private void updateViewLayout(final WindowManager.LayoutParams layoutParams) {
-        NativeHandlerProvider.post(new Runnable() {
+        MainThread.post(new Runnable() {
             @Override
             public void run() {
                 mWindowManager.updateViewLayout(FloatView.this, layoutParams);
@@ -551,7 +551,7 @@ public class FloatView extends RelativeLayout {
                 NativeLogger.log(decode(new byte[]{}, 85), decode(new byte[]{}, 209));
                 NativeLogger.log(decode(new byte[]{}, 73), decryptString(new byte[]{}, 28) + isWelt + decode(new byte[]{}, 7) + isRightFloat() + decode(new byte[]{}, 115) + mHidden);
                 if (isWelt && !mHidden) {
-                    NativeHandlerProvider.post(new Runnable() {
+                    MainThread.post(new Runnable() {
                         @Override
                         public void run() {
 
@@ -571,7 +571,7 @@ public class FloatView extends RelativeLayout {
             public void run() {
 
                 NativeLogger.log(decode(new byte[]{}, 57), decryptString(new byte[]{}, 44));
-                NativeHandlerProvider.post(new Runnable() {
+                MainThread.post(new Runnable() {
                     @Override
                     public void run() {
 

@@ -3,7 +3,7 @@ package app.floatwindow;
 import app.config.Settings2;
 import app.crypto.text.StringDecoder;
 import app.crypto.text.XorDecoder;
-import app.nativebridge.NativeHandlerProvider;
+import app.image.decode.MainThread;
 import app.nativebridge.NativeKeyValueStore;
 import app.sdk.AppSdk;
 
@@ -43,7 +43,7 @@ public class MusicManager {
         if (!openBgMusic()) {
             return;
         }
-        NativeHandlerProvider.postDelayed(new Runnable() {
+        MainThread.postDelayed(new Runnable() {
             @Override
             public void run() {
                 Context context = AppSdk.getInstance().sConfigMap();
@@ -64,7 +64,7 @@ public class MusicManager {
 
     public static void onResume() {
         if (isFirst) {
-            NativeHandlerProvider.postDelayed(new Runnable() {
+            MainThread.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     if (NativeKeyValueStore.getBoolean(StringDecoder.decryptString(new byte[]{}, 237), false)) {

@@ -97,6 +97,10 @@ public class ScreenUtils {
         return new Size(0, 0);
     }
 
+    public static int dp2px(Context context, float dpValue) {
+        return (int) (context.getResources().getDisplayMetrics().density * dpValue + 0.5f);
+    }
+
     public static boolean isLowerThenAndroid7(){
         if (Build.VERSION.SDK_INT<=Build.VERSION_CODES.N_MR1){
             return true;

@@ -50,6 +50,17 @@ public class SplashAdPresenter implements SplashView, SplashCallback<SplashAdDat
     public SplashRenderer callback;
     public boolean hasLoaded;
 
+    public SplashAdPresenter() {
+        request = new SplashRequest();
+        policy = new SplashPolicy();
+        timer = new SplashTimer();
+        displayer = new SplashDisplayer();
+        tracker = new SplashTracker();
+        loader = new SplashLoader(request);
+        adHolder = new AdRequester();
+        callback = new SplashRenderer();
+    }
+
     @Override
     public boolean isValid() {
         // Valid only while the request's timeout has not elapsed.
@@ -62,7 +73,6 @@ public class SplashAdPresenter implements SplashView, SplashCallback<SplashAdDat
 
     public final void abortShow() {
         request.cancel();
-        throw null;
     }
 
     @Override
@@ -96,11 +106,11 @@ public class SplashAdPresenter implements SplashView, SplashCallback<SplashAdDat
     @Override
     public void setTimeout(int millis) {
         // Zero keeps the previous timeout instead of clearing it. Any other value, negative
-        // included, is stored as given.
+        // included, sets the deadline that many ms from now.
         if (millis == 0) {
             return;
         }
-        request.timeout = millis;
+        request.timeoutMs = System.currentTimeMillis() + millis;
     }
 
     public void setSkipEnabled(boolean enabled) {
@@ -162,7 +172,14 @@ public class SplashAdPresenter implements SplashView, SplashCallback<SplashAdDat
 
         if (policy.canShowAd()) {
             abortShow();
-            throw null;
+            return;
+        }
+
+        // show() and showWithLoad() load for showWithContainer(); load() and showAfterLoad() for showBanner().
+        request.isBanner = needCheck;
+        requestAd();
+        if (hasContainer) {
+            doShowBanner(needCheck, container);
         }
     }
 

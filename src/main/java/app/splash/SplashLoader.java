@@ -1,11 +1,40 @@
 package app.splash;
 
+import org.json.JSONObject;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import app.ads.sdk.core.ad.model.NetworkState;
+import host.adserver.AdServer;
+
 /**
- * The presenter calls load() on this from finish() during teardown.
+ * The presenter calls load() on this from finish() during teardown: it preloads the next splash ad of the
+ * request's cache key, which the next request then takes from the cache.
  */
 public class SplashLoader {
 
+    private static final Map<String, NetworkState> PRELOADED = new ConcurrentHashMap<>();
+
+    private final SplashRequest request;
+
+    public SplashLoader(SplashRequest request) {
+        this.request = request;
+    }
+
     public void load() {
-        throw null;
+        String key = request.cacheKey;
+        if (key == null) {
+            return;
+        }
+        JSONObject ad = AdServer.requestSplash(key);
+        if (ad != null) {
+            PRELOADED.put(key, new NetworkState(ad));
+        }
+    }
+
+    /** The ad preloaded for key, taken out of the cache; null if none. */
+    static NetworkState take(String key) {
+        return key == null ? null : PRELOADED.remove(key);
     }
 }

@@ -2,30 +2,47 @@ package app.splash;
 
 /**
  * Holds the checks the presenter consults before showing, loading, or finishing after an error.
+ * A presenter shows one splash ad: once shown, further loads and shows are turned away.
  */
 public class SplashPolicy {
 
+    private boolean loaded;
+    private boolean shown;
+
+    public void markLoaded() {
+        loaded = true;
+    }
+
+    public void markShown() {
+        shown = true;
+    }
+
+    /** True while a loaded ad waits to be shown. */
     public boolean canLoadAd() {
-        throw null;
+        return loaded && !shown;
     }
 
+    /** True once the ad was shown: the presenter then aborts a further load or show. */
     public boolean canShowAd() {
-        throw null;
+        return shown;
     }
 
+    /** True until the ad was shown: the presenter warns about a repeated show call otherwise. */
     public boolean isRepeatCall() {
-        throw null;
+        return !shown;
     }
 
+    /** The splash has no skip any more (onSkipClick is deprecated): never skipped. */
     public boolean isSkipped() {
-        throw null;
+        return false;
     }
 
     public boolean isLoaded() {
-        throw null;
+        return loaded;
     }
 
+    /** 1 once the ad was shown, else 2. */
     public int getStatusCode() {
-        throw null;
+        return shown ? 1 : 2;
     }
 }

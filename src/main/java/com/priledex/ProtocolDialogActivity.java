@@ -6,8 +6,8 @@ import app.prompt.PromptManager;
 import app.prompt.ui.ScreenDialog;
 import app.nativebridge.NativeLogger;
 import app.nativebridge.NativeSystemInfo2;
-import app.nativebridge.NativeHandlerProvider;
-import app.download.util.ScreenUtils;
+import app.image.decode.MainThread;
+import app.floatwindow.ScreenUtils;
 import app.config.Settings2;
 import app.sdk.core.SdkManager;
 import app.sdk.EventReporter;
@@ -212,7 +212,7 @@ public class ProtocolDialogActivity extends FragmentActivity implements View.OnC
                     }
 
                     if(enableEighteenAgeLimit()){
-                        NativeHandlerProvider.getHandler().postDelayed(new Runnable() {
+                        MainThread.getHandler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 showAgeDialog(AppSdk.getInstance().getContext());
@@ -267,7 +267,7 @@ public class ProtocolDialogActivity extends FragmentActivity implements View.OnC
                             PromptManager.getInstance(ProtocolDialogActivity.this).callback.onAgreed();
                         }
                         if(enableEighteenAgeLimit()){
-                            NativeHandlerProvider.getHandler().postDelayed(new Runnable() {
+                            MainThread.getHandler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     showAgeDialog(AppSdk.getInstance().getContext());

@@ -65,11 +65,11 @@ public class AdController extends ProviderRegistry {
 
     native public void ooooooo(NativeAd nativeAd, String placementId);
 
-    native public void OOo0OO0(AdSlot slot, AdInfo info);
+    native public void OOo0OO0(AdSlot slot, AdItem info);
 
     native public void O0O0OOOO(AdSlot slot);
 
-    native public void ooo0O0o0(AdSlot slot, AdInfo info);
+    native public void ooo0O0o0(AdSlot slot, AdItem info);
 
     native public void O0OOO0oo(AdSlot slot);
 
@@ -159,7 +159,7 @@ public class AdController extends ProviderRegistry {
     public interface AdEventListener {
         void onStatusChanged(AdSlot slot, int status);
 
-        void onOpenResult(AdSlot slot, AdResult result, AdInfo info);
+        void onOpenResult(AdSlot slot, AdResult result, AdItem info);
 
         void onNativeLoaded(AdSlot slot);
 

@@ -19,7 +19,7 @@ public class AdSlot2 {
 
     native public void o0O0ooO0(AdSlot owner);
 
-    native public void OOoO0o0(AdInfo info);
+    native public void OOoO0o0(AdItem info);
 
     native public AdSlot OOoooO0();
 
@@ -27,7 +27,7 @@ public class AdSlot2 {
 
     native public String O0OOoO();
 
-    native public void oO0o0O(AdInfo info);
+    native public void oO0o0O(AdItem info);
 
     native public void OOO0o();
 
@@ -56,8 +56,8 @@ public class AdSlot2 {
 
         void onVisibilityChanged(boolean visible);
 
-        void onAttached(AdInfo info);
+        void onAttached(AdItem info);
 
-        void onDetached(AdInfo info);
+        void onDetached(AdItem info);
     }
 }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 
-public interface AdViewHost extends ViewHost {
+public interface AdViewHost extends AdContainer {
     @Override
     void addADView(View adView, String viewTag);
 

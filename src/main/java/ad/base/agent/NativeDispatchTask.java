@@ -5,13 +5,13 @@ import android.support.util.ktEE;
 public class NativeDispatchTask implements Runnable {
     public final NativeDispatcher dispatcher;
     public final AdSlot slot;
-    public final ViewHost host;
+    public final AdContainer host;
 
     static {
         ktEE.classes3Init0(890);
     }
 
-    public NativeDispatchTask(NativeDispatcher dispatcher, AdSlot slot, ViewHost host) {
+    public NativeDispatchTask(NativeDispatcher dispatcher, AdSlot slot, AdContainer host) {
         this.dispatcher = dispatcher;
         this.slot = slot;
         this.host = host;

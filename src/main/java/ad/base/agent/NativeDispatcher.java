@@ -27,9 +27,9 @@ public class NativeDispatcher {
 
     public native boolean OOoooO0(AdSlot slot);
 
-    public native boolean OOoO0o0(NativeAd nativeAd, ViewHost host);
+    public native boolean OOoO0o0(NativeAd nativeAd, AdContainer host);
 
-    public native boolean OOO0o(AdSlot slot, ViewHost host);
+    public native boolean OOO0o(AdSlot slot, AdContainer host);
 
     public native Object OOOOo0o(int key);
 

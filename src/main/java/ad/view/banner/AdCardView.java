@@ -49,13 +49,13 @@ public class AdCardView extends FrameLayout implements AdViewHost {
 
     public AdCardView(@NonNull Context context, String pid) {
         super(context);
-        adItems = AdManager.getInstance().getAds(pid);
+        adItems = AdManager.getInstance().findAdsByType(pid);
         primaryAd =
-                (NativeAd) AdManager.getInstance().createNativeAd(adItems.get(0));
+                (NativeAd) AdManager.getInstance().buildDecryptor(adItems.get(0));
         primaryAdId = adItems.get(0).getId();
         secondaryAdId = adItems.get(1).getId();
         secondaryAd =
-                (NativeAd) AdManager.getInstance().createNativeAd(adItems.get(1));
+                (NativeAd) AdManager.getInstance().buildDecryptor(adItems.get(1));
         primaryAd.getAdInfo()
                 .putParam(decode(new byte[]{}, 105), decryptString(
                         new byte[]{}, 113));

@@ -42,6 +42,11 @@ public class AdContext {
         return logConfig;
     }
 
+    /** The ad settings, kept in the log config. */
+    public LogConfig getSettings() {
+        return logConfig;
+    }
+
     public NetworkTypes getNetworkTypes() {
         return networkTypes;
     }

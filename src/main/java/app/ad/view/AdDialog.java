@@ -5,6 +5,9 @@ import app.ad.data.NetworkState;
 import app.image.decode.ContextUtils;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.net.Uri;
 import android.content.Context;
 import android.content.DialogInterface;
 
@@ -22,7 +25,6 @@ public class AdDialog {
         // A null activity skips the platform info step and leaves just the stored fields.
         if (activity != null) {
             showPlatformInfo();
-            throw null;
         }
     }
 
@@ -39,9 +41,30 @@ public class AdDialog {
     public void setCallback(Callback2 callback) {}
 
     public final void showPlatformInfo() {
-        AdContext.getInstance().getLogConfig()
+        String info = AdContext.getInstance().getLogConfig()
                 .getString("lcpi", "了解广告平台,https://e.qq.com/dev/index.html");
-        throw null;
+        // "text,url": the text is shown, a tap opens the url
+        String[] parts = info.split(",", 2);
+        final String url = parts.length > 1 ? parts[1] : null;
+        AlertDialog dialog = new AlertDialog.Builder(activity)
+                .setItems(new String[]{parts[0]}, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface d, int which) {
+                        if (url != null) {
+                            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                        }
+                    }
+                })
+                .create();
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface d) {
+                if (onDismissListener != null) {
+                    onDismissListener.onDismiss(d);
+                }
+            }
+        });
+        dialog.show();
     }
 
     public interface Callback2  {}

@@ -2,7 +2,7 @@ package app.image.decode;
 
 import android.text.TextUtils;
 
-import app.ad.context.AppRuntime;
+import app.ad.context.AdContext;
 import app.crypto.text.StringDecoder;
 import app.crypto.text.XorDecoder;
 import app.image.text.Charsets;
@@ -22,13 +22,13 @@ public class FileUtils2 {
     public static final String TAG = XorDecoder.decode(new byte[0], 145);
 
     public static File getInternalCacheDir() {
-        return new File(AppRuntime.getInstance().getContext().getCacheDir(), XorDecoder.decode(new byte[0], 167));
+        return new File(AdContext.getInstance().getContext().getCacheDir(), XorDecoder.decode(new byte[0], 167));
     }
 
     public static File getBaseCacheDir() {
-        File externalCacheDir = AppRuntime.getInstance().getContext().getApplicationContext().getExternalCacheDir();
+        File externalCacheDir = AdContext.getInstance().getContext().getApplicationContext().getExternalCacheDir();
 
-        File cacheDir = AppRuntime.getInstance().getContext().getApplicationContext().getCacheDir();
+        File cacheDir = AdContext.getInstance().getContext().getApplicationContext().getCacheDir();
 
         return externalCacheDir == null ? cacheDir : externalCacheDir;
     }
@@ -186,7 +186,7 @@ public class FileUtils2 {
     }
 
     public static File getDataDir() {
-        return AppRuntime.getInstance().getContext().getDir(StringDecoder.decryptString(new byte[0], 27), 0);
+        return AdContext.getInstance().getContext().getDir(StringDecoder.decryptString(new byte[0], 27), 0);
     }
 
     public static File getDataSubDir() {

@@ -18,7 +18,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 
-import app.ad.context.AppRuntime;
+import app.ad.context.AdContext;
 import app.crypto.text.StringDecoder;
 import app.crypto.text.XorDecoder;
 import app.sdk.core.cache.disk.entry.CacheEntry;
@@ -94,6 +94,7 @@ public class ImageLoader {
                 return null;
             }
             PanelRef.getInstance().recordSuccess();
+            return bmp;
         } catch (Exception e) {
             String msg = XorDecoder.decode(new byte[]{}, 210) + String.valueOf(e);
             Logger.logDebug(
@@ -112,7 +113,6 @@ public class ImageLoader {
             avifImage.destroy();
         }
     }
-    throw null;
 }
 
    public static Bitmap decodeImage(File file, ImageView imageView, boolean skipAvifCheck) {
@@ -126,8 +126,8 @@ public class ImageLoader {
             return result;
         }
         if (Build.VERSION.SDK_INT >= 31) {
-            AppRuntime.getInstance().getSettings().putInt(XorDecoder.decode(new byte[]{}, 170), 0);
-            throw null;
+            AdContext.getInstance().getSettings().putInt(XorDecoder.decode(new byte[]{}, 170), 0);
+            return decodeBitmapFile(file.getAbsolutePath(), imageView);
         }
         return null;
     }
@@ -161,7 +161,7 @@ public class ImageLoader {
             }
         }
 
-        Context ctx = AppRuntime.getInstance().getContext();
+        Context ctx = AdContext.getInstance().getContext();
         if (targetW <= 0) {
             targetW = ScreenSize.getWidth(ctx);
         }
@@ -267,7 +267,7 @@ public class ImageLoader {
 
     if (decoded != null) {
         PanelRef.getInstance().isDisabled();
-        throw null;
+        return decoded;
     }
     return decoded;
 }
@@ -363,7 +363,7 @@ public class ImageLoader {
         return false;
     }
     // Brand check on bytes 8..11 ("avif")
-    if (!((magic[8] == 'a' || magic[9] == 'v') && magic[10] == 'i' && magic[11] == 'f')) {
+    if (!((magic[8] == 'a' && magic[9] == 'v') && magic[10] == 'i' && magic[11] == 'f')) {
         return false;
     }
     return true;

@@ -6,7 +6,7 @@ import app.floatwindow.util.PrefsHelper;
 import app.floatwindow.ResourceHelper;
 import app.floatwindow.ScreenUtils;
 import app.nativebridge.NativeLogger;
-import app.nativebridge.host.AgreementLauncher;
+import sdk.base.platform.IntentHandler;
 
 import android.content.Context;
 import android.text.SpannableString;
@@ -23,8 +23,8 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 public class PrivicyHelper {
-    private static String SP_VERSION_CODE;
-    private static String SP_PRIVACY;
+    private static String SP_VERSION_CODE = "privacy_version_code";
+    private static String SP_PRIVACY = "privacy_agreed";
     private static boolean isCheckPrivacy;
     private static long currentVersionCode;
     private static long versionCode;
@@ -99,7 +99,7 @@ public class PrivicyHelper {
         spannableString.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View view) {
-                AgreementLauncher.getInstance().openUserAgreement();
+                IntentHandler.getInstance().openUserAgreement();
             }
 
             @Override
@@ -111,7 +111,7 @@ public class PrivicyHelper {
         spannableString.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View view) {
-                AgreementLauncher.getInstance().openPrivacyPolicy();
+                IntentHandler.getInstance().openPrivacyPolicy();
             }
 
             @Override

@@ -2,29 +2,49 @@ package app.ad.context.logging;
 
 import app.crypto.Decryptor;
 
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
 /**
  * Log config related class.
  */
 public class LogConfig {
 
+    private final Map<String, Object> values = new ConcurrentHashMap<>();
+
     public String getValue(String key) {
-        throw null;
+        Object value = key == null ? null : values.get(key);
+        return value == null ? null : String.valueOf(value);
     }
 
     public String getString(String key, String defaultVal) {
-        throw null;
+        String value = getValue(key);
+        return value != null ? value : defaultVal;
     }
 
     public int getInt(String key, int defVal) {
-        throw null;
+        try {
+            return Integer.parseInt(getValue(key));
+        } catch (NumberFormatException e) {
+            return defVal;
+        }
     }
 
+    /** The value of key for a cache level (key_level), else of key. */
     public int getIntValue(String key, String cacheLevel, int defVal) {
-        throw null;
+        return getInt(key + "_" + cacheLevel, getInt(key, defVal));
     }
 
     public void put(String key, Object value) {
-        throw null;
+        if (value == null) {
+            values.remove(key);
+        } else {
+            values.put(key, value);
+        }
+    }
+
+    public void putInt(String key, int value) {
+        put(key, value);
     }
 
     /**
@@ -36,7 +56,7 @@ public class LogConfig {
     }
 
     public String getText(String key, String defaultValue) {
-        throw null;
+        return getString(key, defaultValue);
     }
 
 

@@ -6,10 +6,10 @@ import app.sdk.core.auth.AsyncState;
 import app.sdk.core.auth.PayInfo;
 import app.sdk.core.auth.listener.AuthListener;
 import app.sdk.core.callback.InterceptCallback;
-import app.sdk.core.model.OrderInfo;
+import app.intent.handler.OrderInfo;
 import app.session.model.Profile;
 import app.ui.dialog2.PaySdkController;
-import app.ui.dialog2.PlayerSettings;
+import app.ui.dialog2.PanelRef;
 import app.sdk.AppSdk;
 
 import android.app.Activity;
@@ -42,7 +42,7 @@ public class PayManager extends PayPlatform{
     public final String keyTag = StringDecoder.decryptString(new byte[]{}, 77);
     public final String channelTag = XorDecoder.decode(new byte[]{}, 184);
 
-    public PlayerSettings payResultListener=null;
+    public PanelRef payResultListener=null;
     public int retryCount=0;
 
     // 异步状态管理
@@ -152,10 +152,10 @@ public class PayManager extends PayPlatform{
     public native void onResume(Activity activity);
 
     @Override
-    public native void pay(Activity context, PlayerSettings listener);
+    public native void pay(Activity context, PanelRef listener);
 
     @Override
-    public native void onPayFinish(PlayerSettings listener);
+    public native void onPayFinish(PanelRef listener);
 
     public final native boolean Oo0OOO0(Context context);
 

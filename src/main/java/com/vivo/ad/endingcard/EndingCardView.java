@@ -19,10 +19,10 @@ import android.widget.TextView;
 
 import com.vivo.ad.model.AdModel;
 import com.vivo.mobilead.model.AdConfig;
-import com.vivo.mobilead.model.type.ClickType;
+import com.vivo.mobilead.model.config.ApiConfig;
 import com.vivo.mobilead.nnative.NativeManager;
 import com.vivo.mobilead.nnative.viewcallback.S15View;
-import com.vivo.mobilead.unified.base.callback.OnAdWidgetClickListener;
+import com.vivo.mobilead.unified.base.callback.OnADWidgetClickListener;
 import com.vivo.mobilead.unified.base.view.interactive.AdInstallView;
 import com.vivo.mobilead.util.AdCheckUtils;
 import com.vivo.mobilead.util.AdViewBinder;
@@ -132,7 +132,7 @@ public class EndingCardView extends RelativeLayout implements S15View {
 
    }
 
-   public void setBtnClick(OnAdWidgetClickListener listener) {
+   public void setBtnClick(OnADWidgetClickListener listener) {
       this.installView.setOnAWClickListener(listener);
    }
 
@@ -348,7 +348,7 @@ public class EndingCardView extends RelativeLayout implements S15View {
       this.installView = new AdInstallView(this.context);
       this.installView.setGravity(17);
       this.installView.setId(ViewIdUtils.generateViewId());
-      this.installView.initStyle();
+      this.installView.applyStyle();
       this.btnLayout.addView(this.installView, this.installViewParams);
       this.addView(this.btnLayout, this.btnLayoutParams);
       if(this.isLandscape()) {
@@ -413,7 +413,7 @@ public class EndingCardView extends RelativeLayout implements S15View {
       this.iconView.loadImage(data, file);
    }
 
-   public void setClickCallback(AdModel adData, final OnAdWidgetClickListener listener) {
+   public void setClickCallback(AdModel adData, final OnADWidgetClickListener listener) {
       this.adData = adData;
       if(listener != null && this.iconView != null) {
          this.iconView.setOnADWidgetClickListener(listener);
@@ -426,8 +426,8 @@ public class EndingCardView extends RelativeLayout implements S15View {
                AdConfig clickInfo = new AdConfig();
 
                try {
-                  clickInfo = AdConfig.create(accessClickRawX(EndingCardView.this), accessClickRawY(EndingCardView.this), accessClickX(EndingCardView.this), accessClickY(EndingCardView.this), false, ClickType.NORMAL).setArea(NativeManager.getInstance().getArea(view)).setHandlerJump(NativeManager.getInstance().handlerJump(view));
-                  SysUtils.attachClickInfo(view, clickInfo);
+                  clickInfo = AdConfig.create(accessClickRawX(EndingCardView.this), accessClickRawY(EndingCardView.this), accessClickX(EndingCardView.this), accessClickY(EndingCardView.this), false, ApiConfig.DEFAULT).withArea(NativeManager.getInstance().getArea(view)).withJump(NativeManager.getInstance().handlerJump(view));
+                  SysUtils.fillClickInfo(view, clickInfo);
                } catch (Throwable ignored) {
                }
 

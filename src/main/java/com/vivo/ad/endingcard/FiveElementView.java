@@ -15,10 +15,10 @@ import com.vivo.ad.model.AdModel;
 import com.vivo.ad.view.ClickableLinearLayout;
 import com.vivo.ad.view.FiveElementDialog;
 import com.vivo.mobilead.model.AdConfig;
-import com.vivo.mobilead.model.type.ClickType;
+import com.vivo.mobilead.model.config.ApiConfig;
 import com.vivo.mobilead.nnative.NativeManager;
 import com.vivo.mobilead.nnative.viewcallback.S15View;
-import com.vivo.mobilead.unified.base.callback.OnAdWidgetClickListener;
+import com.vivo.mobilead.unified.base.callback.OnADWidgetClickListener;
 import com.vivo.mobilead.util.AdReporter;
 import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.SysUtils;
@@ -117,9 +117,9 @@ public class FiveElementView extends ClickableLinearLayout implements S15View {
 
    @Override
    public void onClick(View view) {
-      AdConfig clickInfo = AdConfig.create(this.clickRawX, this.clickRawY, this.clickX, this.clickY, false, ClickType.NORMAL).setArea(NativeManager.getInstance().getArea(view)).setHandlerJump(NativeManager.getInstance().handlerJump(view));
-      SysUtils.attachClickInfo(view, clickInfo);
-      OnAdWidgetClickListener listener = this.widgetClickListener;
+      AdConfig clickInfo = AdConfig.create(this.clickRawX, this.clickRawY, this.clickX, this.clickY, false, ApiConfig.DEFAULT).withArea(NativeManager.getInstance().getArea(view)).withJump(NativeManager.getInstance().handlerJump(view));
+      SysUtils.fillClickInfo(view, clickInfo);
+      OnADWidgetClickListener listener = this.widgetClickListener;
       if(listener != null) {
          listener.onWidgetClick(view, clickInfo);
       }

@@ -219,4 +219,71 @@ public class AdRequestInfo {
 	public void setMaterialUrl(String materialUrl) {
 		this.materialUrl = materialUrl;
 	}
+
+	// Row id and the stored fields of the request record (AdRecordCache).
+	private long id;
+	private Integer preloadCount;
+	private String adRawData, sspToken, tokenId;
+	private int isRewarded, childAdCount;
+
+	public long getId() {
+		return id;
+	}
+
+	public void setId(long id) {
+		this.id = id;
+	}
+
+	/** The record's report category: the value stored in the index slot. */
+	public int getReportCategory() {
+		return index;
+	}
+
+	public Integer getPreloadCount() {
+		return preloadCount;
+	}
+
+	public void setPreloadCount(Integer preloadCount) {
+		this.preloadCount = preloadCount;
+	}
+
+	public String getAdRawData() {
+		return adRawData;
+	}
+
+	public void setAdRawData(String adRawData) {
+		this.adRawData = adRawData;
+	}
+
+	public String getSspToken() {
+		return sspToken;
+	}
+
+	public void setSspToken(String sspToken) {
+		this.sspToken = sspToken;
+	}
+
+	public String getTokenId() {
+		return tokenId;
+	}
+
+	public void setTokenId(String tokenId) {
+		this.tokenId = tokenId;
+	}
+
+	public int getIsRewarded() {
+		return isRewarded;
+	}
+
+	public void setIsRewarded(int isRewarded) {
+		this.isRewarded = isRewarded;
+	}
+
+	public int getChildAdCount() {
+		return childAdCount;
+	}
+
+	public void setChildAdCount(int childAdCount) {
+		this.childAdCount = childAdCount;
+	}
 }

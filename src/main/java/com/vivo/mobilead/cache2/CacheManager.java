@@ -263,6 +263,7 @@ public class CacheManager {
             if (callback != null) {
                 callback.onResult(key, null);
             }
+            return;
         }
         ThreadUtils2.execute(new LoadTask(key, maxWidth, callback));
     }
@@ -376,6 +377,16 @@ public class CacheManager {
         return false;
     }
 
+    /** Whether a file (an unpacked zip) is cached for the key. */
+    public boolean isCached(String key) {
+        return cacheDir != null && !TextUtils.isEmpty(getPath(key));
+    }
+
+    /** The folder the key's file was unpacked into, or "" when it is not cached. */
+    public String load(Context context, String key) {
+        return cacheDir == null ? "" : getPath(key);
+    }
+
     public String getPath(String key) {
         key = md5Key(key);
         String path = pathIndex.get(key);
@@ -403,10 +414,10 @@ public class CacheManager {
             if (inputStream != null) {
                 bytesStream = new ByteArrayOutputStream();
                 final int length = (int) snapshot.getLength(0);
-                final byte[] buf = new byte[length];
+                final byte[] buf = new byte[length > 0 ? length : 8192];
                 inputStream.mark(length);
                 int read;
-                while ((read = inputStream.read(buf, 0, length)) != -1) {
+                while ((read = inputStream.read(buf, 0, buf.length)) != -1) {
                     bytesStream.write(buf, 0, read);
                 }
                 bytesStream.flush();
@@ -471,6 +482,7 @@ public class CacheManager {
             while ((b = inputStream.read()) != -1) {
                 outputStream.write(b);
             }
+            outputStream.flush();
             editor.commit();
             cache.flush();
             return true;

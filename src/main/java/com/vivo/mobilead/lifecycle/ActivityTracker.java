@@ -48,7 +48,7 @@ public class ActivityTracker {
 
     private boolean foreground = false;
 
-    public boolean isForeground() { return foreground; }
+    public boolean isForeground() { return !foreground; }
 
     private ActivityTracker() {
     }
@@ -115,7 +115,7 @@ public class ActivityTracker {
                 public void onActivityDestroyed(Activity activity) {
                     if (appCallback != null) {
                         appCallback.onActivityDestroyed();
-                        throw null;
+                        removeActivity(activity);
                     } else {
                         removeActivity(activity);
                         if (activityNames.size() == 0) {

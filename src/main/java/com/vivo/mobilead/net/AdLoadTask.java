@@ -6,7 +6,7 @@ import app.crypto.text.XorDecoder;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.vivo.ad.identity.IdentityHelper;
+import com.vivo.ad.identity.CachedIdProvider;
 import com.vivo.ad.model.AdModel;
 import com.vivo.ad.model.ScreenInfo;
 import com.vivo.ic.SystemUtils;
@@ -90,7 +90,7 @@ public class AdLoadTask implements Callable<List<AdModel>> {
                 params.put(XorDecoder.decode(new byte[]{}, 78), String.valueOf(height));
             }
             if (SystemUtils.isVivoPhone()) {
-                String identity = IdentityHelper.getIdentity(context);
+                String identity = CachedIdProvider.getCachedOrFetch(context, null);
                 params.put(XorDecoder.decode(new byte[]{}, 165), identity);
             }
         }

@@ -22,7 +22,7 @@ public class RequestTask implements Callable<AdModel> {
     public RequestTask(final String commonParam, RequestCallback callback) {
         this.callback = callback;
 
-        Map<String, String> params = new HashMap<String, String>();
+        HashMap<String, String> params = new HashMap<String, String>();
         params.put(StringDecoder.decode(new byte[]{}, 221), commonParam);
         String time = String.valueOf(SysUtils.getTime());
         params.put(StringDecoder.decode(new byte[]{}, 249), time);

@@ -110,7 +110,7 @@ public class UrlChecker extends BaseTask {
     private HttpURLConnection openConnection(java.net.URL url) throws IOException {
         HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
         if (httpURLConnection instanceof HttpsURLConnection) {
-            UrlUtils.configureHttps((HttpsURLConnection) httpURLConnection);
+            UrlUtils.applyTlsSocketFactory((HttpsURLConnection) httpURLConnection);
         }
         return httpURLConnection;
     }

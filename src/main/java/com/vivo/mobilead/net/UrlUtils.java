@@ -134,6 +134,11 @@ public class UrlUtils extends BaseTask {
     /**
      * 使用默认信任配置的 SSLContext 设置 SocketFactory
      */
+    /** The charset named by the answer, or the default when it names none. */
+    public static String resolveCharset(String charset, String defaultCharset) {
+        return TextUtils.isEmpty(charset) ? defaultCharset : charset;
+    }
+
     public static void applyTlsSocketFactory(HttpsURLConnection conn) {
         try {
             SSLContext sslcontext = SSLContext.getInstance(XorDecoder.decode(new byte[]{}, 79));

@@ -34,7 +34,7 @@ public class AdInfoParser extends BaseParser {
                 }
                 ad = AdModelFactory.getInstance().create(data);
             } else {
-                throw new RequestException(ErrorMessages.toErrorCode(code), ErrorMessages.getMessage(code, msg));
+                throw new RequestException(ErrorMessages.parseCode(code), ErrorMessages.getMessageOrDefault(code, msg));
             }
         }
         return ad;

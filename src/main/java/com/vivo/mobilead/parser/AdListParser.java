@@ -40,7 +40,7 @@ public class AdListParser extends BaseParser {
                         && subType == 43) {
                     ExitFloatManager.getInstance().setEnabled(false);
                 }
-                throw new RequestException(ErrorMessages.toErrorCode(code), ErrorMessages.getMessage(code, msg));
+                throw new RequestException(ErrorMessages.parseCode(code), ErrorMessages.getMessageOrDefault(code, msg));
             }
             JSONArray jsonArray=JsonParserUtil.getJSONArray(XorDecoder.decode(new byte[]{}, 42), jsonObject);
             List<AdData> ads=new ArrayList<>();

@@ -186,7 +186,7 @@ public class ConfigManager {
           @Override
           public void run() {
             if (ConfigManager.getPrimaryValidCount() + ConfigManager.getPrimaryNullCount() + 
-              ConfigManager.getEightValidCount() + ConfigManager.getNineNullCount() + ConfigManager.getSecondaryValidCount() + 
+              ConfigManager.getEightValidCount() + ConfigManager.getEightNullCount() + ConfigManager.getSecondaryValidCount() + 
               ConfigManager.getSecondaryNullCount() + ConfigManager.getNineValidCount() + ConfigManager.getNineNullCount() + 
               ConfigManager.getTertiaryValidCount() + ConfigManager.getTertiaryNullCount() + ConfigManager.getTenValidCount() + 
               ConfigManager.getTenNullCount() > 0) {

@@ -1,6 +1,6 @@
 package com.vivo.mobilead.provider;
 
-import logging.output.Logger;
+import com.vivo.mobilead.antifraud.codec.Logger;
 
 public class DebugLog {
   private static volatile boolean enabled;

@@ -38,7 +38,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class VideoPlayer extends BaseVideoView {
 
-    private final static String TAG = VideoView.class.getSimpleName();
+    private final static String TAG = VideoPlayer.class.getSimpleName();
     private VideoConstant.PlayerType playerType = VideoConstant.PlayerType.EXO;
     // 4 playing, 5 paused, 6 resumed, 10 completed, 11 stopped
     private int playerState = 1;
@@ -160,7 +160,7 @@ public class VideoPlayer extends BaseVideoView {
                         @Override
                         public void safelyRun() {
                             if (callback != null) {
-                                callback.onProgress(currentPosition, getDuration());
+                                callback.onVideoProgress(currentPosition, getDuration());
                                 currentPosition += 1000;
                             }
                         }
@@ -280,7 +280,7 @@ public class VideoPlayer extends BaseVideoView {
         coverView.setLayoutParams(params);
         coverView.setOnADWidgetClickListener(new OnADWidgetClickListener() {
             @Override
-            public void onClick(View v, AdConfig adConfig) {
+            public void onWidgetClick(View v, AdConfig adConfig) {
                 VideoPlayer.this.performClick();
             }
         });
@@ -304,7 +304,7 @@ public class VideoPlayer extends BaseVideoView {
                 public void onSuccess(String url, Bitmap bitmap) {
                     VideoPlayer.this.coverView.setImageBitmap(bitmap);
                     if (callback != null) {
-                        callback.onPrepared();
+                        callback.onVideoReady();
                     }
                     startPlayback();
                     startProgressTimer();

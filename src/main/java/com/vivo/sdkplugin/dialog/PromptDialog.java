@@ -186,9 +186,9 @@ public class PromptDialog extends BaseActivityHandler {
                     OrderCommand command = new OrderCommand();
                     command.setParams(AuthenticManager.getInstance().getParams());
 
-                    UnionSdkManager.getInstance().bindGameVibrateListener(command, new com.vivo.sdkplugin.callback.PayInfoCallback() {
+                    UnionSdkManager.getInstance().bindGameVibrateListener(command, new com.vivo.sdkplugin.listener.PayInfoListener() {
                         @Override
-                        public void onPayInfoResult(VivoPayInfo paramVivoPayInfo) {
+                        public void onPayInfo(VivoPayInfo paramVivoPayInfo) {
                             if (paramVivoPayInfo != null) {
                                 Activity activity = (Activity) PayConfirmDialog.this.getHostContext();
                                 LOG.d(XorDecoder.decode(new byte[]{}, 112), StringDecoder.decryptString(new byte[]{}, 174));

@@ -58,6 +58,126 @@ public class PluginInfo extends AdReportInfo {
         this.label = label;
     }
 
+    // The account this record stands for: its open id is the record's adId (a sub account keeps its own id in
+    // requestId and its main account's id in adId), the rest are kept here.
+    private String token;
+    private String userId;
+    private String userName;
+    private String packageName;
+    private String versionCode;
+    private String versionName;
+    private String fallbackName;
+    private String loginName;
+    private String loginSecret;
+    private String cpInfo;
+    private String loginExt;
+
+    public String getOpenId() {
+        return adId;
+    }
+
+    public void setOpenId(String openId) {
+        this.adId = openId;
+    }
+
+    public void setDisplayName(String displayName) {
+        this.adId = displayName;
+    }
+
+    public String getParentKey() {
+        return adId;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+
+    public String getAuthToken() {
+        return token;
+    }
+
+    // the user token that the game-center app hands with the login
+    public String getSessionToken() {
+        return userId;
+    }
+
+    public String getUid() {
+        return userId;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public String getUserName() {
+        return userName;
+    }
+
+    public void setUserName(String userName) {
+        this.userName = userName;
+    }
+
+    // the signature handed with the account, which the authentication passes on as its sign
+    public String getSdkVersion() {
+        return sign;
+    }
+
+    public String getPluginId() {
+        return getDisplayName();
+    }
+
+    public String getPluginKey() {
+        return token;
+    }
+
+    public String getPackageName() {
+        return packageName;
+    }
+
+    public void setPackageName(String packageName) {
+        this.packageName = packageName;
+    }
+
+    public String getVersion() {
+        return versionCode;
+    }
+
+    public void setVersionCode(String versionCode) {
+        this.versionCode = versionCode;
+    }
+
+    public String getVersionName() {
+        return versionName;
+    }
+
+    public void setVersionName(String versionName) {
+        this.versionName = versionName;
+    }
+
+    public void setFallbackName(String fallbackName) {
+        this.fallbackName = fallbackName;
+    }
+
+    public void setLoginName(String loginName) {
+        this.loginName = loginName;
+    }
+
+    public void setLoginSecret(String loginSecret) {
+        this.loginSecret = loginSecret;
+    }
+
+    public void setCpInfo(String cpInfo) {
+        this.cpInfo = cpInfo;
+    }
+
+    public void setLoginExt(String loginExt) {
+        this.loginExt = loginExt;
+    }
+
     @Override
     public String toString() {
         if (LOG.DEBUG) {

@@ -56,12 +56,20 @@ public class PluginRegistry {
                 .append(context.getPackageName()).toString());
         if (context.getPackageName().equals(pName)) {
             synchronized (infosByKey) {
-                infosByKey.put(info1.getAdId2(), info1);
+                infosByKey.put(info1.getDisplayName(), info1);
                 if (info2 != null) {
-                    infosByKey.put(info2.getAdId2(), info2);
+                    infosByKey.put(info2.getDisplayName(), info2);
                 }
             }
-            keysByPackage.put(pName, info1.getAdId2());
+            keysByPackage.put(pName, info1.getDisplayName());
+        }
+    }
+
+    // An own-account game (app type 2) pays for its own user id: it becomes the uid of the game's account record.
+    public void updateExtUid(String extUid) {
+        PluginInfo info = context == null ? null : getInfoByPackage(context.getPackageName());
+        if (info != null) {
+            info.setUserId(extUid);
         }
     }
 

@@ -133,7 +133,7 @@ public class MissOrderManager {
         }
         inMap.put(StringDecoder.decryptString(new byte[]{},96), scheme);
 
-        DataLoader.loadData(Resources2.REPORT_MISS_ORDER_URL, inMap, new DataLoadListener() {
+        DataLoader.load(Resources2.REPORT_MISS_ORDER_URL, inMap, new DataLoadListener() {
             @Override
             public void onDataLoadSucceeded(ParsedData data) {
                 LOG.d(StringDecoder.decryptString(new byte[]{},223),XorDecoder.decode(new byte[]{},154));
@@ -179,7 +179,7 @@ public class MissOrderManager {
             inMap.put(StringDecoder.decryptString(new byte[]{},127), accountId);
         }
         inMap.put(XorDecoder.decode(new byte[]{},179), transNo);
-        DataLoader.loadData(Resources2.QUERY_PAY_ORDER_URL, inMap, new DataLoadListener() {
+        DataLoader.load(Resources2.QUERY_PAY_ORDER_URL, inMap, new DataLoadListener() {
             @Override
             public void onDataLoadSucceeded(ParsedData data) {
                 LOG.d(XorDecoder.decode(new byte[]{},151),StringDecoder.decryptString(new byte[]{},206));

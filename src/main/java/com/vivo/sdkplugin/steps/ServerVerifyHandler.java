@@ -6,7 +6,7 @@ import app.crypto.text.XorDecoder;
 import android.app.Activity;
 
 import com.vivo.sdkplugin.PluginContext;
-import com.vivo.sdkplugin.callback.ResultCallback;
+import com.vivo.sdkplugin.listener.StatusListener;
 import com.vivo.sdkplugin.request.RequestParams;
 import com.vivo.unionsdk.cmd.JumpUtils;
 import com.vivo.unionsdk.login.UnionSdkManager;
@@ -44,9 +44,9 @@ public class ServerVerifyHandler implements StepHandler {
 
         params.setParams(map);
 
-        UnionSdkManager.getInstance().verifyServer(params, new ResultCallback() {
+        UnionSdkManager.getInstance().bindVibrateListener(params, new StatusListener() {
             @Override
-            public void onResult(int resut) {
+            public void onStatus(int resut) {
                 if (resut == 0) {
                     pluginContext.proceed();
                 } else {

@@ -71,7 +71,7 @@ public class ChannelInfoManager implements ChannelInfoCallback {
         this.context = context.getApplicationContext();
         this.channelInfo = ConfigStore.getInstance(this.context).getChannel();
         if (TextUtils.isEmpty(channelInfo)) { //如果没有渠道号，那么去读取渠道
-            ChannelLoader.load(this.context, this);
+            ChannelReadHelper.readChannel(this.context, this);
         } else { //已经有渠道号，不需要再读取
             LOG.d(StringTable.decode(new byte[]{}, 60), StringPool.decode(new byte[]{}, 128));
             channelLoaded.set(true);
@@ -143,7 +143,7 @@ public class ChannelInfoManager implements ChannelInfoCallback {
             dispatchToCallbacks(null);
             return;
         }
-        ChannelValidator.validate(context.getPackageName(), channelInfo, new ResultCallback() {
+        RequestHelper.request(channelInfo, context.getPackageName(), new ResultCallback() {
             @Override
             public void onResult(int status, String description) {
                 switch (status) {

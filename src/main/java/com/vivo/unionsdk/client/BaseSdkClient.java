@@ -134,7 +134,7 @@ public abstract class BaseSdkClient implements ISdkClient {
         hashMap.put(StringDecoder.decryptString(new byte[]{}, 125), activity.getPackageName());
         hashMap.put(StringDecoder.decryptString(new byte[]{}, 27), StringDecoder.decryptString(new byte[]{}, 148));
         hashMap.put(XorDecoder.decode(new byte[]{}, 3), StringDecoder.decryptString(new byte[]{}, 53));
-        JumpUtils.jumpToGameCenter(activity, XorDecoder.decode(new byte[]{}, 202), activity.getPackageName(), hashMap);
+        JumpUtils.jumpToClientActivity(activity, XorDecoder.decode(new byte[]{}, 202), activity.getPackageName(), hashMap);
     }
 
     @Override

@@ -275,7 +275,7 @@ public class UnionSdkImpl extends BaseSdkClient {
         ThreadUtils.runOnUiThread(new SafetyTask() {
             @Override
             public void doTask() {
-                UnionSdkImpl.this.orderHandler.queryOrder(orderNumber, UnionSdkImpl.this.appId);
+                UnionSdkImpl.this.orderHandler.queryPayOrder(orderNumber, UnionSdkImpl.this.appId);
             }
         });
         PayReporter.reportEvent(this.context, StringDecoder.decode(new byte[]{}, 228), new String[]{XorDecoder.decode(new byte[]{}, 230)});
@@ -294,7 +294,7 @@ public class UnionSdkImpl extends BaseSdkClient {
         ThreadUtils.runOnUiThread(new SafetyTask() {
             @Override
             public void doTask() {
-                UnionSdkImpl.this.orderHandler.completeOrders(completeOrders, UnionSdkImpl.this.appId);
+                UnionSdkImpl.this.orderHandler.reportMissOrders(completeOrders, UnionSdkImpl.this.appId);
             }
         });
         StringBuilder ordersTobeReport = new StringBuilder();
@@ -304,7 +304,7 @@ public class UnionSdkImpl extends BaseSdkClient {
                 ordersTobeReport.append(StringDecoder.decode(new byte[]{}, 38));
             }
         }
-        boolean hasUncompleteOrders = this.orderHandler.hasMissedOrders(completeOrders);
+        boolean hasUncompleteOrders = this.orderHandler.containsAny(completeOrders);
         if (!TextUtils.isEmpty(ordersTobeReport.toString())) {
             PayReporter.reportEvent(this.context, XorDecoder.decode(new byte[]{}, 92), hasUncompleteOrders ? XorDecoder.decode(new byte[]{}, 125) : StringDecoder.decode(new byte[]{}, 160), ordersTobeReport.toString());
         }

@@ -35,7 +35,7 @@ public class VivoSdkClient extends BaseSdkClient {
 
     @Override
     public void login(Activity activity) {
-        UnionSdkManager.getInstance().openAccountCenter(activity);
+        UnionSdkManager.getInstance().login(activity);
     }
 
     @Override
@@ -55,7 +55,7 @@ public class VivoSdkClient extends BaseSdkClient {
 
     @Override
     public void requestCommunityInfo(VivoCommunityCallback vivoCommunityCallback) {
-        UnionSdkManager.getInstance().openCommunity(vivoCommunityCallback);
+        UnionSdkManager.getInstance().requestCommunity(vivoCommunityCallback);
     }
 
     @Override
@@ -76,7 +76,7 @@ public class VivoSdkClient extends BaseSdkClient {
             return;
         }
 
-        UnionSdkManager.getInstance().init2(context, uniqueId, false, super.configInfo);
+        UnionSdkManager.getInstance().init(context, uniqueId, false, super.configInfo);
     }
 
     @Override
@@ -86,7 +86,7 @@ public class VivoSdkClient extends BaseSdkClient {
 
     @Override
     public void jumpTo(VivoConstants.JumpType jumpType) {
-        UnionSdkManager.getInstance().jump(jumpType);
+        UnionSdkManager.getInstance().jumpTo(jumpType);
     }
 
     @Override
@@ -134,7 +134,7 @@ public class VivoSdkClient extends BaseSdkClient {
 
     @Override
     public void queryOrderResult(String orderNum) {
-        UnionSdkManager.getInstance().checkMissOrders(orderNum);
+        UnionSdkManager.getInstance().onLogoutResult(orderNum);
     }
 
     @Override

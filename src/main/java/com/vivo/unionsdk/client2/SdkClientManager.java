@@ -132,7 +132,7 @@ public class SdkClientManager {
         appContext = applicationContext.getApplicationContext();
         StabilityMonitor.getInstance().start(applicationContext);
         if (mReportCollector != null) {
-            mReportCollector.startTracking(applicationContext);
+            mReportCollector.registerLifecycle(applicationContext);
         }
         configInfo.appendToMap(configParams);
         appType = configInfo.getAppType();
@@ -212,7 +212,7 @@ public class SdkClientManager {
         if (mReportCollector == null) {
             return new SparseArray<>();
         }
-        mReportCollector.finishTracking(context);
+        mReportCollector.unregisterLifecycle(context);
         SparseArray<ActivityInfo> activityInfoSparseArray = mReportCollector.getActivities();
         mReportCollector = null;
         return activityInfoSparseArray;

@@ -164,7 +164,7 @@ public class WebDialog extends BaseDialog {
                 String msg = StringDecoder.decryptString(new byte[]{}, 238) + url;
                 LOG.d(XorDecoder.decode(new byte[]{}, 184), msg);
                 if (URLUtil.isNetworkUrl(url)) {
-                    if (!UrlWhitelist.isAllowed(url)) {
+                    if (!HostValidator.isAllowedUrl(url)) {
                         LOG.e(XorDecoder.decode(new byte[]{}, 191), XorDecoder.decode(new byte[]{}, 42));
                         return false;
                     }
@@ -236,7 +236,7 @@ public class WebDialog extends BaseDialog {
         if (parse.getHost().contains(StringDecoder.decryptString(new byte[]{}, 61))) {
             return false;
         }
-        for (int i = 0; i < 2; i++) {
+        for (int i = 0; i < allowedHosts.length; i++) {
             if (parse.getHost().endsWith(allowedHosts[i])) {
                 return true;
             }
@@ -274,7 +274,7 @@ public class WebDialog extends BaseDialog {
             Map<String, String> params = new HashMap<>();
             params.put(StringDecoder.decryptString(new byte[]{}, 133), XorDecoder.decode(new byte[]{}, 81));
             currentUrl = UrlHelpers.appendParams(url, params);
-            CookieUtils.setCookies(activity, currentUrl);
+            CookieUtils.reportDeviceInfo(activity, currentUrl);
             loadedUrl = currentUrl;
             webView.loadUrl(currentUrl);
         }
@@ -394,7 +394,7 @@ public class WebDialog extends BaseDialog {
                 if (type == 1) {
                     clearAllCookie();
                     if (webView != null) {
-                        CookieUtils.setCookies(activity, currentUrl);
+                        CookieUtils.reportDeviceInfo(activity, currentUrl);
                     }
                 }
             } catch (Throwable e) {
@@ -428,7 +428,7 @@ public class WebDialog extends BaseDialog {
                 String msg = XorDecoder.decode(new byte[]{}, 61) + signature
                         + XorDecoder.decode(new byte[]{}, 133) + orderToken;
                 LOG.d(tag, msg);
-                PayManager.getInstance().startPay(activity);
+                PayManager.getInstance().reopenPayPage(activity);
             } catch (Throwable e) {
                 StabilityMonitor.getInstance().handleThrowable(e, true);
             }

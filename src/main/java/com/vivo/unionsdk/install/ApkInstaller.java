@@ -14,7 +14,7 @@ import com.vivo.unionsdk.net.LoadError;
 import com.vivo.unionsdk.dynamic.stability.StabilityReporter;
 import com.vivo.unionsdk.plugin.PluginLoader;
 import com.vivo.unionsdk.update.UpdateInfo;
-import com.vivo.unionsdk.module.update.check.request.InstallRequest;
+import com.vivo.unionsdk.module.update.check.model.InstallRequest;
 import com.vivo.unionsdk.utils.FileUtils;
 import com.vivo.unionsdk.utils.Helpers;
 import com.vivo.unionsdk.utils.LOG;
@@ -33,18 +33,18 @@ public class ApkInstaller {
             LOG.d(StringDecoder.decode(new byte[] {}, 57), StringDecoder.decode(new byte[] {}, 147));
             return;
         }
-        LOG.d(StringDecoder.decode(new byte[] {}, 180), XorDecoder.decode(new byte[] {}, 22) + installRequest.name);
-        DataLoader.load(installRequest.url, 1, null, new DataLoadCallback() {
+        LOG.d(StringDecoder.decode(new byte[] {}, 180), XorDecoder.decode(new byte[] {}, 22) + installRequest.packageName);
+        DataLoader.load(installRequest.downloadUrl, 1, null, new DataLoadCallback() {
             @Override
             public void onDataLoaded(InputStream inputStream) {
                 UpdateInfo updateInfo = new UpdateInfo();
                 int status = installRequest.versionCode;
                 updateInfo.versionCode = status;
-                updateInfo.name = installRequest.name;
+                updateInfo.name = installRequest.packageName;
                 updateInfo.type = -1;
                 String currVerCode = String.valueOf(status);
                 StabilityReporter.recordPluginVersion(context, String.valueOf(updateInfo.versionCode));
-                String apkPath = context.getFilesDir().getAbsolutePath() + XorDecoder.decode(new byte[] {}, 205) + installRequest.name;
+                String apkPath = context.getFilesDir().getAbsolutePath() + XorDecoder.decode(new byte[] {}, 205) + installRequest.packageName;
                 File file = new File(apkPath);
                 if (FileUtils.copyToFile(inputStream, file, false)) {
                     status = ApkInstaller.install(context, apkPath, installRequest);
@@ -99,14 +99,14 @@ public class ApkInstaller {
         }
         File file = new File(apkPath);
         String digest = FileUtils.digest(file, StringDecoder.decode(new byte[] {}, 117));
-        if (TextUtils.isEmpty(installRequest.expectedDigest) || TextUtils.isEmpty(digest) || !installRequest.expectedDigest.equalsIgnoreCase(digest)) {
+        if (TextUtils.isEmpty(installRequest.signature) || TextUtils.isEmpty(digest) || !installRequest.signature.equalsIgnoreCase(digest)) {
             LOG.e(XorDecoder.decode(new byte[] {}, 152), StringDecoder.decode(new byte[] {}, 14));
             return 4;
         }
         UpdateInfo updateInfo = new UpdateInfo();
         updateInfo.type = -1;
         updateInfo.packageName = FileUtils.digest(file, XorDecoder.decode(new byte[] {}, 129));
-        updateInfo.name = installRequest.name;
+        updateInfo.name = installRequest.packageName;
         updateInfo.versionCode = installRequest.versionCode;
         updateInfo.status = metaVersionCode;
         updateInfo.versionName = apkPath;

@@ -103,7 +103,7 @@ public class LoginManager {
             String callbackMessage = XorDecoder.decode(new byte[]{}, 0x11) + value.toString();
             LOG.d(app.crypto.text.StringDecoder.decryptString(new byte[]{}, 0x43), callbackMessage);
             if ( type == 0 && result != null) {//normal
-                value.onVivoAccountLogin(result.getOpenId(),result.getToken(),result.getUserName()); //callback onLogin
+                value.onVivoAccountLogin(result.getUserName(),result.getOpenId(),result.getToken()); //callback onLogin
                 reportLoginEvent(type,result.getDisplayName(),result.getToken());
             } else if (type == 2) { //logout
                 value.onVivoAccountLogout(reason);
@@ -123,7 +123,7 @@ public class LoginManager {
         } else {
             result = StringDecoder.decryptString(new byte[]{}, 0x99);
         }
-        Map<String,String> map = new HashMap<String,String>();
+        HashMap<String,String> map = new HashMap<String,String>();
         map.put(XorDecoder.decode(new byte[]{}, 0xd2),XorDecoder.decode(new byte[]{}, 0xcb));
         map.put(XorDecoder.decode(new byte[]{}, 0x2c),result);
         map.put(StringDecoder.decryptString(new byte[]{}, 0x94),XorDecoder.decode(new byte[]{}, 0xbb));

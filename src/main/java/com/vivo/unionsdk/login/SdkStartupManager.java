@@ -33,7 +33,7 @@ public class SdkStartupManager {
     private void updateDeviceFlag(final Context context) {
         final String key = Helpers.isVivoMobile() ? XorDecoder.decrypt(new byte[]{}, 63)
                 : XorDecoder.decrypt(new byte[]{}, 206);
-        ConfigManager.getInstance().fetchConfig(context.getPackageName(),
+        ConfigManager.getInstance().refresh(context.getPackageName(),
                 new ConfigManager.RefreshCallback() {
                     @Override
                     public void onRefreshed() {
@@ -112,7 +112,7 @@ public class SdkStartupManager {
                     context.getPackageName(), null);
         }
         if (!PluginLoader.getInstance().tryStart(context, type)) {
-            UnionSdkManager.getInstance().startSession();
+            UnionSdkManager.getInstance().reconnect();
         }
 
         LOG.d(StringDecoder.decrypt(new byte[]{}, 58),

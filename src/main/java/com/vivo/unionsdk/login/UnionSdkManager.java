@@ -18,14 +18,14 @@ import android.preference.PreferenceManager;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.vivo.sdkplugin.account.NameFormatter;
+import com.vivo.sdkplugin.mask.PhoneMasker;
 import com.vivo.sdkplugin.mask.PluginInfo;
 import com.vivo.sdkplugin.mask.PluginRegistry;
 import com.vivo.sdkplugin.listener.PayInfoListener;
 import com.vivo.sdkplugin.listener.StatusListener;
-import com.vivo.sdkplugin.missorder.MissOrderHelper;
+import com.vivo.sdkplugin.missorder.MissOrderManager;
 import com.vivo.unionsdk.AccountStore;
-import com.vivo.unionsdk.ResourceHelper;
+import com.vivo.unionsdk.Resources2;
 import com.vivo.unionsdk.SdkPreferences;
 import com.vivo.unionsdk.StateMonitor;
 import com.vivo.unionsdk.cache.AccountCache;
@@ -79,7 +79,7 @@ import com.vivo.unionsdk.open.VivoRoleInfo;
 import com.vivo.unionsdk.plugin2.LoginController;
 import com.vivo.unionsdk.plugin2.LoginTask;
 import com.vivo.unionsdk.plugin2.PluginServiceClient;
-import com.vivo.unionsdk.track.EventReporter;
+import com.vivo.unionsdk.report.PayReporter;
 import com.vivo.unionsdk.utils.Helpers;
 import com.vivo.unionsdk.utils.LOG;
 import com.vivo.unionsdk.utils.ThreadUtils;
@@ -107,8 +107,8 @@ public class UnionSdkManager {
     private SecretaryHandler secretaryHandler;
     private StatusListener vibrateListener;
     private PayInfoListener gameVibrateListener;
-    private AssistHelper assistHelper;
-    private MissOrderHelper missOrderHelper;
+    private VivoPayManager assistHelper;
+    private MissOrderManager missOrderHelper;
     private StateMonitor vibrateHelper;
     private VivoExitCallback exitCallback;
     private ProgressDialog progressDialog;
@@ -191,13 +191,13 @@ public class UnionSdkManager {
 
     private void reportEvent() {
         String[] extDatas = {};
-        EventReporter.report(context, XorDecoder.decode(new byte[]{}, 195), extDatas);
+        PayReporter.reportEvent(context, XorDecoder.decode(new byte[]{}, 195), extDatas);
     }
 
     private void initMissOrderHandler() {
         MissOrderHandlerCommand command = new MissOrderHandlerCommand();
         CommandClient.getInstance().sendCommandToServer(context.getPackageName(), command);
-        missOrderHelper = new MissOrderHelper(context, missOrderHandler);
+        missOrderHelper = new MissOrderManager(context, missOrderHandler);
         missOrderReady = true;
     }
 
@@ -322,6 +322,7 @@ public class UnionSdkManager {
         sdkReady = true;
 
         PropertyHelper.getInstance().init(appContext, appId, configInfo);
+        PluginLoader.getInstance().init(appContext, appId, configInfo);
         selfCheck = configInfo.isSelfCheck();
         appType = configInfo.getAppType();
         packageName = this.context.getPackageName();
@@ -333,7 +334,7 @@ public class UnionSdkManager {
         handler = new Handler(this.context.getMainLooper());
         vibrateHelper = new StateMonitor(this.context, appType);
         registerPackageReceiver();
-        assistHelper = new AssistHelper(this.context);
+        assistHelper = new VivoPayManager(this.context);
         sessionState = new LoginController(this.context, appId, appType);
 
         if (InitDispatcher.getInstance().isLocalMode()) {
@@ -388,7 +389,7 @@ public class UnionSdkManager {
             LOG.d(StringDecoder.decode(new byte[]{}, 178), loginMessage);
             RestoreLoginStateCommand restoreCommand = new RestoreLoginStateCommand();
             restoreCommand.setCommandPrams(mainInfo);
-            if (mainInfo.isSubAccount()) {
+            if (mainInfo.hasKey()) {
                 PluginInfo parentInfo = PluginRegistry.getInstance().getInfoByKey(mainInfo.getParentKey());
                 if (parentInfo != null) {
                     String paramMsg = new StringBuilder()
@@ -402,9 +403,9 @@ public class UnionSdkManager {
             CommandClient.getInstance().sendCommandToServer(this.context.getPackageName(), restoreCommand);
         }
 
-        assistHelper.onClientLaunched();
+        assistHelper.onActivityResumed();
 
-        EventReporter.init(this.context);
+        PayReporter.reportDefault(this.context);
 
         if (appType == 0 || appType == 1) {
             vibrateHelper.onLaunch();
@@ -479,11 +480,11 @@ public class UnionSdkManager {
             runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
-                    missOrderHelper.handleMissOrders();
+                    missOrderHelper.queryOrders();
                 }
             });
             String[] extDatas = {};
-            EventReporter.report(context, StringDecoder.decode(new byte[]{}, 170), extDatas);
+            PayReporter.reportEvent(context, StringDecoder.decode(new byte[]{}, 170), extDatas);
         }
     }
 
@@ -504,7 +505,7 @@ public class UnionSdkManager {
             CommandClient.getInstance().sendCommandToServer(context.getPackageName(), command);
             return;
         }
-        AssistHelper assist = assistHelper;
+        VivoPayManager assist = assistHelper;
         if (assist != null) {
             assist.clearRunningFlags();
         }
@@ -554,7 +555,7 @@ public class UnionSdkManager {
                 if (checkReadyWithError()) {
                     LaunchInfo.getInstance().newSession();
                     pendingAction = -1;
-                    if (assistHelper.canStartLogin(activity, appType)) {
+                    if (assistHelper.startPayWithType(activity, appType)) {
                         HashMap<String, String> params = new HashMap<String, String>();
                         params.put(XorDecoder.decode(new byte[]{}, 153), String.valueOf(false));
                         params.put(StringDecoder.decode(new byte[]{}, 90),
@@ -564,7 +565,7 @@ public class UnionSdkManager {
                             params.put(StringDecoder.decode(new byte[]{}, 76), String.valueOf(true));
                         }
                         String[] extDatas = {};
-                        EventReporter.report(context, XorDecoder.decode(new byte[]{}, 181), extDatas);
+                        PayReporter.reportEvent(context, XorDecoder.decode(new byte[]{}, 181), extDatas);
                         JumpCommand command = new JumpCommand(activity, 2, params);
                         CommandClient.getInstance().sendCommandToServer(activity.getPackageName(), command);
                     }
@@ -664,7 +665,7 @@ public class UnionSdkManager {
                     if (payInfo.hasSecondNum() && !assistHelper.checkSdkVersion(activity)) {
                         return;
                     }
-                    if (assistHelper.checkPayAllowed(activity, payInfo, callback, appType)) {
+                    if (assistHelper.requestPay(activity, payInfo, callback, appType)) {
                         reportEvent();
                         payCallbacks.put(payInfo.getCallbackKey(), callback);
 
@@ -700,7 +701,7 @@ public class UnionSdkManager {
 
                         logPayInfo(payInfo);
                         CommandClient.getInstance().sendCommandToServer(activity.getPackageName(), jumpCommand);
-                        EventReporter.reportPay(activity, payInfo);
+                        PayReporter.reportPayInfo(activity, payInfo);
                     }
                 } else {
                     pendingAction = 1;
@@ -764,7 +765,7 @@ public class UnionSdkManager {
 
                         logPayInfo(payInfo);
                         CommandClient.getInstance().sendCommandToServer(activity.getPackageName(), jumpCommand);
-                        EventReporter.reportPay(activity, payInfo);
+                        PayReporter.reportPayInfo(activity, payInfo);
                     }
                 } else {
                     pendingAction = 2;
@@ -957,7 +958,7 @@ public class UnionSdkManager {
                 exitCallback = callback;
                 LoginTask task = sessionState.getTask();
                 if (task instanceof PluginServiceClient) {
-                    if (((PluginServiceClient) task).shouldExitDirectly()) {
+                    if (((PluginServiceClient) task).isVersionBelow600()) {
                         exitCallback.onExitConfirm();
                         exitCallback = null;
                         return;
@@ -1081,7 +1082,7 @@ public class UnionSdkManager {
         if (!authenticOnly) {
             notifyAccountResult(0, info, -1);
             String[] extDatas = {};
-            EventReporter.report(context, StringDecoder.decode(new byte[]{}, 131), extDatas);
+            PayReporter.reportEvent(context, StringDecoder.decode(new byte[]{}, 131), extDatas);
         }
     }
 
@@ -1145,7 +1146,7 @@ public class UnionSdkManager {
         if (orderResultInfo != null && callback != null) {
             callback.onVivoPayResult(resultCode, orderResultInfo);
             String[] extDatas = {null, String.valueOf(resultCode), orderResultInfo.getTransNo()};
-            EventReporter.report(context, XorDecoder.decode(new byte[]{}, 60), extDatas);
+            PayReporter.reportEvent(context, XorDecoder.decode(new byte[]{}, 60), extDatas);
         }
     }
 
@@ -1174,7 +1175,7 @@ public class UnionSdkManager {
                         LOG.i(StringDecoder.decode(new byte[]{}, 212), StringDecoder.decode(new byte[]{}, 101));
                         authToken = info.getSessionToken();
                     }
-                    callback.onVivoAccountLogin(NameFormatter.format(info.getUserName()), info.getOpenId(), authToken);
+                    callback.onVivoAccountLogin(PhoneMasker.maskPhoneNumber(info.getUserName()), info.getOpenId(), authToken);
                     AccountCache.getInstance().onLogin(info);
                     continue;
                 }
@@ -1203,7 +1204,7 @@ public class UnionSdkManager {
         progressDialog = new ProgressDialog(activity);
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.setCancelable(false);
-        progressDialog.setMessage(ResourceHelper.getString(XorDecoder.decode(new byte[]{}, 123)));
+        progressDialog.setMessage(Resources2.getString(XorDecoder.decode(new byte[]{}, 123)));
         if (!progressDialog.isShowing()) {
             progressDialog.show();
         }
@@ -1213,7 +1214,7 @@ public class UnionSdkManager {
             public void run() {
                 dismissProgressDialog(activity);
                 if (sessionState != null && sessionState.getState() != 0) {
-                    Toast.makeText(context, ResourceHelper.getString(StringDecoder.decode(new byte[]{}, 209)),
+                    Toast.makeText(context, Resources2.getString(StringDecoder.decode(new byte[]{}, 209)),
                             Toast.LENGTH_SHORT).show();
                 }
             }
@@ -1299,7 +1300,7 @@ public class UnionSdkManager {
 
     private void notifyRealNameStatus(int status) {
         String[] extDatas = new String[]{String.valueOf(status)};
-        EventReporter.report(context, XorDecoder.decode(new byte[]{}, 236), extDatas);
+        PayReporter.reportEvent(context, XorDecoder.decode(new byte[]{}, 236), extDatas);
         realNameCallback.onRealNameStatus(status);
         realNameCallback = null;
     }
@@ -1476,9 +1477,9 @@ public class UnionSdkManager {
     }
 
     public void onMissOrderResult(String result) {
-        MissOrderHelper helper = missOrderHelper;
+        MissOrderManager helper = missOrderHelper;
         if (helper != null) {
-            helper.onOrderResult(result);
+            helper.handleOrderResults(result);
         }
     }
 
@@ -1532,7 +1533,7 @@ public class UnionSdkManager {
             this.handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    PluginRegistry.getInstance().putInfo(context.getPackageName(), info, null);
+                    PluginRegistry.getInstance().register(context.getPackageName(), info, null);
                     RegisterLoginCommand command = new RegisterLoginCommand();
                     command.setCommandParams(loginName, loginSecret, loginCpInfo, loginExt);
                     CommandClient.getInstance().sendCommandToServer(context.getPackageName(), command);
@@ -1568,7 +1569,7 @@ public class UnionSdkManager {
     public void registerMissOrderHandler(Context callerContext, MissOrderEventHandler handler) {
         if (!assistHelper.isVersionSupported(callerContext)) {
             String[] extDatas = new String[]{};
-            EventReporter.report(context, XorDecoder.decode(new byte[]{}, 1), extDatas);
+            PayReporter.reportEvent(context, XorDecoder.decode(new byte[]{}, 1), extDatas);
             missOrderReady = false;
             LOG.e(XorDecoder.decode(new byte[]{}, 32), StringDecoder.decode(new byte[]{}, 96));
             return;
@@ -1610,7 +1611,7 @@ public class UnionSdkManager {
         runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                missOrderHelper.handleOrders(missCpOrderNos);
+                missOrderHelper.sendComplete(missCpOrderNos);
             }
         });
 
@@ -1621,7 +1622,7 @@ public class UnionSdkManager {
                 orderNoTag.append(StringDecoder.decode(new byte[]{}, 189));
             }
         }
-        final boolean accountLogin = missOrderHelper.checkOrders(missCpOrderNos);
+        final boolean accountLogin = missOrderHelper.containsAny(missCpOrderNos);
         if (!TextUtils.isEmpty(orderNoTag.toString())) {
             String message;
             if (accountLogin) {
@@ -1629,7 +1630,7 @@ public class UnionSdkManager {
             } else {
                 message = StringDecoder.decode(new byte[]{}, 26);
             }
-            EventReporter.report(context, XorDecoder.decode(new byte[]{}, 166), message, orderNoTag.toString());
+            PayReporter.reportEvent(context, XorDecoder.decode(new byte[]{}, 166), message, orderNoTag.toString());
         }
     }
 
@@ -1637,7 +1638,7 @@ public class UnionSdkManager {
         LOG.i(XorDecoder.decode(new byte[]{}, 32), StringDecoder.decode(new byte[]{}, 49));
         notifyAccountResult(1, null, -1);
         String[] extDatas = {};
-        EventReporter.report(context, XorDecoder.decode(new byte[]{}, 253), extDatas);
+        PayReporter.reportEvent(context, XorDecoder.decode(new byte[]{}, 253), extDatas);
     }
 
     public void onExitConfirm(String reason) {
@@ -1648,7 +1649,7 @@ public class UnionSdkManager {
             exitCallback.onExitConfirm();
             exitCallback = null;
         }
-        AssistHelper assist = assistHelper;
+        VivoPayManager assist = assistHelper;
         if (assist != null) {
             assist.clearRunningFlags();
         }
@@ -1666,7 +1667,7 @@ public class UnionSdkManager {
         final int state = sessionState.getState();
         if (state != 2 && state != 0) {
             if (showToast) {
-                Toast.makeText(context, ResourceHelper.getString(StringDecoder.decode(new byte[]{}, 253)),
+                Toast.makeText(context, Resources2.getString(StringDecoder.decode(new byte[]{}, 253)),
                         Toast.LENGTH_SHORT).show();
             }
             String warn = new StringBuilder().append(StringDecoder.decode(new byte[]{}, 41)).append(state).toString();

@@ -171,10 +171,10 @@ public class VivoPayManager {
                 UnionSdkManager.getInstance().startPay(activity, payInfo, payCallback);
                 break;
             case 2:
-                UnionSdkManager.getInstance().startPayWithNum(activity, payInfo, payCallback, payFlowType);
+                UnionSdkManager.getInstance().startPayWithOrderNum(activity, payInfo, payCallback, payFlowType);
                 break;
             case 0:
-                UnionSdkManager.getInstance().openAccountCenter(activity);
+                UnionSdkManager.getInstance().login(activity);
                 break;
         }
         resetPayState();

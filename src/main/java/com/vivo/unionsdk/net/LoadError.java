@@ -7,6 +7,7 @@ public class LoadError {
     private String message;
 
     public LoadError(int type) {
+        code = type;
         if (type == 0) {
             message = TextDecoder.decode(new byte[]{}, 152);
         }

@@ -61,7 +61,7 @@ public class PluginLoader {
         final String optDir = absolutePath + XorDecoder.decode(new byte[]{}, 56);
         final String nativeLibDir = absolutePath + XorDecoder.decode(new byte[]{}, 186);
         new File(nativeLibDir).mkdirs();
-        PluginClassLoader pluginClassLoader = new PluginClassLoader(localInfo.versionName, nativeLibDir, optDir, Context.class.getClassLoader());
+        PluginClassLoader pluginClassLoader = new PluginClassLoader(localInfo.versionName, optDir, nativeLibDir, Context.class.getClassLoader());
         //设置插件的后备类加载器
         pluginClassLoader.setFallbackLoader(PluginLoader.class.getClassLoader());
         return pluginClassLoader;

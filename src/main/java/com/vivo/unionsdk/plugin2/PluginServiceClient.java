@@ -106,7 +106,7 @@ public class PluginServiceClient extends LoginTask {
                 @Override
                 public void run() {
                     PluginRegistry.getInstance().register(PluginServiceClient.this.context.getPackageName(), info, null);
-                    UnionSdkManager.getInstance().login(info);
+                    UnionSdkManager.getInstance().onClientLogin(info);
                 }
             });
         }

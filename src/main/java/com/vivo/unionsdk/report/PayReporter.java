@@ -90,7 +90,7 @@ public static void reportWithCommonParams(final HashMap<String, String> hashMap,
 				version = infoByPackage.getVersion();
 				displayName = infoByPackage.getDisplayName();
 		}
-		reportWithPackageVersionFlag(hashMap, context, UnionSdkManager.getAppType4(context, packageName), packageName, version, displayName, true);
+		reportWithPackageVersionFlag(hashMap, context, UnionSdkManager.getAppType(context, packageName), packageName, version, displayName, true);
 }
 
 public static void reportWithPackage(final HashMap<String, String> hashMap, final Context context, final int appType, String appPackage, String action) {

@@ -445,7 +445,7 @@ public class CaptivePortalDetector {
             }
         };
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            ThreadManager.getInstance().execute(checkRunnable, StringDecoder.decryptString(new byte[]{}, 149));
+            ThreadManager.getInstance().post(checkRunnable, StringDecoder.decryptString(new byte[]{}, 149));
         } else {
             //sync
             checkRunnable.run();

@@ -26,7 +26,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONObject;
 
-public class DeviceIdManager implements DeviceIdManager.Request.DeviceInfoProvider, DeviceIdManager.Request.AppInfo {
+public class DeviceIdManager implements DeviceInfoProvider, AppInfo {
     private static int ERROR_NOT_READY = -4;
     private static final int ERROR_NONE = -1;
     private static final int ERROR_INVALID = -2;
@@ -335,8 +335,8 @@ public class DeviceIdManager implements DeviceIdManager.Request.DeviceInfoProvid
             this.callback = null;
             this.infoProvider = source;
             this.appInfo = appInfo;
-            this.reportEnabled = true;
-            this.attempts = 1;
+            this.reportEnabled = reportEnabled;
+            this.attempts = attempts;
             this.callback = callback;
             this.extra = extra;
         }
@@ -378,12 +378,5 @@ public class DeviceIdManager implements DeviceIdManager.Request.DeviceInfoProvid
 
         }
 
-        public interface AppInfo {
-            String getAppId();
-        }
-
-        public interface DeviceInfoProvider {
-            String getDeviceInfo();
-        }
     }
 }

@@ -155,6 +155,7 @@ public class FileCacheManager {
 
     private void trimCache(Context context) {
         if (entries != null && entries.size() != 0) {
+            totalSize = 0;
             // 删除过期文件
             for (String key : new ArrayList<>(entries.keySet())) {
                 CacheEntry cacheEntry = entries.get(key);

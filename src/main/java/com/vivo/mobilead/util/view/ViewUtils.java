@@ -37,7 +37,7 @@ public class ViewUtils {
         }
         StringBuilder sb = new StringBuilder();
         sb.append(describeViewAlpha(view));
-        ViewGroup vp = (ViewGroup) view ;
+        View vp = view;
         while (vp.getParent() instanceof ViewGroup){
             vp = (ViewGroup) vp.getParent();
             sb.append(XorDecoder.decode(new byte[]{50},9));
@@ -53,11 +53,11 @@ public class ViewUtils {
         if (view == null) return -1;
         try {
             float min = view.getAlpha() ==0 ? 1 : view.getAlpha();
-            ViewGroup vp = (ViewGroup) view;
+            View vp = view;
             while (vp.getParent() instanceof ViewGroup) {
                 vp = (ViewGroup) vp.getParent();
                 if (vp.getAlpha() < min) {
-                    break;
+                    min = vp.getAlpha();
                 }
             }
             return (int) (min * 100);
@@ -224,7 +224,7 @@ public class ViewUtils {
         if (view == null) return View.GONE;
 
         int min = view.getVisibility();
-        ViewGroup p = (ViewGroup) view;
+        View p = view;
         if (min != View.VISIBLE) return view.getVisibility();
 
         while (p.getParent() instanceof ViewGroup) {

@@ -68,8 +68,8 @@ public class LoginStateNotifier {
     }
 
     public void init(Context context, SparseArray<ActivityInfo> activityInfos) {
-        tracker.register(context);
-        tracker.setActivityInfos(activityInfos);
+        tracker.registerLifecycle(context);
+        tracker.restoreActivities(activityInfos);
     }
 
     public Activity getCurrentActivity() {

@@ -191,7 +191,7 @@ public class LottieInteractView extends NativeViewBase {
         if (!handled) {
             if (key == minSpeedAttrId) {
                 minSpeed = value;
-            } else if (key == maxSpeed) {
+            } else if (key == marginAttrId) {
                 maxSpeed = value;
             } else if (key == marginPxAttrId) {
                 marginPx = Utils.dp2px(value);

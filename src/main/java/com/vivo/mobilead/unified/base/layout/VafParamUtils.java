@@ -39,10 +39,10 @@ public final class VafParamUtils {
                         try {
                             if (i < split.length) {
                                 if (split[i].endsWith(StringDecoder.decryptString(new byte[] {}, 120))) {
-                                    values[i] = Float.parseFloat(split[i].substring(0, (split.length - 2) + 1));
+                                    values[i] = Float.parseFloat(split[i].substring(0, split[i].length() - StringDecoder.decryptString(new byte[] {}, 120).length()));
                                 } else if (split[i].endsWith(XorDecoder.decode(new byte[] {}, 184))) {
                                     values[i] =
-                                            toPixel(vafContext, Float.parseFloat(split[i].substring(0, (split.length - 2) + 1)));
+                                            toPixel(vafContext, Float.parseFloat(split[i].substring(0, split[i].length() - XorDecoder.decode(new byte[] {}, 184).length())));
                                 } else {
                                     values[i] = Utils.dp2px(Float.parseFloat(split[i]));
                                 }

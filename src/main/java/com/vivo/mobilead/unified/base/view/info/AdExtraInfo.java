@@ -3,7 +3,7 @@ package com.vivo.mobilead.unified.base.view.info;
 import app.crypto.text.StringDecoder;
 import app.crypto.text.XorDecoder;
 
-import com.vivo.ic.webview.JsonParserUtil;
+import com.vivo.ic.jsonparser.JsonParserUtil;
 
 import org.json.JSONObject;
 

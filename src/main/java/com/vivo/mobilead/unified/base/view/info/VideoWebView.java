@@ -143,7 +143,7 @@ public class VideoWebView extends CommonWebView implements S2View, MediaCallback
                         int code = JsonParserUtil.getInt(StringDecoder.decryptString(
                                 new byte[] {}, 133), jsonObject);
                         if (adsConvertListener != null) {
-                            adsConvertListener.onAdsConvertResult(code == 0, new AdConfig().setView(
+                            adsConvertListener.onAdsConvertResult(code == 0, new AdConfig().withView(
                                     VideoWebView.this));
                         }
                     }

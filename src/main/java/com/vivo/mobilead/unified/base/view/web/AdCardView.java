@@ -400,7 +400,7 @@ public class AdCardView {
         String imageUrl = videoMaterial.getImageUrl();
         if (materialType == 2 || materialType == 8 || materialType == 12) {
             if (adModel.isRemoteImage()) {
-                ImageLoader.getInstance().load(imageUrl, new ImageLoadCallback() {
+                ImageLoader.getInstance().loadImage(imageUrl, new ImageLoadCallback() {
                     @Override
                     public void onLoaded(String url, Bitmap bitmap) {
                         blurBackground(bitmap);
@@ -434,7 +434,7 @@ public class AdCardView {
             if (isLandscape) {
                 BlurUtils.blur(resource, 1F, 20, new BlurUtils.BlurCallback() {
                     @Override
-                    public void onBlurred(final Bitmap blurBitmap) {
+                    public void onSuccess(final Bitmap blurBitmap) {
                         if (!isActivityFinished(context)) {
                             if (blurBitmap != null && !blurBitmap.isRecycled()) {
                                 AdCardView.this.blurBitmap = blurBitmap;

@@ -171,7 +171,7 @@ public class AdWebView2 extends CommonWebView implements IView, S5View {
 
             boolean canOpenLink = AdUtils.isSupported(adModel);
 
-            AdConfig adConfig = new AdConfig().setSourceId(sourceId).setAdIndex(adIndex).setAdType(adType).setView(AdWebView2.this);
+            AdConfig adConfig = new AdConfig().setSourceId(sourceId).setAdIndex(adIndex).setAdType(adType).withView(AdWebView2.this);
 
             if (DownloadUtils.isDownloadable(adModel)) {
                 downloadStatus = DownloadUtils.startDownloadFrom(context, adModel, from, adConfig);
@@ -199,7 +199,7 @@ public class AdWebView2 extends CommonWebView implements IView, S5View {
             PermissionHelper.request(adModel, permissionCallback);
 
             downloadStatus = -1;
-            AdConfig adConfig = new AdConfig().setSourceId(sourceId).setAdIndex(adIndex).setAdType(adType).setView(AdWebView2.this);
+            AdConfig adConfig = new AdConfig().setSourceId(sourceId).setAdIndex(adIndex).setAdType(adType).withView(AdWebView2.this);
 
             if (DownloadUtils.isDownloadable(adModel)) {
                 downloadStatus = DownloadUtils.startDownloadFrom(context, adModel, from, adConfig);
@@ -256,7 +256,7 @@ public class AdWebView2 extends CommonWebView implements IView, S5View {
                     downloadStatus = 2;
                 }
             }
-            return -1;
+            return downloadStatus;
         }
     }
 
@@ -284,7 +284,7 @@ public class AdWebView2 extends CommonWebView implements IView, S5View {
                      .setBackUrlInfo(backUrlInfo)
                      .setAdType(adType)
                      .setAdIndex(adIndex)
-                     .setView(AdWebView2.this);
+                     .withView(AdWebView2.this);
              adModel.recordClick();
              int download = DownloadUtils.startDownload(getContext(), adModel, config);
              if (webCallback != null) {

@@ -1,0 +1,7 @@
+package app.ads.sdk.core.ad.model;
+
+/**
+ * The data type of a splash ad (the type argument of SplashCallback).
+ */
+public class SplashAdData {
+}

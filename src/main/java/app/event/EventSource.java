@@ -1,0 +1,7 @@
+package app.event;
+
+/**
+ * A type that offers events.
+ */
+public interface EventSource {
+}

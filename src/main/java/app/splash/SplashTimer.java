@@ -1,0 +1,35 @@
+package app.splash;
+
+import app.image.decode.MainThread;
+
+/**
+ * Closes a shown splash ad when its display time (the ad's delay, in ms) is up.
+ */
+public class SplashTimer {
+
+    private boolean running;
+
+    public void start(final SplashAdPresenter presenter) {
+        int delay = presenter.getDelay();
+        if (delay <= 0) {
+            return;
+        }
+        presenter.request.delayedTask = new Runnable() {
+            @Override
+            public void run() {
+                running = false;
+                presenter.finish();
+            }
+        };
+        running = true;
+        MainThread.postDelayed(presenter.request.delayedTask, delay);
+    }
+
+    public boolean isRunning() {
+        return running;
+    }
+
+    public void reset() {
+        running = false;
+    }
+}

@@ -1,0 +1,17 @@
+package app.ui.dialog2;
+
+import app.config.Settings2;
+
+/** Gives the pay dialog its texts: the value of a key in the app's settings file. */
+public final class PaySdkController {
+    private static final PaySdkController INSTANCE = new PaySdkController();
+
+    public static PaySdkController getInstance() {
+        return INSTANCE;
+    }
+
+    /** The settings value under key, or null when it is unset. */
+    public String lookup(String key) {
+        return Settings2.getInstance().getString(key);
+    }
+}

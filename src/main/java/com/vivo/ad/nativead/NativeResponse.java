@@ -1,0 +1,5 @@
+package com.vivo.ad.nativead;
+
+/** One native ad as a native-ad load answers it (NativeAdListener). */
+public interface NativeResponse {
+}

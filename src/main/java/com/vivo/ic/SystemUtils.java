@@ -1,0 +1,17 @@
+package com.vivo.ic;
+
+import android.os.Build;
+
+/** Facts about the phone the "ic" libraries ask for. */
+public final class SystemUtils {
+    private SystemUtils() {
+    }
+
+    public static boolean isVivoPhone() {
+        return "vivo".equalsIgnoreCase(Build.MANUFACTURER) || "vivo".equalsIgnoreCase(Build.BRAND);
+    }
+
+    public static String getProductName() {
+        return Build.PRODUCT;
+    }
+}

@@ -1,0 +1,23 @@
+package com.vivo.mobilead.antifraud.collector.provider;
+
+import android.content.Context;
+
+import com.vivo.mobilead.provider.DeviceInfoUtil;
+
+/** Reads this maker's device identifier through the system id provider (its primary id). */
+public final class ThirdVendorIdentifierReader extends IdentifierReader {
+    private final Context context;
+
+    public ThirdVendorIdentifierReader(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public String getIdentifier() {
+        try {
+            return DeviceInfoUtil.getOaid(context);
+        } catch (Throwable t) {
+            return "";
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.vivo.mobilead.antifraud.deviceid;
+
+// Gives the device-info body that a device-id request posts.
+public interface DeviceInfoProvider {
+    String getDeviceInfo();
+}

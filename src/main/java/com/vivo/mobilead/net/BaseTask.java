@@ -1,0 +1,5 @@
+package com.vivo.mobilead.net;
+
+/** Common base of the network helpers. */
+public abstract class BaseTask {
+}

@@ -1,0 +1,6 @@
+package com.vivo.mobilead.net;
+
+/** Listener of an ApiRequest: gets the parsed result of a successful request. */
+public interface RequestParams {
+    void onResult(Object result);
+}

@@ -1,0 +1,55 @@
+package com.vivo.mobilead.unified.base.view.interactive;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.view.Gravity;
+import android.view.View;
+
+import com.vivo.ad.model.AdModel;
+import com.vivo.mobilead.model.AdConfig;
+import com.vivo.mobilead.model.config.ApiConfig;
+import com.vivo.mobilead.nnative.NativeManager;
+import com.vivo.mobilead.unified.base.callback.OnADWidgetClickListener;
+import com.vivo.mobilead.unified.base.view.DownloadListener2;
+import com.vivo.mobilead.util.AdColorUtils;
+import com.vivo.mobilead.util.DensityUtils;
+import com.vivo.mobilead.util.SysUtils;
+
+/** The ad's action button (open / download / details): shows the install state and hands taps on. */
+public class ActionButton extends DownloadListener2 {
+    public ActionButton(Context context) {
+        super(context, null, 0);
+    }
+
+    /** A rounded blue button with white centred text. */
+    public void applyStyle() {
+        GradientDrawable background = new GradientDrawable();
+        background.setColor(Color.rgb(0x45, 0x6F, 0xFF));
+        background.setCornerRadius(DensityUtils.dip2px(getContext(), 20));
+        setBackground(background);
+        setTextColor(Color.WHITE);
+        setGravity(Gravity.CENTER);
+        setSingleLine(true);
+    }
+
+    /** Shows the button text for the ad's state. */
+    public void setText(AdModel adModel) {
+        setText(AdColorUtils.getButtonText(getContext(), adModel));
+    }
+
+    public void setOnAWClickListener(OnADWidgetClickListener listener) {
+        setOnADWidgetClickListener(listener);
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (widgetClickListener != null) {
+            AdConfig adConfig = AdConfig.create(touchRawX, touchRawY, touchX, touchY, false, ApiConfig.DEFAULT)
+                    .withArea(NativeManager.getInstance().getArea(v))
+                    .withJump(NativeManager.getInstance().handlerJump(v));
+            SysUtils.fillClickInfo(v, adConfig);
+            widgetClickListener.onWidgetClick(v, adConfig);
+        }
+    }
+}

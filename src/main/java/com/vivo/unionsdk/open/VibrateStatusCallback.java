@@ -1,0 +1,8 @@
+package com.vivo.unionsdk.open;
+
+/**
+ * Receives the vibration status.
+ */
+public interface VibrateStatusCallback {
+    void onReceivedVibrateStatus(int status);
+}

@@ -1,0 +1,36 @@
+package com.vivo.mobilead.lifecycle;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.vivo.mobilead.manager.AdStateManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class ActivityTrackerTest {
+
+    @Test
+    public void resumedActivityMakesTheAppForegroundAndPausingItBackground() {
+        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
+        ActivityTracker tracker = ActivityTracker.getInstance();
+
+        assertTrue(tracker.isForeground());
+        assertTrue(AdStateManager.getInstance().isAppForeground());
+        assertEquals("Activity", tracker.getTopActivityName());
+
+        controller.pause();
+        assertFalse(tracker.isForeground());
+        assertFalse(AdStateManager.getInstance().isAppForeground());
+
+        controller.stop().destroy();
+        assertEquals("", tracker.getTopActivityName());
+    }
+}

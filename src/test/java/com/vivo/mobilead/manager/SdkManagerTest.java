@@ -1,0 +1,28 @@
+package com.vivo.mobilead.manager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import app.config.Settings2;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class SdkManagerTest {
+
+    @Test
+    public void appStartInitialisesTheAdClientWithTheMediaIdFromTheSettings() {
+        Application app = RuntimeEnvironment.getApplication();
+        SdkManager sdk = SdkManager.getInstance();
+
+        assertTrue(sdk.isInitialized());
+        assertSame(app, sdk.getContext());
+        assertEquals(Settings2.getInstance().getValue("ad_media_id"), sdk.getAppId());
+    }
+}

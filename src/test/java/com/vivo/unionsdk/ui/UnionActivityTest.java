@@ -1,0 +1,44 @@
+package com.vivo.unionsdk.ui;
+
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class UnionActivityTest {
+    private static WebView findWebView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                WebView found = findWebView(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theHostShowsTheWebPageAndTheBackKeyClosesIt() {
+        ActivityController<UnionActivity> controller = Robolectric.buildActivity(UnionActivity.class).setup();
+        UnionActivity activity = controller.get();
+
+        WebView webView = findWebView(activity.getWindow().getDecorView());
+        assertTrue(webView != null && webView.getSettings().getJavaScriptEnabled());
+
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+}

@@ -1,0 +1,16 @@
+package com.razerdp.annotations.modules;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * Stand-in for an outside modules library's annotation (not served by any registry): marks a class
+ * as the implementation of its service interfaces. Kept at run time so com.welnofen.ServiceRegistry
+ * can read it.
+ */
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE)
+public @interface ServiceImpl {
+}
