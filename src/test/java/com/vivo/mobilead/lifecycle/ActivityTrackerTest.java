@@ -19,8 +19,9 @@ public class ActivityTrackerTest {
 
     @Test
     public void resumedActivityMakesTheAppForegroundAndPausingItBackground() {
-        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
         ActivityTracker tracker = ActivityTracker.getInstance();
+        tracker.getActivityNames().clear(); // the tracker is process-wide: drop screens of earlier tests
+        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
 
         assertTrue(tracker.isForeground());
         assertTrue(AdStateManager.getInstance().isAppForeground());

@@ -33,6 +33,7 @@ public class ThreadManagerTest {
         ThreadManager.getInstance().post(done::countDown, "dm-idle-worker");
         assertTrue(done.await(5, TimeUnit.SECONDS));
         assertTrue(threadAlive("dm-idle-worker"));
+        waitUntilIdle("dm-idle-worker"); // the quit is scheduled right after the task, before the thread waits
 
         ShadowLooper.idleMainLooper(11, TimeUnit.SECONDS); // moves the clock the handler thread waits on
         long end = System.currentTimeMillis() + 5000;
@@ -40,6 +41,16 @@ public class ThreadManagerTest {
             Thread.sleep(20);
         }
         assertFalse(threadAlive("dm-idle-worker"));
+    }
+
+    private static void waitUntilIdle(String name) throws InterruptedException {
+        long end = System.currentTimeMillis() + 5000;
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            while (name.equals(thread.getName()) && thread.getState() == Thread.State.RUNNABLE
+                    && System.currentTimeMillis() < end) {
+                Thread.sleep(10);
+            }
+        }
     }
 
     private static boolean threadAlive(String name) {
