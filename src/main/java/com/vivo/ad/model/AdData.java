@@ -22,11 +22,15 @@ public class AdData extends AdModel {
         remoteImage = json.optBoolean("remoteImage");
         webViewOption = json.optString("webViewOption");
         clientExtra = json.optString("clientExtra");
+        title = json.optString("title");
+        description = json.optString("description");
+        directJump = json.optBoolean("directJump");
         JSONObject o = json.optJSONObject("appInfo");
         if (o != null) {
             adInfo = new AdInfo(o.optString("appName"), o.optString("packageName"), o.optString("downloadUrl"),
                     o.optLong("size"), o.optString("developer"), o.optString("versionName"),
                     o.optString("downloadCount"), (float) o.optDouble("score", 0), o.optInt("backgroundBlur"));
+            adInfo.setAppType(o.optInt("appType"));
         }
         o = json.optJSONObject("item");
         if (o != null) {
@@ -46,6 +50,10 @@ public class AdData extends AdModel {
         if (o != null) {
             video = new VideoAdMeta(o.optInt("duration"), o.optInt("maxDuration"));
             videoMaterial = new VideoMaterial(o.optString("url"), o.optString("imageUrl"));
+        }
+        o = json.optJSONObject("rewardConfig");
+        if (o != null) {
+            rewardConfig = new e(o);
         }
         o = json.optJSONObject("strategy");
         if (o != null) {

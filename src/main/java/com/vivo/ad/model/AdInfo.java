@@ -104,4 +104,15 @@ public class AdInfo {
         this.permissions = permissions;
         this.introduction = introduction;
     }
+
+    private int appType;
+
+    /** 1: an app that is downloaded and installed. */
+    public int getAppType() {
+        return appType;
+    }
+
+    public void setAppType(int appType) {
+        this.appType = appType;
+    }
 }

@@ -24,6 +24,12 @@ public class AdModel {
     protected WebInfo landing;
     protected WebInfo webInfo;
     protected Advertiser advertiser;
+    protected String title;
+    protected String description;
+    protected boolean directJump;
+    protected e rewardConfig;
+    private long showTime;
+    private long exposeTime;
     private volatile boolean bound;
     private final AtomicInteger clickCount = new AtomicInteger();
 
@@ -132,5 +138,41 @@ public class AdModel {
 
     public int getClickCount() {
         return clickCount.get();
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    /** Whether the ad opens its landing page itself, at a click or when its video ends. */
+    public boolean isDirectJump() {
+        return directJump;
+    }
+
+    /** The reward-video settings, or null. */
+    public e getRewardConfig() {
+        return rewardConfig;
+    }
+
+    /** When the ad was shown, in ms. */
+    public long getShowTime() {
+        return showTime;
+    }
+
+    public void setShowTime(long showTime) {
+        this.showTime = showTime;
+    }
+
+    /** When the ad's exposure was counted, in ms. */
+    public long getExposeTime() {
+        return exposeTime;
+    }
+
+    public void setExposeTime(long exposeTime) {
+        this.exposeTime = exposeTime;
     }
 }

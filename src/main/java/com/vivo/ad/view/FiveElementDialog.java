@@ -2,6 +2,7 @@ package com.vivo.ad.view;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.text.TextUtils;
 import android.view.View;
 import android.webkit.WebView;
@@ -26,6 +27,28 @@ public class FiveElementDialog extends Dialog {
         super(context);
         this.adModel = adModel;
         this.source = source;
+    }
+
+    /** Told when the dialog shows and when it is dismissed. */
+    public interface DialogListener {
+        void dismiss();
+
+        void onShow();
+    }
+
+    public void setDialogListener(final DialogListener listener) {
+        setOnShowListener(new OnShowListener() {
+            @Override
+            public void onShow(DialogInterface dialog) {
+                listener.onShow();
+            }
+        });
+        setOnDismissListener(new OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialog) {
+                listener.dismiss();
+            }
+        });
     }
 
     /** Shows the page of the given index. */

@@ -2,6 +2,7 @@ package com.vivo.advv.vaf.framework;
 
 import android.content.Context;
 
+import com.vivo.advv.vaf.virtualview.event.EventManager;
 import com.vivo.advv.vaf.virtualview.loader.StringLoader;
 import com.vivo.mobilead.unified.base.interact.LottieInteractView;
 
@@ -16,6 +17,7 @@ public class VafContext {
     private final Context context;
     private final ViewManager viewManager = new ViewManager(this);
     private final StringLoader stringLoader = new StringLoader();
+    private final EventManager eventManager = new EventManager();
 
     public VafContext(Context context) {
         this.context = context;
@@ -24,6 +26,10 @@ public class VafContext {
 
     public ViewManager getViewManager() {
         return viewManager;
+    }
+
+    public EventManager getEventManager() {
+        return eventManager;
     }
 
     public StringLoader getStringLoader() {

@@ -64,6 +64,15 @@ public abstract class ViewBase {
         return mVisibility;
     }
 
+    /** The visibility the view ends up with: gone when it or its native view is not shown. */
+    public int decideFinalVisibility() {
+        View view = getNativeView();
+        if (mVisibility == GONE || (view != null && view.getVisibility() != View.VISIBLE)) {
+            return GONE;
+        }
+        return VISIBLE;
+    }
+
     public void setVisibility(int visibility) {
         this.mVisibility = visibility;
         View view = getNativeView();

@@ -77,6 +77,21 @@ public class VideoController extends NativeViewBase {
         return progress;
     }
 
+    /** Where the video is, in ms. */
+    public int getCurrentPosition() {
+        return player.getCurrentPosition();
+    }
+
+    /** The video's length, in ms. */
+    public int getDuration() {
+        return player.getDuration();
+    }
+
+    /** Where the video was when last stopped, in ms. */
+    public int getLastPosition() {
+        return player.getLastCurrentPosition();
+    }
+
     public void destroy() {
         player.stop();
     }

@@ -14,10 +14,11 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
+import com.vivo.ad.model.AdInfo;
+import com.vivo.ad.model.AdModel;
+import com.vivo.ad.model.VideoMaterial;
 import com.vivo.ad.model.c0;
 import com.vivo.ad.model.f0;
-import com.vivo.ad.model.l0;
-import com.vivo.ad.model.y;
 import com.vivo.advv.vaf.framework.VafContext;
 import com.vivo.advv.vaf.virtualview.core.IContainer;
 import com.vivo.advv.vaf.virtualview.core.ViewBase;
@@ -36,8 +37,8 @@ import com.vivo.mobilead.util.VOpenLog;
 import com.vivo.mobilead.util.a0;
 import com.vivo.mobilead.util.g1;
 import com.vivo.mobilead.util.i1;
-import com.vivo.mobilead.util.j1;
-import com.vivo.mobilead.util.k0;
+import com.vivo.mobilead.util.LogUtil;
+import com.vivo.mobilead.util.CommonUtils;
 import com.vivo.mobilead.util.k1;
 import com.vivo.mobilead.util.s0;
 import com.vivo.mobilead.util.thread.SafeRunnable;
@@ -51,7 +52,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 
-public class c extends h implements IEventProcessor, com.vivo.mobilead.unified.base.m.b {
+public class c extends h implements IEventProcessor, com.vivo.mobilead.unified.base.vaf.AdClickHandler {
     public long A;
     public MediaListener H;
     public UnifiedVivoRewardVideoAdListener I;
@@ -66,7 +67,7 @@ public class c extends h implements IEventProcessor, com.vivo.mobilead.unified.b
     private NativeLine V;
     public com.vivo.mobilead.unified.base.m.e.d W;
     public com.vivo.mobilead.unified.base.m.e.h muteView;
-    public com.vivo.ad.model.b d;
+    public AdModel d;
     public BackUrlInfo backUrlInfo;
     private ScheduledExecutorService e0;
     public String sourceAppend;
@@ -86,7 +87,7 @@ public class c extends h implements IEventProcessor, com.vivo.mobilead.unified.b
     public boolean s;
     public boolean enableSkip;
     private boolean t;
-    private com.vivo.ad.view.r t0;
+    private com.vivo.ad.view.FiveElementDialog t0;
     private long u;
     public long z;
     private boolean k = false;
@@ -115,7 +116,7 @@ public class c extends h implements IEventProcessor, com.vivo.mobilead.unified.b
 
     private a0.d r0 = new a0.d() {
         @Override
-        public void a(com.vivo.ad.model.b adModel) {
+        public void a(AdModel adModel) {
             if (c.this.k) {
                 c.this.b(false, 1);
             } else {
@@ -124,23 +125,23 @@ public class c extends h implements IEventProcessor, com.vivo.mobilead.unified.b
         }
 
         @Override
-        public boolean b(com.vivo.ad.model.b adModel) {
+        public boolean b(AdModel adModel) {
             if (c.this.k) {
                 c.this.b(false, 1);
                 return true;
             }
-            if (adModel.o0()) {
+            if (adModel.isDirectJump()) {
                 c.this.r = true;
                 c.this.a(false, 1);
                 return true;
             }
-            y adInfo = adModel.K();
-            if (c.this.k && adInfo != null && adInfo.o() == 1) {
+            AdInfo adInfo = adModel.getAdInfo();
+            if (c.this.k && adInfo != null && adInfo.getAppType() == 1) {
                 c.this.b(false, 1);
                 return true;
             }
-            if (adInfo != null && adInfo.o() == 1 && adModel.o0()
-                    && !com.vivo.mobilead.util.o.b(c.this.context, adInfo.a())) {
+            if (adInfo != null && adInfo.getAppType() == 1 && adModel.isDirectJump()
+                    && !com.vivo.mobilead.util.PackageUtils.isInstalled(c.this.context, adInfo.getPackageName())) {
                 c.this.r = true;
                 c.this.a(false, 1);
                 return true;
@@ -164,7 +165,7 @@ public class c extends h implements IEventProcessor, com.vivo.mobilead.unified.b
     /**
      * 当前广告的视频播放的回调
      */
-    public com.vivo.mobilead.d.a_2 w0 = new com.vivo.mobilead.d.a_2() {
+    public com.vivo.mobilead.unified.base.view.web.VideoListener w0 = new com.vivo.mobilead.unified.base.view.web.VideoListener() {
         public boolean started = false;
         public Runnable hideRunnable = new Runnable() {
             @Override
@@ -174,27 +175,27 @@ public class c extends h implements IEventProcessor, com.vivo.mobilead.unified.b
         };
 
         @Override
-        public void a(int retryCount, int what, String msg) {
+        public void onVideoError(int retryCount, int what, String msg) {
             c.this.w = true;
             c.this.pendingClose = true;
             c.this.q();
             c.this.B();
             MediaListener listener = c.this.H;
             if (listener != null) {
-                listener.onVideoError(new VivoAdError(com.vivo.mobilead.unified.base.l.a_2.f(retryCount), msg));
+                listener.onVideoError(new VivoAdError(com.vivo.mobilead.unified.base.errors.ErrorMessages.parseRetryCount(retryCount), msg));
             }
             com.vivo.mobilead.unified.base.m.e.b videoView = c.this.O;
             if (videoView != null) {
                 c.this.u = videoView.c();
             }
-            if (!k0.e(c.this.getContext())) {
+            if (CommonUtils.getNetworkType(c.this.getContext()) == CommonUtils.NETWORK_NONE) {
                 c.this.t = true;
             }
             s0.a(c.this.d, 1, c.this.sourceAppend, c.this.adId);
         }
 
         @Override
-        public void b() {
+        public void onVideoReady() {
             c.this.h();
             c.this.a(c.this.G, 0L);
             c.this.q();
@@ -259,7 +260,7 @@ public class c extends h implements IEventProcessor, com.vivo.mobilead.unified.b
         }
 
         @Override
-        public void a(long p, long d) {
+        public void onVideoProgress(long p, long d) {
             c.this.z = p;
             c.this.A = d;
             if (d - p <= 500L) {
@@ -310,7 +311,7 @@ public class c extends h implements IEventProcessor, com.vivo.mobilead.unified.b
         }
 
         @Override
-        public void a(int mediaResumePlay) {
+        public void onBufferingUpdate(int mediaResumePlay) {
             com.vivo.mobilead.unified.base.m.e.b videoView = c.this.O;
             if (videoView != null && mediaResumePlay != 0) {
                 if (c.this.i0) {
@@ -322,7 +323,7 @@ public class c extends h implements IEventProcessor, com.vivo.mobilead.unified.b
         }
 
         @Override
-        public void a() {
+        public void onVideoStop() {
             if (!c.this.f0) {
                 c.this.f0 = true;
                 com.vivo.mobilead.unified.base.m.e.b videoView = c.this.O;
@@ -332,7 +333,7 @@ public class c extends h implements IEventProcessor, com.vivo.mobilead.unified.b
             }
         }
     };
-    private com.vivo.ad.view.r.h x0 = new com.vivo.ad.view.r.h() {
+    private com.vivo.ad.view.FiveElementDialog.DialogListener x0 = new com.vivo.ad.view.FiveElementDialog.DialogListener() {
         @Override
         public void dismiss() {
             c.this.n();
@@ -358,8 +359,8 @@ public class c extends h implements IEventProcessor, com.vivo.mobilead.unified.b
     private int h;
     private boolean x;
     private com.vivo.mobilead.unified.base.view.i d0;
-    private com.vivo.mobilead.unified.base.view.z.a_2<com.vivo.ad.model.b> j0;
-    public com.vivo.mobilead.unified.base.view.e0.z.d J;
+    private com.vivo.mobilead.unified.base.view.z.a_2<AdModel> j0;
+    public com.vivo.mobilead.unified.base.view.web.AdCardView J;
 
     public c(Context context, com.vivo.mobilead.model.c result, int adType) {
         super(context);
@@ -369,7 +370,7 @@ public class c extends h implements IEventProcessor, com.vivo.mobilead.unified.b
         x = adType == 45;
         d0 = new com.vivo.mobilead.unified.base.view.i(context);
         j0 = new com.vivo.mobilead.unified.base.view.c(context);
-        J = new com.vivo.mobilead.unified.base.view.e0.z.d(context);
+        J = new com.vivo.mobilead.unified.base.view.web.AdCardView(context);
     }
 
     private void G() {
@@ -382,8 +383,8 @@ public class c extends h implements IEventProcessor, com.vivo.mobilead.unified.b
             listener.onAdShow();
         }
         setTag(538120228, Long.valueOf(q0 = System.currentTimeMillis()));
-        d.c(q0);
-        d.a(q0);
+        d.setShowTime(q0);
+        d.setExposeTime(q0);
         s0.b(d, sourceAppend, adId, String.valueOf(com.vivo.mobilead.i.c.a_2.a), 1, reportId, p0);
         int[] mp = k1.e(this);
         g1.a(d, com.vivo.mobilead.model.b.a_2.c, mp[0], mp[1], mp[2], mp[3], sourceAppend, null);
@@ -420,7 +421,7 @@ public class c extends h implements IEventProcessor, com.vivo.mobilead.unified.b
             @Override
             public void a(int actionType, com.vivo.mobilead.unified.base.view.z.b.a_2 clickInfo,
                           com.vivo.mobilead.model.b.b_2 clickSource) {
-                com.vivo.ad.model.b adModel = c.this.d;
+                AdModel adModel = c.this.d;
                 switch (actionType) {
                     case 501:
                         c.this.m();
@@ -533,7 +534,7 @@ public class c extends h implements IEventProcessor, com.vivo.mobilead.unified.b
                                 clickParam = JsonParserUtil.getString(XorDecoder.decode(new byte[]{}, 207), jsonObject);
                             } catch (Exception e) {
                                 String message = "" + e.getMessage();
-                                j1.e(XorDecoder.decode(new byte[]{}, 181), message);
+                                LogUtil.e(XorDecoder.decode(new byte[]{}, 181), message);
                                 clickParam = "";
                             }
                         }
@@ -552,7 +553,7 @@ public class c extends h implements IEventProcessor, com.vivo.mobilead.unified.b
                             actionValue = JsonParserUtil.getString(StringDecoder.decryptString(new byte[]{}, 171), actionParamJson);
                         } catch (Exception e) {
                             String message = StringDecoder.decryptString(new byte[]{}, 107) + e.getMessage();
-                            j1.e(StringDecoder.decryptString(new byte[]{}, 246), message);
+                            LogUtil.e(StringDecoder.decryptString(new byte[]{}, 246), message);
                         }
                     }
                     com.vivo.mobilead.model.a_2 clickInfo = new com.vivo.mobilead.model.a_2().m(rawX).n(rawY).r(buttonX).s(buttonY).d(i)
@@ -584,7 +585,7 @@ public class c extends h implements IEventProcessor, com.vivo.mobilead.unified.b
                                 amount = JsonParserUtil.getFloat(XorDecoder.decode(new byte[]{}, 84), actionParamJson);
                             } catch (Exception e) {
                                 String message = StringDecoder.decryptString(new byte[]{}, 205) + e.getMessage();
-                                j1.e(StringDecoder.decryptString(new byte[]{}, 32), message);
+                                LogUtil.e(StringDecoder.decryptString(new byte[]{}, 32), message);
                             }
                         }
                         new com.vivo.ad.e.a_2.c(context).a(d).a(sourceAppend).a(u0).a(v0).a(gravity, amount);
@@ -629,10 +630,10 @@ public class c extends h implements IEventProcessor, com.vivo.mobilead.unified.b
                         }
                     }
                 } else if (StringDecoder.decryptString(new byte[]{}, 92).equals(action)) {
-                    s0.b(d, sourceAppend);
+                    com.vivo.mobilead.util.AdReporter.reportFiveElementClick(d, sourceAppend);
                     a(1);
                 } else if (StringDecoder.decryptString(new byte[]{}, 200).equals(action)) {
-                    s0.b(d, sourceAppend);
+                    com.vivo.mobilead.util.AdReporter.reportFiveElementClick(d, sourceAppend);
                     a(0);
                 } else if (XorDecoder.decode(new byte[]{}, 128).equals(action)) {
                     VOpenLog.w(XorDecoder.decode(new byte[]{}, 82),
@@ -719,7 +720,7 @@ public class c extends h implements IEventProcessor, com.vivo.mobilead.unified.b
         if (T != null && T.getVisibility() == 1) {
             return true;
         }
-        if (J.d()) {
+        if (J.isTitleVisible()) {
             return true;
         }
         return false;
@@ -756,7 +757,7 @@ public class c extends h implements IEventProcessor, com.vivo.mobilead.unified.b
     }
 
     private void y() {
-        com.vivo.ad.model.e videoConfig = d.c();
+        com.vivo.ad.model.e videoConfig = d.getRewardConfig();
         s0.a(d, sourceAppend, adId, String.valueOf(com.vivo.mobilead.i.c.a_2.a), 1, reportId);
         if (videoConfig != null && videoConfig.g0() != 0) {
             long delay = videoConfig.g0();
@@ -767,8 +768,8 @@ public class c extends h implements IEventProcessor, com.vivo.mobilead.unified.b
                 delay = 0;
             }
             setTag(538120228, Long.valueOf(q0 = System.currentTimeMillis()));
-            d.c(q0);
-            d.a(q0);
+            d.setShowTime(q0);
+            d.setExposeTime(q0);
             if (j0 instanceof com.vivo.mobilead.unified.base.view.d) {
                 ((com.vivo.mobilead.unified.base.view.d) j0).a(q0);
             }
@@ -848,7 +849,7 @@ public class c extends h implements IEventProcessor, com.vivo.mobilead.unified.b
                     videoView.j();
                 }
                 C();
-                J.b();
+                J.showTitle();
             } else {
                 com.vivo.mobilead.unified.base.m.e.d controlView = W;
                 if (controlView != null) {
@@ -859,7 +860,7 @@ public class c extends h implements IEventProcessor, com.vivo.mobilead.unified.b
             }
         } catch (Exception e) {
             String message = StringDecoder.decryptString(new byte[]{}, 125) + e.getMessage();
-            j1.e(XorDecoder.decode(new byte[]{}, 70), message);
+            LogUtil.e(XorDecoder.decode(new byte[]{}, 70), message);
         }
     }
 
@@ -913,7 +914,7 @@ public class c extends h implements IEventProcessor, com.vivo.mobilead.unified.b
         s0.a(d, sourceAppend, x, y, clickLinkPosition);
         w();
         com.vivo.mobilead.util.q.a().a(q0);
-        J.a();
+        J.release();
         if (M != null) {
             M.a();
         }
@@ -930,8 +931,8 @@ public class c extends h implements IEventProcessor, com.vivo.mobilead.unified.b
         if (videoView != null) {
             videoView.f();
         }
-        J.f();
-        J.b(true);
+        J.pauseAd();
+        J.setMuted(true);
     }
 
     @Override
@@ -943,13 +944,13 @@ public class c extends h implements IEventProcessor, com.vivo.mobilead.unified.b
                 videoView.i();
                 videoView.a(u);
             }
-            if (!J.e()) {
+            if (!J.isGuideVisible()) {
                 if (videoView != null) {
                     videoView.j();
                 }
             } else {
-                J.j();
-                J.b(l);
+                J.resumeView();
+                J.setMuted(l);
             }
         }
     }
@@ -967,33 +968,33 @@ public class c extends h implements IEventProcessor, com.vivo.mobilead.unified.b
             if (controlView != null) {
                 controlView.i();
             }
-            com.vivo.mobilead.unified.base.view.e0.z.d interactiveView = J;
+            com.vivo.mobilead.unified.base.view.web.AdCardView interactiveView = J;
             if (interactiveView != null) {
                 if (L > 0L) {
                     if (!n && replayed) {
-                        interactiveView.k();
+                        interactiveView.startLoading();
                     } else {
-                        interactiveView.c();
+                        interactiveView.showTitleLayer();
                     }
                     t();
-                    J.m();
-                    J.a(clickPosition);
+                    J.hideGuide();
+                    J.setProgress(clickPosition);
                     K.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            c.this.J.k();
+                            c.this.J.startLoading();
                         }
                     }, L * 1000L);
                 } else {
                     t();
-                    J.m();
-                    J.a(clickPosition);
-                    J.k();
+                    J.hideGuide();
+                    J.setProgress(clickPosition);
+                    J.startLoading();
                 }
             }
         } catch (Exception e) {
             String message = XorDecoder.decode(new byte[]{}, 91) + e.getMessage();
-            j1.e(StringDecoder.decryptString(new byte[]{}, 134), message);
+            LogUtil.e(StringDecoder.decryptString(new byte[]{}, 134), message);
         }
     }
 
@@ -1032,7 +1033,7 @@ public class c extends h implements IEventProcessor, com.vivo.mobilead.unified.b
         }
     }
 
-    private void b(ViewBase vafContainer, com.vivo.ad.model.b ad, Context context) {
+    private void b(ViewBase vafContainer, AdModel ad, Context context) {
         ViewBase rewardLayout = vafContainer.findViewBaseByName(StringDecoder.decryptString(new byte[]{}, 1));
         if (rewardLayout != null) {
             ViewBase titleView = rewardLayout.findViewBaseByName(XorDecoder.decode(new byte[]{}, 122));
@@ -1044,12 +1045,12 @@ public class c extends h implements IEventProcessor, com.vivo.mobilead.unified.b
                 R = (NativeImage) iconView;
             }
         }
-        String title = ad.m();
-        String desc = ad.d0();
+        String title = ad.getTitle();
+        String desc = ad.getDescription();
         if (desc == null) {
             desc = "";
         }
-        Bitmap icon = com.vivo.mobilead.g.c.b().a(ad.f());
+        Bitmap icon = com.vivo.mobilead.cache2.CacheManager.getInstance().getBitmap(com.vivo.mobilead.util.AdDataUtils.getIconUrl(ad));
         if (icon == null && !TextUtils.isEmpty(title)) {
             if (i1.a(title)) {
                 if (title.length() > 4) {
@@ -1069,37 +1070,37 @@ public class c extends h implements IEventProcessor, com.vivo.mobilead.unified.b
             NativeImage logoImage = (NativeImage) logoView;
             S = logoImage;
             if (com.vivo.advv.TextUtils.isEmpty(logoImage.getSrc())) {
-                logoImage.setImageDrawable(com.vivo.mobilead.util.j.b(context,
+                logoImage.setImageDrawable(com.vivo.mobilead.util.BitmapUtils.loadDrawable(context,
                         StringDecoder.decryptString(new byte[]{}, 15)), true);
             }
         }
-        J.a(desc, icon);
+        J.setContent(desc, icon);
     }
 
     @Override
-    public void a(com.vivo.ad.model.b adModel, BackUrlInfo backUrlInfo, String sourceAppend, int requestSource, int style, boolean mute) {
+    public void a(AdModel adModel, BackUrlInfo backUrlInfo, String sourceAppend, int requestSource, int style, boolean mute) {
         d = adModel;
         this.backUrlInfo = backUrlInfo;
         this.sourceAppend = sourceAppend;
-        adId = adModel.k();
+        adId = adModel.getAdId();
         this.requestSource = requestSource;
-        k = com.vivo.mobilead.util.g.v(adModel);
+        k = adModel.getInteractMode() == 1;
         this.l = mute;
         if (adModel != null) {
-            if (adModel.c() != null && context != null) {
-                if (adModel.c().l() == 1 && adModel.c().f0() != 1) {
-                    this.j0 = new com.vivo.mobilead.unified.base.view.d(context, adModel.c().a0());
+            if (adModel.getRewardConfig() != null && context != null) {
+                if (adModel.getRewardConfig().l() == 1 && adModel.getRewardConfig().f0() != 1) {
+                    this.j0 = new com.vivo.mobilead.unified.base.view.d(context, adModel.getRewardConfig().a0());
                 } else {
                     this.j0 = new com.vivo.mobilead.unified.base.view.c(context);
                 }
-                this.l = adModel.c().A0();
+                this.l = adModel.getRewardConfig().A0();
             }
             if (j0 != null) {
                 j0.a(adModel);
             }
         }
         G();
-        com.vivo.ad.model.e videoConfig = adModel.c();
+        com.vivo.ad.model.e videoConfig = adModel.getRewardConfig();
         if (videoConfig != null) {
             enableSkip = com.vivo.mobilead.util.o.a(videoConfig.a(), 3) == 1;
             B = videoConfig.W();
@@ -1111,16 +1112,16 @@ public class c extends h implements IEventProcessor, com.vivo.mobilead.unified.b
             p0 = videoConfig.w();
             this.l = videoConfig.A0();
         }
-        J.a(adModel, sourceAppend, backUrlInfo, requestSource, style);
+        J.bindModel(adModel, sourceAppend, backUrlInfo, requestSource, style);
         a(adModel, null, context);
-        J.c(k);
-        J.a(x);
-        J.b(this.l);
+        J.setClickEnabled(k);
+        J.setPaused(x);
+        J.setMuted(this.l);
         com.vivo.mobilead.unified.base.m.e.b videoView = O;
         if (videoView != null) {
             videoView.b(this.l);
         }
-        J.a(new com.vivo.mobilead.unified.base.view.e0.z.g() {
+        J.setCardListener(new com.vivo.mobilead.unified.base.view.e0.z.g() {
             private boolean reported = false;
 
             @Override
@@ -1159,7 +1160,7 @@ public class c extends h implements IEventProcessor, com.vivo.mobilead.unified.b
             public void b() {
             }
         });
-        J.i();
+        J.showAd();
     }
 
     private void b(com.vivo.mobilead.model.a_2 adConfig) {
@@ -1167,13 +1168,13 @@ public class c extends h implements IEventProcessor, com.vivo.mobilead.unified.b
         if (context instanceof Activity && !((Activity) context).isFinishing()) {
             boolean isDownLoadButton = adConfig.u == 2;
             adConfig.c(sourceAppend).a(adId).a(backUrlInfo).j(1).o(requestSource).m(l0).n(m0).c(0.0).a(0.0).b(isDownLoadButton);
-            d.w0();
+            d.recordClick();
             a0.b(context, d, adConfig);
             a(adConfig, false, XorDecoder.decode(new byte[]{}, 137), -2);
         }
     }
 
-    private void a(com.vivo.ad.model.b ad, AdParams adParams, Context context) {
+    private void a(AdModel ad, AdParams adParams, Context context) {
         if (adParams != null) {
             sourceAppend = adParams.getSourceAppend();
         }
@@ -1189,26 +1190,26 @@ public class c extends h implements IEventProcessor, com.vivo.mobilead.unified.b
                 if (closeViewBase != null) {
                     closeViewBase.setVisibility(1);
                 }
-                J.a(this, vafContainerRoot);
+                J.bindViews(this, vafContainerRoot);
                 ViewBase videoContainer = vafContainerRoot.findViewBaseByName(XorDecoder.decode(new byte[]{}, 208));
                 if (videoContainer instanceof com.vivo.mobilead.unified.base.m.e.b) {
                     com.vivo.mobilead.unified.base.m.e.b videoView = (com.vivo.mobilead.unified.base.m.e.b) videoContainer;
                     O = videoView;
                     videoView.a(true);
-                    l0 videoMaterial = ad.f0();
+                    VideoMaterial videoMaterial = ad.getVideoMaterial();
                     if (videoMaterial != null) {
-                        videoView.b(videoMaterial.i());
-                        videoView.a(videoMaterial.c());
+                        videoView.b(videoMaterial.getUrl());
+                        videoView.a(videoMaterial.getImageUrl());
                     }
-                    videoView.a(ad.P());
-                    videoView.b(ad.T());
+                    videoView.a(ad);
+                    videoView.b(ad.getVideo());
                     if (!o0) {
                         videoView.d(false);
                     }
                     videoView.c(true);
                     videoView.b(this.l);
                 }
-                boolean isInteract = com.vivo.mobilead.util.e.e(ad) == 4;
+                boolean isInteract = com.vivo.mobilead.util.AdDataUtils.getMaterialType(ad) == com.vivo.mobilead.util.AdDataUtils.MATERIAL_VIDEO;
                 ViewBase muteBase = vafContainerRoot.findViewBaseByName(StringDecoder.decryptString(new byte[]{}, 46));
                 if (muteBase instanceof com.vivo.mobilead.unified.base.m.e.h) {
                     muteView = (com.vivo.mobilead.unified.base.m.e.h) muteBase;
@@ -1219,8 +1220,8 @@ public class c extends h implements IEventProcessor, com.vivo.mobilead.unified.b
                             fragmentName = XorDecoder.decode(new byte[]{}, 240);
                             fragmentUnName = XorDecoder.decode(new byte[]{}, 31);
                         }
-                        Bitmap bitmap = com.vivo.mobilead.util.j.a(context, fragmentName);
-                        Bitmap bitmap2 = com.vivo.mobilead.util.j.a(context, fragmentUnName);
+                        Bitmap bitmap = com.vivo.mobilead.util.BitmapUtils.loadBitmap(context, fragmentName);
+                        Bitmap bitmap2 = com.vivo.mobilead.util.BitmapUtils.loadBitmap(context, fragmentUnName);
                         if (bitmap != null && bitmap2 != null) {
                             muteView.a(new Bitmap[]{bitmap, bitmap2});
                         }
@@ -1237,13 +1238,13 @@ public class c extends h implements IEventProcessor, com.vivo.mobilead.unified.b
                 a(vafContainerRoot);
                 a(vafContainerRoot, ad);
                 a(vafContainerRoot, ad, context);
-                J.b(context);
+                J.updateContent(context);
                 ViewBase endCard = vafContainerRoot.findViewBaseByName(XorDecoder.decode(new byte[]{}, 218));
                 if (endCard instanceof com.vivo.mobilead.unified.base.m.e.e) {
                     P = (com.vivo.mobilead.unified.base.m.e.e) endCard;
                     P.a(ad);
                 }
-                J.h();
+                J.reportExposure();
                 ViewBase controlViewBase = vafContainerRoot.findViewBaseByName(StringDecoder.decryptString(new byte[]{}, 229));
                 if (controlViewBase instanceof com.vivo.mobilead.unified.base.m.e.d) {
                     W = (com.vivo.mobilead.unified.base.m.e.d) controlViewBase;
@@ -1265,8 +1266,8 @@ public class c extends h implements IEventProcessor, com.vivo.mobilead.unified.b
         }
     }
 
-    public void b(int clickX, int clickY, int actionType, com.vivo.ad.model.b ad, com.vivo.mobilead.model.b.b_2 clickSource) {
-        boolean appAd = com.vivo.mobilead.util.f.c(ad);
+    public void b(int clickX, int clickY, int actionType, AdModel ad, com.vivo.mobilead.model.b.b_2 clickSource) {
+        boolean appAd = com.vivo.mobilead.util.DownloadUtils.isDownloadable(ad);
         if (actionType == 505) {
             a(new com.vivo.mobilead.model.a_2().a(appAd).p(4).e(1).c(1).r(clickX).s(clickY).a(clickSource), false, actionType, r0);
             s();
@@ -1279,24 +1280,24 @@ public class c extends h implements IEventProcessor, com.vivo.mobilead.unified.b
         }
     }
 
-    private void b(com.vivo.ad.model.b ad) {
+    private void b(AdModel ad) {
         com.vivo.mobilead.unified.base.m.e.d controlView = W;
         if (controlView != null) {
             controlView.j();
         }
         m = true;
-        if (TextUtils.isEmpty(ad.R())) {
+        if (TextUtils.isEmpty(ad.getWebUrl())) {
             x();
             if (k) {
                 b(true, 2);
-            } else if (ad.o0()) {
+            } else if (ad.isDirectJump()) {
                 a(true, 2);
                 a(true);
             } else {
                 if (N != null) {
                     N.setVisibility(2);
                 }
-                J.l();
+                J.showBackground();
                 s0.a(ad, XorDecoder.decode(new byte[]{}, 221), sourceAppend, "");
             }
         } else {
@@ -1345,8 +1346,8 @@ public class c extends h implements IEventProcessor, com.vivo.mobilead.unified.b
         }
     }
 
-    private void a(ViewBase vafContainerRoot, com.vivo.ad.model.b ad, Context context) {
-        y appInfo = ad.K();
+    private void a(ViewBase vafContainerRoot, AdModel ad, Context context) {
+        AdInfo appInfo = ad.getAdInfo();
         ViewBase ratingView = vafContainerRoot.findViewBaseByName(XorDecoder.decode(new byte[]{}, 46));
         ViewBase ratingTextBase = vafContainerRoot.findViewBaseByName(XorDecoder.decode(new byte[]{}, 177));
         ViewBase lineBase = vafContainerRoot.findViewBaseByName(XorDecoder.decode(new byte[]{}, 31));
@@ -1355,15 +1356,15 @@ public class c extends h implements IEventProcessor, com.vivo.mobilead.unified.b
         if (appInfo != null) {
             float rating = 5F;
             if (appInfo != null) {
-                float value = appInfo.s();
+                float value = appInfo.getScore();
                 if (value < 4.0f) value = 4.0f;
                 if (value > 5.0f) value = 5.0f;
                 rating = value;
             } else {
                 rating = 4.0f;
             }
-            if (ratingView instanceof com.vivo.mobilead.unified.base.m.e.g) {
-                ((com.vivo.mobilead.unified.base.m.e.g) ratingView).a(rating);
+            if (ratingView instanceof com.vivo.mobilead.unified.base.interact.widget.ScoreBarView) {
+                ((com.vivo.mobilead.unified.base.interact.widget.ScoreBarView) ratingView).setScore(rating);
             }
             if (ratingTextBase instanceof NativeText) {
                 NativeText text = (NativeText) ratingTextBase;
@@ -1374,7 +1375,7 @@ public class c extends h implements IEventProcessor, com.vivo.mobilead.unified.b
             if (countTextBase instanceof NativeText) {
                 NativeText text = (NativeText) countTextBase;
                 if (com.vivo.advv.TextUtils.isEmpty(text.getText())) {
-                    String countText = appInfo.l();
+                    String countText = appInfo.getDownloadCount();
                     if (!com.vivo.advv.TextUtils.isEmpty(countText)) {
                         text.setText(countText + StringDecoder.decryptString(new byte[]{}, 117));
                     }
@@ -1383,7 +1384,7 @@ public class c extends h implements IEventProcessor, com.vivo.mobilead.unified.b
             if (iconBase instanceof NativeImage) {
                 NativeImage image = (NativeImage) iconBase;
                 if (com.vivo.advv.TextUtils.isEmpty(image.getSrc())) {
-                    image.setImageDrawable(com.vivo.mobilead.util.j.b(context,
+                    image.setImageDrawable(com.vivo.mobilead.util.BitmapUtils.loadDrawable(context,
                             StringDecoder.decryptString(new byte[]{}, 91)), true);
                 }
             }
@@ -1406,36 +1407,36 @@ public class c extends h implements IEventProcessor, com.vivo.mobilead.unified.b
         }
     }
 
-    private void a(com.vivo.ad.model.b ad) {
-        l0 videoMaterial = ad.f0();
+    private void a(AdModel ad) {
+        VideoMaterial videoMaterial = ad.getVideoMaterial();
         n0 = "";
         if (videoMaterial != null) {
-            String source = n0 = videoMaterial.h();
+            String source = n0 = videoMaterial.getUrl();
             com.vivo.mobilead.unified.base.m.e.b videoView = O;
             if (!TextUtils.isEmpty(source) && videoView != null) {
-                videoView.b(videoMaterial.i());
-                videoView.a(videoMaterial.c());
-                videoView.a(ad.P());
-                videoView.b(ad.T());
+                videoView.b(videoMaterial.getUrl());
+                videoView.a(videoMaterial.getImageUrl());
+                videoView.a(ad);
+                videoView.b(ad.getVideo());
                 videoView.b(this.l);
                 videoView.a(w0);
                 videoView.g();
                 videoView.l();
             }
         }
-        if (ad.n() != 9 || TextUtils.isEmpty(n0)) {
+        if (ad.getMaterialType() != 9 || TextUtils.isEmpty(n0)) {
             p0 = 0;
         }
     }
 
-    private void a(ViewBase vafContainerRoot, com.vivo.ad.model.b ad) {
+    private void a(ViewBase vafContainerRoot, AdModel ad) {
         ViewBase nameBase = vafContainerRoot.findViewBaseByName(XorDecoder.decode(new byte[]{}, 216));
         ViewBase versionBase = vafContainerRoot.findViewBaseByName(XorDecoder.decode(new byte[]{}, 17));
         ViewBase sizeBase = vafContainerRoot.findViewBaseByName(XorDecoder.decode(new byte[]{}, 182));
         ViewBase labelBase = vafContainerRoot.findViewBaseByName(StringDecoder.decryptString(new byte[]{}, 207));
         ViewBase captionBase = vafContainerRoot.findViewBaseByName(XorDecoder.decode(new byte[]{}, 82));
         ViewBase detailBase = vafContainerRoot.findViewBaseByName(XorDecoder.decode(new byte[]{}, 189));
-        if (!com.vivo.mobilead.util.v.a(ad)) {
+        if (!com.vivo.mobilead.util.AdCheckUtils.hasFiveElements(ad)) {
             if (nameBase != null) {
                 nameBase.setVisibility(2);
             }
@@ -1455,23 +1456,23 @@ public class c extends h implements IEventProcessor, com.vivo.mobilead.unified.b
                 detailBase.setVisibility(2);
             }
         } else {
-            y appInfo = ad.K();
+            AdInfo appInfo = ad.getAdInfo();
             if (nameBase instanceof NativeText) {
                 NativeText text = (NativeText) nameBase;
                 if (com.vivo.advv.TextUtils.isEmpty(text.getText())) {
-                    text.setText(appInfo.e());
+                    text.setText(appInfo.getAppName());
                 }
             }
             if (versionBase instanceof NativeText) {
                 NativeText text = (NativeText) versionBase;
                 if (com.vivo.advv.TextUtils.isEmpty(text.getText())) {
-                    text.setText(StringDecoder.decryptString(new byte[]{}, 123) + appInfo.v());
+                    text.setText(StringDecoder.decryptString(new byte[]{}, 123) + appInfo.getVersionName());
                 }
             }
             if (sizeBase instanceof NativeText) {
                 NativeText text = (NativeText) sizeBase;
                 if (com.vivo.advv.TextUtils.isEmpty(text.getText())) {
-                    text.setText(appInfo.t() / 1024L + StringDecoder.decryptString(new byte[]{}, 15));
+                    text.setText(appInfo.getFileSize() / 1024L + StringDecoder.decryptString(new byte[]{}, 15));
                 }
             }
             if (labelBase instanceof NativeText) {
@@ -1489,7 +1490,7 @@ public class c extends h implements IEventProcessor, com.vivo.mobilead.unified.b
             if (detailBase instanceof NativeText) {
                 NativeText text = (NativeText) detailBase;
                 if (com.vivo.advv.TextUtils.isEmpty(text.getText())) {
-                    text.setText(appInfo.i());
+                    text.setText(appInfo.getDeveloper());
                 }
             }
         }
@@ -1499,12 +1500,12 @@ public class c extends h implements IEventProcessor, com.vivo.mobilead.unified.b
         if (d == null) {
             return;
         }
-        com.vivo.ad.view.r dialog = this.t0 = new com.vivo.ad.view.r(getContext(), d, sourceAppend);
+        com.vivo.ad.view.FiveElementDialog dialog = this.t0 = new com.vivo.ad.view.FiveElementDialog(getContext(), d, sourceAppend);
         if (x0 != null) {
-            dialog.a(x0);
+            dialog.setDialogListener(x0);
         }
         if (t0 != null && !t0.isShowing()) {
-            t0.a(type);
+            t0.show(type);
         }
     }
 
@@ -1513,14 +1514,14 @@ public class c extends h implements IEventProcessor, com.vivo.mobilead.unified.b
         if (context instanceof Activity && !((Activity) context).isFinishing()) {
             boolean isDownLoadButton = adConfig.u == 2;
             adConfig.c(sourceAppend).a(adId).a(backUrlInfo).j(1).o(requestSource).b(isDownLoadButton);
-            d.w0();
+            d.recordClick();
             a0.b(context, d, adConfig, callback);
             a(adConfig, isEndcard, "", buttonType);
         }
     }
 
-    public void a(int clickX, int clickY, int actionType, com.vivo.ad.model.b ad, com.vivo.mobilead.model.b.b_2 clickSource) {
-        boolean appAd = com.vivo.mobilead.util.f.d(ad);
+    public void a(int clickX, int clickY, int actionType, AdModel ad, com.vivo.mobilead.model.b.b_2 clickSource) {
+        boolean appAd = com.vivo.mobilead.util.DownloadUtils.isDownloadable(ad);
         if (actionType == 503) {
             a(new com.vivo.mobilead.model.a_2().r(clickX).s(clickY).p(4).e(1).c(1).a(clickSource).a(appAd), false, actionType, r0);
             s();
@@ -1552,22 +1553,22 @@ public class c extends h implements IEventProcessor, com.vivo.mobilead.unified.b
     }
 
     @Override
-    public void a(ViewBase viewBase, boolean clicked, String deepUrl, int rawX, int rawY, int x, int y) {
+    public void onClick(ViewBase viewBase, boolean clicked, String deepUrl, int rawX, int rawY, int x, int y) {
         com.vivo.mobilead.model.a_2 adConfig = new com.vivo.mobilead.model.a_2();
         adConfig.m(rawX).n(rawY).r(x).s(y).a(com.vivo.mobilead.model.b.b_2.b);
         a(null, adConfig, deepUrl, reportId, r0);
     }
 
     @Override
-    public void a(ViewBase viewBase, boolean clicked, String deepUrl, int clickType, double densityDpi, int rawX, int rawY, int x, int y) {
+    public void onSlideClick(ViewBase viewBase, boolean clicked, String deepUrl, int clickType, double densityDpi, int rawX, int rawY, int x, int y) {
         com.vivo.mobilead.model.a_2 adConfig = new com.vivo.mobilead.model.a_2();
         adConfig.m(rawX).n(rawY).r(x).s(y).a(com.vivo.mobilead.model.b.b_2.d);
         a(null, adConfig, deepUrl, reportId, r0);
     }
 
     @Override
-    public void a(ViewBase viewBase, f0 area, boolean trackClick) {
-        String deepUrl = com.vivo.mobilead.unified.base.m.d.a_2.a(viewBase);
+    public void onAreaClick(ViewBase viewBase, f0 area, boolean trackClick) {
+        String deepUrl = viewBase == null ? null : viewBase.getActionParam();
         com.vivo.mobilead.model.a_2 adConfig = new com.vivo.mobilead.model.a_2();
         adConfig.m(-999).n(-999).r(-999).s(-999).a(com.vivo.mobilead.model.b.b_2.d);
         a(area, adConfig, deepUrl, reportId, r0);
@@ -1581,7 +1582,7 @@ public class c extends h implements IEventProcessor, com.vivo.mobilead.unified.b
         Context context = getContext();
         if (context instanceof Activity && !((Activity) context).isFinishing()) {
             adConfig.p(-1).e(-1).c(sourceAppend).a(adId).a(backUrlInfo).j(1).o(requestSource).b(false);
-            d.w0();
+            d.recordClick();
             i = a0.b(context, d, adConfig, callback);
             a(area, adConfig, deepUrl, XorDecoder.decode(new byte[]{}, 126), -1, reportId);
         }
@@ -1597,16 +1598,16 @@ public class c extends h implements IEventProcessor, com.vivo.mobilead.unified.b
 
     public void a(com.vivo.mobilead.model.a_2 adConfig, boolean isEndcard, String clickArea, int buttonType) {
         com.vivo.mobilead.util.q.a().b(q0);
-        f0 area = new f0(d.b());
+        f0 area = new f0(d.getAdId());
         area.a(adConfig.h);
         area.b(adConfig.i);
         g1.a(d, com.vivo.mobilead.model.b.a_2.d, adConfig.d, adConfig.e, adConfig.f, adConfig.g,
                 -999, -999, -999, -999, area, sourceAppend, adConfig.l, null);
-        com.vivo.ad.model.b ad = d;
+        AdModel ad = d;
         Map<String, String> map = new HashMap<>();
         if ((buttonType == 3 || buttonType == 4 || buttonType == 505 || buttonType == 503)
-                && ad != null && ad.c() != null && ad.c().l() == 1) {
-            List<c0> list = ad.c().k();
+                && ad != null && ad.getRewardConfig() != null && ad.getRewardConfig().l() == 1) {
+            List<c0> list = ad.getRewardConfig().k();
             if (list != null && list.size() > 0) {
                 c0 first = list.get(0);
                 if (first != null) {

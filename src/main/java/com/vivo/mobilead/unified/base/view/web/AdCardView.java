@@ -385,6 +385,50 @@ public class AdCardView {
         }
     }
 
+    /** Tells the page's card listener of the card video's error, start and end. */
+    public void setCardListener(final com.vivo.mobilead.unified.base.view.e0.z.g listener) {
+        setListener(new VideoListener() {
+            @Override
+            public void onVideoReady() {
+            }
+
+            @Override
+            public void onVideoStart() {
+                listener.a();
+            }
+
+            @Override
+            public void onVideoPause() {
+            }
+
+            @Override
+            public void onVideoResume() {
+            }
+
+            @Override
+            public void onVideoCompletion() {
+                listener.b();
+            }
+
+            @Override
+            public void onVideoProgress(long position, long duration) {
+            }
+
+            @Override
+            public void onVideoStop() {
+            }
+
+            @Override
+            public void onBufferingUpdate(int bufferedPercent) {
+            }
+
+            @Override
+            public void onVideoError(int what, int extra, String msg) {
+                listener.a(msg);
+            }
+        });
+    }
+
     public void release() {
         if (controller != null) {
             controller.destroy();

@@ -1,0 +1,31 @@
+package com.vivo.mobilead.model;
+
+import android.view.View;
+
+import com.vivo.advv.vaf.framework.VafContext;
+
+/** A rendered template: its container view and the template context; a() releases it. */
+public class c {
+    private View container;
+    private VafContext vafContext;
+
+    public c(View container, VafContext vafContext) {
+        this.container = container;
+        this.vafContext = vafContext;
+    }
+
+    /** Releases the template: the container and context are no longer given. */
+    public void a() {
+        container = null;
+        vafContext = null;
+    }
+
+    /** The container view (an IContainer when the template rendered). */
+    public View b() {
+        return container;
+    }
+
+    public VafContext c() {
+        return vafContext;
+    }
+}

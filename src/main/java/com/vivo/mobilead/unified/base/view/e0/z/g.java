@@ -1,0 +1,18 @@
+package com.vivo.mobilead.unified.base.view.e0.z;
+
+import com.vivo.mobilead.model.b;
+
+/** Told of the reward page's card (AdCardView): its video failed, (re)started, was clicked, or ended. */
+public interface g {
+    /** The card's video failed. */
+    void a(String message);
+
+    /** The card's video (re)started. */
+    void a();
+
+    /** The card was clicked. */
+    void a(int actionType, boolean clicked, b.b_2 clickSource);
+
+    /** The card's video ended. */
+    void b();
+}

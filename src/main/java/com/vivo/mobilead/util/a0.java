@@ -1,0 +1,35 @@
+package com.vivo.mobilead.util;
+
+import android.content.Context;
+
+import com.vivo.ad.model.AdModel;
+import com.vivo.mobilead.model.a_2;
+
+/** Handles a click on the reward page: downloads the ad's app, or lets the page open the ad. */
+public class a0 {
+    /** The page's own handling of a click that downloads nothing. */
+    public interface d {
+        /** Opens the ad the page's usual way. */
+        void a(AdModel ad);
+
+        /** Handles the click another way first; true when it did. */
+        boolean b(AdModel ad);
+    }
+
+    public static int b(Context context, AdModel ad, a_2 clickInfo) {
+        return b(context, ad, clickInfo, null);
+    }
+
+    /** DownloadUtils' result: RESULT_DOWNLOAD when the app's download started, else RESULT_OPENED. */
+    public static int b(Context context, AdModel ad, a_2 clickInfo, d callback) {
+        if (DownloadUtils.isDownloadable(ad)) {
+            return DownloadUtils.startDownload(context, ad, clickInfo.toAdConfig());
+        }
+        if (callback == null) {
+            AdJumper.open(context, ad, clickInfo.toAdConfig());
+        } else if (!callback.b(ad)) {
+            callback.a(ad);
+        }
+        return DownloadUtils.RESULT_OPENED;
+    }
+}

@@ -1,0 +1,69 @@
+package com.vivo.mobilead.util;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.vivo.ad.model.AdModel;
+import com.vivo.mobilead.util.thread.SafeRunnable;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Delayed exposure reports, keyed by the time the ad showed: a(key, task, delay, ad) runs the task after the
+ * delay; b(key) runs it at once (a click comes before its exposure); a(key) drops it (the page closed).
+ */
+public class q {
+    private static final q INSTANCE = new q();
+
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Map<Long, Runnable> pending = new HashMap<>();
+
+    public static q a() {
+        return INSTANCE;
+    }
+
+    public void a(final long key, final SafeRunnable task, long delay, AdModel ad) {
+        Runnable runnable = new Runnable() {
+            @Override
+            public void run() {
+                synchronized (pending) {
+                    if (pending.remove(key) == null) {
+                        return;
+                    }
+                }
+                task.run();
+            }
+        };
+        synchronized (pending) {
+            Runnable old = pending.put(key, runnable);
+            if (old != null) {
+                handler.removeCallbacks(old);
+            }
+        }
+        handler.postDelayed(runnable, delay);
+    }
+
+    /** Drops the pending report of key. */
+    public void a(long key) {
+        Runnable runnable;
+        synchronized (pending) {
+            runnable = pending.remove(key);
+        }
+        if (runnable != null) {
+            handler.removeCallbacks(runnable);
+        }
+    }
+
+    /** Runs the pending report of key now. */
+    public void b(long key) {
+        Runnable runnable;
+        synchronized (pending) {
+            runnable = pending.get(key);
+        }
+        if (runnable != null) {
+            handler.removeCallbacks(runnable);
+            runnable.run();
+        }
+    }
+}

@@ -1,0 +1,109 @@
+package com.vivo.mobilead.unified.base.view.e0;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+
+import com.vivo.ad.model.AdData;
+import com.vivo.advv.vaf.framework.VafContext;
+import com.vivo.mobilead.unified.base.VivoAdError;
+import com.vivo.mobilead.unified.base.callback.MediaListener;
+import com.vivo.mobilead.unified.reward.UnifiedVivoRewardVideoAdListener;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The reward page's rules: when the reward is earned, and what the skip button does before and after it. */
+@RunWith(RobolectricTestRunner.class)
+public class cTest {
+    private final int[] events = new int[4]; // shown, rewarded, clicked, closed
+    private Activity activity;
+
+    /** A page showing an ad with the given reward settings; its template is not rendered here. */
+    private c page(String rewardConfig) throws Exception {
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        c page = new c(activity, new com.vivo.mobilead.model.c(new View(activity), new VafContext(activity)), 9);
+        page.setRewardVideoAdListener(new UnifiedVivoRewardVideoAdListener() {
+            public void onAdShow() { events[0]++; }
+            public void onRewardVerify() { events[1]++; }
+            public void onAdClick() { events[2]++; }
+            public void onAdClose() { events[3]++; }
+        });
+        page.a(new AdData(new JSONObject("{\"adId\":\"a1\",\"rewardConfig\":" + rewardConfig + "}")),
+                null, "slot", 0, 0, false);
+        return page;
+    }
+
+    @Test
+    public void theRewardIsEarnedOnceTheVideoPlayedTheRewardSeconds() throws Exception {
+        c page = page("{\"rewardSeconds\":3}");
+        page.w0.onVideoProgress(1000, 10000);
+        page.w0.onVideoProgress(2000, 10000);
+        assertEquals(0, events[1]);
+        page.w0.onVideoProgress(3000, 10000);
+        page.w0.onVideoProgress(4000, 10000);
+        assertEquals(1, events[1]);
+        assertTrue(page.rewardGranted);
+    }
+
+    @Test
+    public void aVideoThatStopsMovingIsReportedAsAnErrorBeforeTheReward() throws Exception {
+        c page = page("{\"rewardSeconds\":3,\"stallTicks\":2}");
+        final int[] error = {0};
+        page.setMediaListener(new MediaListener() {
+            public void onVideoStart() { }
+            public void onVideoPlay() { }
+            public void onVideoPause() { }
+            public void onVideoCompletion() { }
+            public void onVideoError(VivoAdError e) { error[0] = e.getErrorCode(); }
+            public void onVideoCached() { }
+        });
+        page.w0.onVideoProgress(1000, 60000);
+        page.w0.onVideoProgress(1500, 60000); // moved: checked every second tick
+        page.w0.onVideoProgress(2000, 60000);
+        assertEquals(0, error[0]);
+        page.w0.onVideoProgress(2200, 60000); // less than a second since the last check
+        assertEquals(40221, error[0]);
+        assertEquals(0, events[1]);
+    }
+
+    @Test
+    public void skippingAfterTheRewardClosesThePageAndFinishesItsActivity() throws Exception {
+        c page = page("{\"rewardSeconds\":1,\"flags\":8}");
+        page.w0.onVideoProgress(1000, 10000);
+        page.l();
+        assertEquals(1, events[3]);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void skippingBeforeTheRewardAsksFirstWhenTheAdAllowsIt() throws Exception {
+        c page = page("{\"rewardSeconds\":30,\"flags\":8}");
+        page.l();
+        ShadowLooper.idleMainLooper();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertTrue(page.s);
+        assertFalse(activity.isFinishing());
+
+        // its second button closes the page without the reward
+        Button close = (Button) ((LinearLayout) ((android.view.ViewGroup) dialog.getWindow().getDecorView()
+                .findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
+        close.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, events[1]);
+        assertEquals(1, events[3]);
+        assertTrue(activity.isFinishing());
+    }
+}
