@@ -1,11 +1,10 @@
 // Stand-in for the game-center app (outside code): the sign-in and billing service that the game-service client
 // (com.vivo.unionsdk.plugin2.PluginServiceClient) binds through ExecuteServiceAIDL. It answers a login with
-// "not logged in" and a pay or recharge with "unpaid" unless a test sets an account (setAccount) or paid orders
-// (setPaid); it confirms the exit dialog unless told otherwise, and reports a real name and verifies an
-// authentication only for a set account.
+// "not logged in" unless a test sets an account (setAccount), a pay or recharge always with "unpaid", and
+// verifies an authentication only for a set account.
 // Tests register it with Robolectric for the binding (ShadowApplication.setComponentNameAndServiceForBindService
-// with binder()). Answers go back as the commands of the client link (IClient.doCommandCallback), or
-// through the older account and pay callbacks when the client registered those.
+// with binder()). Login and pay answers go back through the account and pay callbacks that an older client
+// registers; the verification's status goes back on the client link (IClient.doCommandCallback).
 package host.gamecenter;
 
 import android.app.Service;
@@ -26,25 +25,16 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class GameCenterService extends Service {
-    // command keys of the client link (com.vivo.unionsdk.cmd): jump to a page, real-name query
-    private static final String JUMP = "10001";
-    private static final String REAL_NAME_QUERY = "10011";
-    // the authentication's server verification (com.vivo.sdkplugin.request.RequestParams)
-    private static final String VERIFY = "10027";
-    // answers (com.vivo.unionsdk.cmd callbacks): login, pay, exit, real name, check page
-    private static final int LOGIN_RESULT = 50101;
-    private static final int PAY_RESULT = 50102;
-    private static final int EXIT_RESULT = 50103;
-    private static final int REAL_NAME_RESULT = 50104;
-    private static final int CHECK_RESULT = 50106;
+    // command keys of the client link (com.vivo.unionsdk.cmd.BaseCommand.getCommandKey): jump to a page, the
+    // authentication's server verification (com.vivo.sdkplugin.request.RequestParams)
+    private static final String JUMP = "JumpCommand";
+    private static final String VERIFY = "RequestParams";
     // status answer (com.vivo.sdkplugin.callback.StatusCallback)
     private static final int STATUS = 50202;
 
     private static String openId;
     private static String authToken;
     private static String userName;
-    private static boolean paid;
-    private static boolean exitConfirmed = true;
     private static IClient client;
     private static IAccountCallBack accountCallBack;
     private static IPayAndRechargeCallBack payCallBack;
@@ -77,10 +67,7 @@ public class GameCenterService extends Service {
             } catch (JSONException e) {
                 args = new JSONObject();
             }
-            if (REAL_NAME_QUERY.equals(commandKey)) {
-                answer(REAL_NAME_RESULT, openId != null ? json("realName", "true", "ageRange", "18")
-                        : json("ageRange", "-1"));
-            } else if (VERIFY.equals(commandKey)) {
+            if (VERIFY.equals(commandKey)) {
                 answer(STATUS, json("status", openId != null ? "0" : "-1"));
             } else if (JUMP.equals(commandKey)) {
                 jump(args.optInt("jumpType", -1), args);
@@ -95,20 +82,13 @@ public class GameCenterService extends Service {
 
     private static void jump(int jumpType, JSONObject args) throws RemoteException {
         switch (jumpType) {
-            case 25: // check page: nothing to hold the request back
-                answer(CHECK_RESULT, json("hasToken", "false", "forceFailure", "false", "code", "0"));
-                break;
             case 2: // login page
-                if (client == null && accountCallBack != null) {
+                if (accountCallBack != null) {
                     if (openId != null) {
                         accountCallBack.loginResult(openId, authToken, userName);
                     } else {
                         accountCallBack.loginCancel();
                     }
-                } else {
-                    answer(LOGIN_RESULT, openId != null
-                            ? json("openId", openId, "authToken", authToken, "userName", userName)
-                            : json("code", "-1"));
                 }
                 break;
             case 3:
@@ -121,14 +101,9 @@ public class GameCenterService extends Service {
                 if (order.length() == 0) {
                     order = args.optString("transNo", "");
                 }
-                if (client == null && payCallBack != null) {
-                    payCallBack.payResult(order, paid, paid ? null : "-1", null, null);
-                } else {
-                    answer(PAY_RESULT, json("transNo", order, "code", paid ? "0" : "-1"));
+                if (payCallBack != null) {
+                    payCallBack.payResult(order, false, "-1", null, null);
                 }
-                break;
-            case 31: // exit dialog
-                answer(EXIT_RESULT, json("confirm", String.valueOf(exitConfirmed), "reason", "stand-in"));
                 break;
             default:
                 break;
@@ -163,14 +138,6 @@ public class GameCenterService extends Service {
         userName = name;
     }
 
-    public static void setPaid(boolean isPaid) {
-        paid = isPaid;
-    }
-
-    public static void setExitConfirmed(boolean confirmed) {
-        exitConfirmed = confirmed;
-    }
-
     /** The commands received, each as "key json". */
     public static List<String> commands() {
         return commands;
@@ -180,8 +147,6 @@ public class GameCenterService extends Service {
         openId = null;
         authToken = null;
         userName = null;
-        paid = false;
-        exitConfirmed = true;
         client = null;
         accountCallBack = null;
         payCallBack = null;

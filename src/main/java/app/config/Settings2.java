@@ -29,9 +29,6 @@ public class Settings2 {
     private final Properties values = new Properties();
 
     private Settings2(Context context) {
-        if (context == null) {
-            return;
-        }
         try (InputStream in = context.getAssets().open(FILE)) {
             values.load(new InputStreamReader(in, StandardCharsets.UTF_8));
         } catch (IOException e) {

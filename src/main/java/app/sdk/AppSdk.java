@@ -34,12 +34,6 @@ public class AppSdk implements Application.ActivityLifecycleCallbacks {
 
     /** Called once by the Application: keeps it and follows its Activities from now on. */
     public void init(Application app) {
-        if (application == app) {
-            return;
-        }
-        if (application != null) {
-            application.unregisterActivityLifecycleCallbacks(this);
-        }
         application = app;
         app.registerActivityLifecycleCallbacks(this);
     }

@@ -7,8 +7,6 @@ import app.image.decode.MainThread;
  */
 public class SplashTimer {
 
-    private boolean running;
-
     public void start(final SplashAdPresenter presenter) {
         int delay = presenter.getDelay();
         if (delay <= 0) {
@@ -17,19 +15,12 @@ public class SplashTimer {
         presenter.request.delayedTask = new Runnable() {
             @Override
             public void run() {
-                running = false;
                 presenter.finish();
             }
         };
-        running = true;
         MainThread.postDelayed(presenter.request.delayedTask, delay);
     }
 
-    public boolean isRunning() {
-        return running;
-    }
-
     public void reset() {
-        running = false;
     }
 }

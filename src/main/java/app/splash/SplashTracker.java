@@ -13,10 +13,6 @@ public class SplashTracker {
         shownAt = SystemClock.uptimeMillis();
     }
 
-    public boolean isTracking() {
-        return shownAt != 0;
-    }
-
     public void reset() {
         shownAt = 0;
     }

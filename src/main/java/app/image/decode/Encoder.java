@@ -21,7 +21,7 @@ public final class Encoder {
     public static String encode(String value) throws EncodeException {
         try {
             return URLEncoder.encode(value, "UTF-8");
-        } catch (UnsupportedEncodingException | RuntimeException e) {
+        } catch (UnsupportedEncodingException e) {
             throw new EncodeException(String.valueOf(e.getMessage()), e);
         }
     }

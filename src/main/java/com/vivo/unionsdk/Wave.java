@@ -11,8 +11,4 @@ public class Wave {
     public static void init() {
         sStartTime = SystemClock.elapsedRealtime();
     }
-
-    public static long getStartTime() {
-        return sStartTime;
-    }
 }

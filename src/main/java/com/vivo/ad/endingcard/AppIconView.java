@@ -6,11 +6,7 @@ import android.graphics.BitmapFactory;
 import android.view.View;
 
 import com.vivo.ad.view.ClickableView;
-import com.vivo.mobilead.model.AdConfig;
-import com.vivo.mobilead.model.config.ApiConfig;
-import com.vivo.mobilead.nnative.NativeManager;
 import com.vivo.mobilead.nnative.viewcallback.S15View;
-import com.vivo.mobilead.util.SysUtils;
 
 import java.io.File;
 
@@ -37,11 +33,7 @@ public class AppIconView extends ClickableView implements S15View {
     @Override
     public void onClick(View v) {
         if (widgetClickListener != null) {
-            AdConfig adConfig = AdConfig.create(touchRawX, touchRawY, touchX, touchY, false, ApiConfig.DEFAULT)
-                    .withArea(NativeManager.getInstance().getArea(v))
-                    .withJump(NativeManager.getInstance().handlerJump(v));
-            SysUtils.fillClickInfo(v, adConfig);
-            widgetClickListener.onWidgetClick(v, adConfig);
+            widgetClickListener.onWidgetClick(v, ClickableView.clickConfig(v, touchRawX, touchRawY, touchX, touchY));
         }
     }
 }

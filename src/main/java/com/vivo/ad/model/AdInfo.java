@@ -67,19 +67,11 @@ public class AdInfo {
         return apkPath;
     }
 
-    public void setApkPath(String apkPath) {
-        this.apkPath = apkPath;
-    }
-
     private String iconUrl;
 
     /** The app's icon. */
     public String getIconUrl() {
         return iconUrl;
-    }
-
-    public void setIconUrl(String iconUrl) {
-        this.iconUrl = iconUrl;
     }
 
     private String privacyUrl;
@@ -97,12 +89,6 @@ public class AdInfo {
 
     public String getIntroduction() {
         return introduction;
-    }
-
-    public void setFiveElementPages(String privacyUrl, java.util.List<Permission> permissions, String introduction) {
-        this.privacyUrl = privacyUrl;
-        this.permissions = permissions;
-        this.introduction = introduction;
     }
 
     private int appType;

@@ -123,10 +123,6 @@ public class AdModel {
         return advertiser;
     }
 
-    public boolean isBound() {
-        return bound;
-    }
-
     public void setBound(boolean bound) {
         this.bound = bound;
     }
@@ -134,10 +130,6 @@ public class AdModel {
     /** Counts a click on the ad. */
     public void recordClick() {
         clickCount.incrementAndGet();
-    }
-
-    public int getClickCount() {
-        return clickCount.get();
     }
 
     public String getTitle() {
@@ -158,18 +150,8 @@ public class AdModel {
         return rewardConfig;
     }
 
-    /** When the ad was shown, in ms. */
-    public long getShowTime() {
-        return showTime;
-    }
-
     public void setShowTime(long showTime) {
         this.showTime = showTime;
-    }
-
-    /** When the ad's exposure was counted, in ms. */
-    public long getExposeTime() {
-        return exposeTime;
     }
 
     public void setExposeTime(long exposeTime) {

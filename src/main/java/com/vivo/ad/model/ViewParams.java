@@ -11,10 +11,6 @@ public class ViewParams {
     private long delay;
     private long interval;
 
-    public float getScaleFactor() {
-        return scaleFactor;
-    }
-
     public void setScaleFactor(float scaleFactor) {
         this.scaleFactor = scaleFactor;
     }

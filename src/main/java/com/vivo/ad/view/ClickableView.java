@@ -7,7 +7,11 @@ import android.view.View;
 import android.view.ViewOutlineProvider;
 import android.widget.ImageView;
 
+import com.vivo.mobilead.model.AdConfig;
+import com.vivo.mobilead.model.config.ApiConfig;
+import com.vivo.mobilead.nnative.NativeManager;
 import com.vivo.mobilead.unified.base.callback.OnADWidgetClickListener;
+import com.vivo.mobilead.util.SysUtils;
 
 /** An image with rounded corners that keeps where it was touched and hands its clicks to a widget listener. */
 public class ClickableView extends ImageView implements View.OnClickListener {
@@ -48,5 +52,14 @@ public class ClickableView extends ImageView implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+    }
+
+    /** The click config of a tap on v at the given points: its ad area and whether it jumps. */
+    public static AdConfig clickConfig(View v, int rawX, int rawY, int x, int y) {
+        AdConfig adConfig = AdConfig.create(rawX, rawY, x, y, false, ApiConfig.DEFAULT)
+                .withArea(NativeManager.getInstance().getArea(v))
+                .withJump(NativeManager.getInstance().handlerJump(v));
+        SysUtils.fillClickInfo(v, adConfig);
+        return adConfig;
     }
 }

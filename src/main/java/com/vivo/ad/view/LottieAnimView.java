@@ -13,7 +13,7 @@ import java.io.ByteArrayOutputStream;
 
 /**
  * The interactive element's animation (a Lottie view). Its source is the folder a downloaded animation zip was
- * unpacked into (data.json and images/), else its URL. A shake element starts listening while it is shown.
+ * unpacked into (data.json and images/), else its URL.
  */
 public class LottieAnimView extends LottieAnimationView {
     private int type;
@@ -26,10 +26,6 @@ public class LottieAnimView extends LottieAnimationView {
     /** The element's action type (see AdActionModel). */
     public void setType(int type) {
         this.type = type;
-    }
-
-    public int getType() {
-        return type;
     }
 
     public void setShakeManager(ShakeManager shakeManager) {
@@ -70,21 +66,5 @@ public class LottieAnimView extends LottieAnimationView {
         } catch (Exception e) {
             return null;
         }
-    }
-
-    @Override
-    protected void onAttachedToWindow() {
-        super.onAttachedToWindow();
-        if (shakeManager != null) {
-            shakeManager.start();
-        }
-    }
-
-    @Override
-    protected void onDetachedFromWindow() {
-        if (shakeManager != null) {
-            shakeManager.reset();
-        }
-        super.onDetachedFromWindow();
     }
 }

@@ -8,20 +8,12 @@ import com.vivo.mobilead.unified.base.vaf.AdClickHandler;
 
 /** Turns a shake of the interactive element into a click of its template view. */
 public class ShakeClickListener {
-    private final Context context;
-    private final ShakeManager shakeManager;
-    private final LottieAnimView animView;
-    private final Object extra;
     private final ViewBase viewBase;
     private final AdClickHandler clickHandler;
     private final boolean autoDownload;
 
     public ShakeClickListener(Context context, ShakeManager shakeManager, LottieAnimView animView, Object extra,
                               ViewBase viewBase, AdClickHandler clickHandler, boolean autoDownload) {
-        this.context = context;
-        this.shakeManager = shakeManager;
-        this.animView = animView;
-        this.extra = extra;
         this.viewBase = viewBase;
         this.clickHandler = clickHandler;
         this.autoDownload = autoDownload;

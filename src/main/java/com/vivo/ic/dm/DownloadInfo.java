@@ -2,13 +2,11 @@ package com.vivo.ic.dm;
 
 import android.content.ContentValues;
 
-/** One download: its id, the values it was started with, file, status and bytes so far. */
+/** One download: its id, the values it was started with, file and status. */
 public class DownloadInfo {
     private final long id;
     private final ContentValues values;
     volatile int status = Downloads.Impl.STATUS_PENDING;
-    volatile long currentBytes;
-    volatile long totalBytes = -1;
     volatile long lastMod = System.currentTimeMillis();
     volatile String fileName;
 
@@ -36,14 +34,6 @@ public class DownloadInfo {
 
     public int getStatus() {
         return status;
-    }
-
-    public long getCurrentBytes() {
-        return currentBytes;
-    }
-
-    public long getTotalBytes() {
-        return totalBytes;
     }
 
     public long getLastMod() {

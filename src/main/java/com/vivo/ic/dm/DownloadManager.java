@@ -119,7 +119,7 @@ public final class DownloadManager {
         return out;
     }
 
-    public DownloadInfo get(long id) {
+    private DownloadInfo get(long id) {
         synchronized (downloads) {
             return downloads.get(id);
         }
@@ -169,12 +169,6 @@ public final class DownloadManager {
                 setStatus(info, code >= 400 && code < 600 ? code : Downloads.Impl.STATUS_HTTP_DATA_ERROR);
                 return;
             }
-            if (!partial) {
-                have = 0;
-            }
-            long length = conn.getContentLength();
-            info.totalBytes = length < 0 ? -1 : have + length;
-            info.currentBytes = have;
             try (InputStream in = conn.getInputStream();
                  OutputStream out = partial ? new FileOutputStream(file, true) : new FileOutputStream(file)) {
                 byte[] buf = new byte[8192];
@@ -184,7 +178,6 @@ public final class DownloadManager {
                         return;
                     }
                     out.write(buf, 0, n);
-                    info.currentBytes += n;
                 }
             }
             setStatus(info, Downloads.Impl.STATUS_SUCCESS);

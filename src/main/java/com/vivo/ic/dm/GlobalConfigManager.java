@@ -16,7 +16,4 @@ public final class GlobalConfigManager {
         concurrentDownloadsAllowed = Math.max(1, n);
     }
 
-    public int getConcurrentDownloadsAllowed() {
-        return concurrentDownloadsAllowed;
-    }
 }

@@ -1,33 +1,21 @@
 package com.vivo.mobilead.antifraud;
 
-import android.content.Context;
-
-import com.vivo.mobilead.antifraud.report.ContextHolder;
-
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 
 /**
- * Front of the anti-fraud device id: init keeps the context, the options and the callback that gets the
- * server-issued id (DeviceIdManager).
+ * Front of the anti-fraud device id: its options and the app's callback for the server-issued id
+ * (DeviceIdManager). Nothing in this app sets them up, so option stays null and no callback is registered.
  */
 public final class VivoAntiFraud {
     public static volatile VivoOption option;
-    private static volatile IServerIdCallback serverIdCallback;
 
     private VivoAntiFraud() {
     }
 
-    public static void init(Context context, VivoOption vivoOption, IServerIdCallback callback) {
-        ContextHolder.context = context == null ? null
-                : context.getApplicationContext() != null ? context.getApplicationContext() : context;
-        option = vivoOption;
-        serverIdCallback = callback;
-    }
-
     public static IServerIdCallback getServerIdCallback() {
-        return serverIdCallback;
+        return null;
     }
 
     /** Gets the server-issued id, or an error code (-1 none, -2 invalid, -3 unknown). */

@@ -243,10 +243,6 @@ public class AdRequestInfo {
 		return preloadCount;
 	}
 
-	public void setPreloadCount(Integer preloadCount) {
-		this.preloadCount = preloadCount;
-	}
-
 	public String getAdRawData() {
 		return adRawData;
 	}

@@ -414,10 +414,10 @@ public class CacheManager {
             if (inputStream != null) {
                 bytesStream = new ByteArrayOutputStream();
                 final int length = (int) snapshot.getLength(0);
-                final byte[] buf = new byte[length > 0 ? length : 8192];
+                final byte[] buf = new byte[length];
                 inputStream.mark(length);
                 int read;
-                while ((read = inputStream.read(buf, 0, buf.length)) != -1) {
+                while ((read = inputStream.read(buf, 0, length)) != -1) {
                     bytesStream.write(buf, 0, read);
                 }
                 bytesStream.flush();

@@ -45,10 +45,6 @@ public final class DiskLruCache implements Closeable {
         return new File(directory, key + "." + index);
     }
 
-    public File getDirectory() {
-        return directory;
-    }
-
     @Override
     public void close() throws IOException {
         cache.close();

@@ -48,7 +48,7 @@ public class ActivityTracker {
 
     private boolean foreground = false;
 
-    public boolean isForeground() { return !foreground; }
+    public boolean isForeground() { return foreground; }
 
     private ActivityTracker() {
     }

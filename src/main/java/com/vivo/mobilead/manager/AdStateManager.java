@@ -4,9 +4,6 @@ package com.vivo.mobilead.manager;
 public final class AdStateManager {
     private static final AdStateManager INSTANCE = new AdStateManager();
     private volatile boolean appForeground;
-    private volatile boolean enabled = true;
-    private volatile long lastResumeTime;
-    private volatile long lastPauseTime;
 
     private AdStateManager() {
     }
@@ -16,11 +13,9 @@ public final class AdStateManager {
     }
 
     public void onAppResumed() {
-        lastResumeTime = System.currentTimeMillis();
     }
 
     public void onAppPaused() {
-        lastPauseTime = System.currentTimeMillis();
     }
 
     public void setAppForeground(boolean foreground) {
@@ -31,19 +26,8 @@ public final class AdStateManager {
         return appForeground;
     }
 
-    public long getLastResumeTime() {
-        return lastResumeTime;
-    }
-
-    public long getLastPauseTime() {
-        return lastPauseTime;
-    }
-
+    /** Nothing in this build switches ads off (that switch would come from the ad server). */
     public boolean isEnabled() {
-        return enabled;
-    }
-
-    public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
+        return true;
     }
 }

@@ -28,10 +28,4 @@ public final class SdkConfigManager {
         return prefs == null ? "" : prefs.getString(KEY_OSID, "");
     }
 
-    public void setOsid(String osid) {
-        SharedPreferences prefs = getPreferences();
-        if (prefs != null) {
-            prefs.edit().putString(KEY_OSID, osid).apply();
-        }
-    }
 }

@@ -8,21 +8,18 @@ import com.vivo.mobilead.cache2.CacheManager;
 import com.vivo.mobilead.deviceid.DeviceIdentifier;
 import com.vivo.mobilead.download.DownloadUtils;
 import com.vivo.mobilead.lifecycle.ActivityTracker;
-import com.vivo.mobilead.util.LogUtil;
 
 /**
  * Entry of the ad client: the app's start calls init with its Application and its media id. It keeps both
  * and starts the client's parts (activity tracking, device ids, the record and file caches, the download
- * engine). A part that fails to start is logged and skipped; the others still start.
+ * engine).
  */
 public final class SdkManager {
     /** Version of the ad client sent with requests. */
     public static final int SSP_VERSION = 6244;
-    private static final String TAG = "SdkManager";
     private static final SdkManager INSTANCE = new SdkManager();
     private volatile Context context;
     private volatile String appId;
-    private volatile boolean initialized;
 
     private SdkManager() {
     }
@@ -37,27 +34,12 @@ public final class SdkManager {
         }
         this.context = application.getApplicationContext();
         this.appId = mediaId;
-        this.initialized = true;
         ActivityTracker.getInstance().register(application);
-        start("device ids", () -> {
-            DeviceIdentifier.getInstance().setContext(context);
-            DeviceIdentifier.getInstance().init(context);
-        });
-        start("record cache", () -> AdRecordCache.getInstance().init(context));
-        start("file caches", () -> CacheManager.getInstance().initCaches(context));
-        start("downloads", () -> DownloadUtils.initDownload(context));
-    }
-
-    private static void start(String part, Runnable step) {
-        try {
-            step.run();
-        } catch (Throwable t) {
-            LogUtil.error(TAG, "init of " + part + " failed: " + t);
-        }
-    }
-
-    public boolean isInitialized() {
-        return initialized;
+        DeviceIdentifier.getInstance().setContext(context);
+        DeviceIdentifier.getInstance().init(context);
+        AdRecordCache.getInstance().init(context);
+        CacheManager.getInstance().initCaches(context);
+        DownloadUtils.initDownload(context);
     }
 
     public Context getContext() {

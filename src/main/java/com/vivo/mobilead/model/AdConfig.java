@@ -159,14 +159,6 @@ public class AdConfig {
         return position;
     }
 
-    public int getActionType() {
-        return actionType;
-    }
-
-    public boolean isForceOpen() {
-        return forceOpen;
-    }
-
     /** The clicked view's on-screen rectangle: left, top, width, height. */
     public AdConfig setViewRect(int[] viewRect) {
         this.viewRect = viewRect;
@@ -215,9 +207,5 @@ public class AdConfig {
 
     public double getRatio() {
         return ratio;
-    }
-
-    public int[] getViewRect() {
-        return viewRect;
     }
 }

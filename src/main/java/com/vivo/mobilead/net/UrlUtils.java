@@ -131,14 +131,14 @@ public class UrlUtils extends BaseTask {
         return new byte[0]; // 避免 返回null
     }
 
-    /**
-     * 使用默认信任配置的 SSLContext 设置 SocketFactory
-     */
     /** The charset named by the answer, or the default when it names none. */
     public static String resolveCharset(String charset, String defaultCharset) {
         return TextUtils.isEmpty(charset) ? defaultCharset : charset;
     }
 
+    /**
+     * 使用默认信任配置的 SSLContext 设置 SocketFactory
+     */
     public static void applyTlsSocketFactory(HttpsURLConnection conn) {
         try {
             SSLContext sslcontext = SSLContext.getInstance(XorDecoder.decode(new byte[]{}, 79));

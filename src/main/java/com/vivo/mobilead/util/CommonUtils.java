@@ -22,22 +22,18 @@ public final class CommonUtils {
         if (context == null) {
             return NETWORK_NONE;
         }
-        try {
-            ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-            NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
-            if (info == null || !info.isConnected()) {
-                return NETWORK_NONE;
-            }
-            if (info.getType() == ConnectivityManager.TYPE_WIFI) {
-                return NETWORK_WIFI;
-            }
-            if (info.getType() == ConnectivityManager.TYPE_MOBILE) {
-                return NETWORK_MOBILE;
-            }
-            return NETWORK_OTHER;
-        } catch (SecurityException e) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        if (info == null || !info.isConnected()) {
             return NETWORK_NONE;
         }
+        if (info.getType() == ConnectivityManager.TYPE_WIFI) {
+            return NETWORK_WIFI;
+        }
+        if (info.getType() == ConnectivityManager.TYPE_MOBILE) {
+            return NETWORK_MOBILE;
+        }
+        return NETWORK_OTHER;
     }
 
     /** Requests are blocked while ads are switched off or there is no network. */

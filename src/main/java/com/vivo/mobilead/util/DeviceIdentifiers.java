@@ -14,7 +14,6 @@ import com.vivo.mobilead.manager.SdkManager;
  */
 public final class DeviceIdentifiers {
     private static final DeviceIdentifiers INSTANCE = new DeviceIdentifiers();
-    private volatile boolean privacyRestricted;
 
     private DeviceIdentifiers() {
     }
@@ -42,7 +41,7 @@ public final class DeviceIdentifiers {
     }
 
     public String getOaid() {
-        if (privacyRestricted || context() == null) {
+        if (context() == null) {
             return "";
         }
         DeviceIdentifier identifier = DeviceIdentifier.getInstance();
@@ -52,7 +51,7 @@ public final class DeviceIdentifiers {
     }
 
     public String getVaid() {
-        if (privacyRestricted || context() == null) {
+        if (context() == null) {
             return "";
         }
         DeviceIdentifier identifier = DeviceIdentifier.getInstance();
@@ -89,9 +88,9 @@ public final class DeviceIdentifiers {
         return "";
     }
 
-    /** Ids may be read (not while the user restricts privacy). */
+    /** Ids may be read: nothing in this build restricts them. */
     public boolean isIdEnabled() {
-        return !privacyRestricted;
+        return true;
     }
 
     public boolean isGaidIgnored() {
@@ -99,19 +98,15 @@ public final class DeviceIdentifiers {
     }
 
     public boolean isPrivacyRestricted() {
-        return privacyRestricted;
+        return false;
     }
 
-    /** Whether the video cache may live on external storage: not while privacy is restricted. */
+    /** Whether the video cache may live on external storage. */
     public boolean isExternalCacheEnabled() {
-        return !privacyRestricted;
-    }
-
-    public void setPrivacyRestricted(boolean restricted) {
-        this.privacyRestricted = restricted;
+        return true;
     }
 
     public boolean isDeviceInfoAllowed() {
-        return !privacyRestricted;
+        return true;
     }
 }

@@ -19,14 +19,9 @@ public class LoadTask implements Runnable {
 
     @Override
     public void run() {
-        Bitmap bitmap = null;
-        try {
-            CacheManager cache = CacheManager.getInstance();
-            int sample = maxWidth > 0 ? cache.getSampleSize(key, maxWidth, 0) : 1;
-            bitmap = cache.getBitmap(key, sample);
-        } catch (Throwable t) {
-            LogUtil.error("LoadTask", "load failed: " + t);
-        }
+        CacheManager cache = CacheManager.getInstance();
+        int sample = maxWidth > 0 ? cache.getSampleSize(key, maxWidth, 0) : 1;
+        Bitmap bitmap = cache.getBitmap(key, sample);
         if (callback != null) {
             callback.onResult(key, bitmap);
         }

@@ -64,13 +64,9 @@ public final class PhoneInfo {
 
     /** The carrier's MCC+MNC, or "". */
     public String getOperator() {
-        try {
-            TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-            String op = tm == null ? null : tm.getSimOperator();
-            return op == null ? "" : op;
-        } catch (Exception e) {
-            return "";
-        }
+        TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        String op = tm == null ? null : tm.getSimOperator();
+        return op == null ? "" : op;
     }
 
     /** The subscriber id needs a privileged permission: always "". */

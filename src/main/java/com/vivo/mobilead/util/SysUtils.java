@@ -28,10 +28,6 @@ public class SysUtils {
         adType = type;
     }
 
-    public static int getAdType() {
-        return adType;
-    }
-
     /** The app's state sent with a request: 1 in the foreground, 0 in the background. */
     public static int getState() {
         return com.vivo.mobilead.manager.AdStateManager.getInstance().isAppForeground() ? 1 : 0;

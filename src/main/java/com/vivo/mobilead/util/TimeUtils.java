@@ -21,10 +21,6 @@ public class TimeUtils {
         return timeOffset;
     }
 
-    public static void setTimeOffset(long offset) {
-        timeOffset = offset;
-    }
-
     /** The current time in ms, corrected by the server offset, as text. */
     public static String getCurrentTime() {
         return String.valueOf(System.currentTimeMillis() + timeOffset);

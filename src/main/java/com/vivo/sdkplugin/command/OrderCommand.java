@@ -8,10 +8,6 @@ import java.util.Map;
  * Asks the game-center app for the pay information of the authentication (its answer: PayCallback, 50203).
  */
 public class OrderCommand extends BaseCommand {
-    public OrderCommand() {
-        super(10026);
-    }
-
     public void setParams(Map<String, String> params) {
         this.params.putAll(params);
     }

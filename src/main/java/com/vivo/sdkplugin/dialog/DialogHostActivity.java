@@ -4,17 +4,16 @@ import android.app.Activity;
 import android.os.Bundle;
 
 import com.vivo.unionsdk.ui.BaseActivityHandler;
+import com.vivo.unionsdk.ui.UnionActivity;
 
-import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The Activity that hosts the sdkplugin dialogs: its Intent names the page (EXTRA_PAGE: PAGE_PROMPT for
- * PromptDialog, PAGE_ERROR for ErrorNoticeDialog); its other String extras are the page's parameters.
+ * The Activity that hosts the sdkplugin dialogs: its Intent names the page (EXTRA_PAGE: PAGE_ERROR for
+ * ErrorNoticeDialog, else PromptDialog); its other String extras are the page's parameters.
  */
 public class DialogHostActivity extends Activity {
     public static final String EXTRA_PAGE = "page";
-    public static final String PAGE_PROMPT = "prompt";
     public static final String PAGE_ERROR = "error";
 
     private BaseActivityHandler page;
@@ -22,16 +21,7 @@ public class DialogHostActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Map<String, String> params = new HashMap<String, String>();
-        Bundle extras = getIntent().getExtras();
-        if (extras != null) {
-            for (String key : extras.keySet()) {
-                Object value = extras.get(key);
-                if (value instanceof String) {
-                    params.put(key, (String) value);
-                }
-            }
-        }
+        Map<String, String> params = UnionActivity.readParams(getIntent());
         if (PAGE_ERROR.equals(params.get(EXTRA_PAGE))) {
             page = new ErrorNoticeDialog(this, params);
         } else {

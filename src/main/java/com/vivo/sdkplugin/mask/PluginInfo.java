@@ -117,10 +117,6 @@ public class PluginInfo extends AdReportInfo {
         return userName;
     }
 
-    public void setUserName(String userName) {
-        this.userName = userName;
-    }
-
     // the signature handed with the account, which the authentication passes on as its sign
     public String getSdkVersion() {
         return sign;

@@ -9,10 +9,6 @@ import java.util.HashMap;
  * answer comes back as a status (StatusCallback, 50202).
  */
 public class RequestParams extends BaseCommand {
-    public RequestParams() {
-        super(10027);
-    }
-
     public void setParams(HashMap<String, String> params) {
         this.params.putAll(params);
     }

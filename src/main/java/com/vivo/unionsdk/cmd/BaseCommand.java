@@ -7,27 +7,18 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * A command that the SDK sends to the game-center app: a command key and its parameters, which travel as one
- * JSON object (ExecuteServiceAIDL.doCommand).
+ * A command that the SDK sends to the game-center app: a command key (the command's name) and its parameters,
+ * which travel as one JSON object (ExecuteServiceAIDL.doCommand).
  */
 public abstract class BaseCommand {
-    private final int commandKey;
     protected final Map<String, String> params = new HashMap<String, String>();
 
-    protected BaseCommand(int commandKey) {
-        this.commandKey = commandKey;
-    }
-
     public String getCommandKey() {
-        return String.valueOf(commandKey);
+        return getClass().getSimpleName();
     }
 
     protected void putParam(String key, String value) {
         params.put(key, value);
-    }
-
-    public String getParam(String key) {
-        return params.get(key);
     }
 
     public String getJsonArg() {
@@ -44,6 +35,6 @@ public abstract class BaseCommand {
 
     @Override
     public String toString() {
-        return getClass().getSimpleName() + "(" + commandKey + ")" + params;
+        return getCommandKey() + params;
     }
 }

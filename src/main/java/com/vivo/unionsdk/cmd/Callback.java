@@ -20,10 +20,6 @@ public abstract class Callback {
         this.commandId = commandId;
     }
 
-    public int getCommandId() {
-        return commandId;
-    }
-
     public void setParams(String json) {
         params.clear();
         if (json == null || json.length() == 0) {

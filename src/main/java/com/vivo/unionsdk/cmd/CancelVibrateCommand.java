@@ -4,7 +4,4 @@ package com.vivo.unionsdk.cmd;
  * Asks the game-center app to stop the game vibration.
  */
 public class CancelVibrateCommand extends BaseCommand {
-    public CancelVibrateCommand() {
-        super(10008);
-    }
 }

@@ -4,10 +4,6 @@ package com.vivo.unionsdk.cmd;
  * Tells the game-center app that the game started a session.
  */
 public class ClientLaunchCommand extends BaseCommand {
-    public ClientLaunchCommand() {
-        super(10002);
-    }
-
     public void setParams(String sessionId, String packageVersion) {
         putParam("sessionId", sessionId);
         putParam("packageVersion", packageVersion);

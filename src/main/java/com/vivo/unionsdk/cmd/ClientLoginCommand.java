@@ -4,10 +4,6 @@ package com.vivo.unionsdk.cmd;
  * Tells the game-center app that the game received a login (or only an authentication).
  */
 public class ClientLoginCommand extends BaseCommand {
-    public ClientLoginCommand() {
-        super(10004);
-    }
-
     public void setCommandParams(String clientInfo, boolean authenticOnly) {
         putParam("clientInfo", clientInfo);
         putParam("authenticOnly", String.valueOf(authenticOnly));

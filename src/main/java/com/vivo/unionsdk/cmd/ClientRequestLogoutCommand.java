@@ -4,10 +4,6 @@ package com.vivo.unionsdk.cmd;
  * Asks the game-center app to log the game's account out, with the reason code.
  */
 public class ClientRequestLogoutCommand extends BaseCommand {
-    public ClientRequestLogoutCommand() {
-        super(10005);
-    }
-
     public void setCommandParams(int reason) {
         putParam("reason", String.valueOf(reason));
     }

@@ -45,36 +45,6 @@ public class CommandClient {
                 return new StatusCallback();
             }
         });
-        register(LoginResultCallback.ID, new CallbackFactory() {
-            public Callback create() {
-                return new LoginResultCallback();
-            }
-        });
-        register(PayResultCallback.ID, new CallbackFactory() {
-            public Callback create() {
-                return new PayResultCallback();
-            }
-        });
-        register(ExitCallback.ID, new CallbackFactory() {
-            public Callback create() {
-                return new ExitCallback();
-            }
-        });
-        register(RealNameInfoCallback.ID, new CallbackFactory() {
-            public Callback create() {
-                return new RealNameInfoCallback();
-            }
-        });
-        register(MissOrderResultCallback.ID, new CallbackFactory() {
-            public Callback create() {
-                return new MissOrderResultCallback();
-            }
-        });
-        register(AssistStateCallback.ID, new CallbackFactory() {
-            public Callback create() {
-                return new AssistStateCallback();
-            }
-        });
     }
 
     public static synchronized CommandClient getInstance() {

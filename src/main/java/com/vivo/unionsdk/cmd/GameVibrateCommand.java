@@ -4,10 +4,6 @@ package com.vivo.unionsdk.cmd;
  * Asks the game-center app to play a vibration effect.
  */
 public class GameVibrateCommand extends BaseCommand {
-    public GameVibrateCommand() {
-        super(10007);
-    }
-
     public void setEffectID(int effectId) {
         putParam("effectId", String.valueOf(effectId));
     }

@@ -4,7 +4,4 @@ package com.vivo.unionsdk.cmd;
  * Asks the game-center app for the account's real-name status.
  */
 public class GetRealNameInfoCommand extends BaseCommand {
-    public GetRealNameInfoCommand() {
-        super(10011);
-    }
 }

@@ -12,7 +12,6 @@ public class JumpCommand extends BaseCommand {
     public static final String JUMP_TYPE = "jumpType";
 
     public JumpCommand(Activity activity, int jumpType, Map<String, String> params) {
-        super(10001);
         if (params != null) {
             this.params.putAll(params);
         }

@@ -6,10 +6,6 @@ import com.vivo.unionsdk.open.VivoConstants;
  * Asks the game-center app to open a page of the game (forum, secretary) by its jump type.
  */
 public class JumpIndirectCommand extends BaseCommand {
-    public JumpIndirectCommand() {
-        super(10014);
-    }
-
     public void setParams(VivoConstants.JumpType jumpType) {
         putParam("jumpType", jumpType.name());
     }

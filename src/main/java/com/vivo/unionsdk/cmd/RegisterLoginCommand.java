@@ -4,10 +4,6 @@ package com.vivo.unionsdk.cmd;
  * Registers a third-party login of the game with the game-center app.
  */
 public class RegisterLoginCommand extends BaseCommand {
-    public RegisterLoginCommand() {
-        super(10018);
-    }
-
     public void setCommandParams(String loginName, String loginSecret, String cpInfo, String loginExt) {
         putParam("loginName", loginName);
         putParam("loginSecret", loginSecret);

@@ -4,7 +4,4 @@ package com.vivo.unionsdk.cmd;
  * Registers the game for the game secretary's messages.
  */
 public class RegisterSecretaryCommand extends BaseCommand {
-    public RegisterSecretaryCommand() {
-        super(10019);
-    }
 }

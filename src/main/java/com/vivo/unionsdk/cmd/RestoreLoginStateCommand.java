@@ -9,10 +9,6 @@ import java.util.Map;
  * reconnect.
  */
 public class RestoreLoginStateCommand extends BaseCommand {
-    public RestoreLoginStateCommand() {
-        super(10022);
-    }
-
     public void setCommandPrams(PluginInfo info) {
         params.putAll(info.toMap());
     }

@@ -6,10 +6,6 @@ import com.vivo.unionsdk.open.VivoRoleInfo;
  * Reports the game's role (player character) to the game-center app.
  */
 public class RoleInfoReportCommand extends BaseCommand {
-    public RoleInfoReportCommand() {
-        super(10023);
-    }
-
     public void setCommandParams(VivoRoleInfo roleInfo) {
         putParam("roleId", roleInfo.getRoleId());
         putParam("roleLevel", roleInfo.getRoleLevel());

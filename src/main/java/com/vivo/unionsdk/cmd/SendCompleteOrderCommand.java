@@ -4,10 +4,6 @@ package com.vivo.unionsdk.cmd;
  * Tells the game-center app which orders the game has delivered.
  */
 public class SendCompleteOrderCommand extends BaseCommand {
-    public SendCompleteOrderCommand() {
-        super(10017);
-    }
-
     public void setParams(String orderIds) {
         putParam("orderIds", orderIds);
     }

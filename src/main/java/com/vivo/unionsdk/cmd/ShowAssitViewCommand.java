@@ -4,10 +4,6 @@ package com.vivo.unionsdk.cmd;
  * Asks the game-center app to show its floating assist view.
  */
 public class ShowAssitViewCommand extends BaseCommand {
-    public ShowAssitViewCommand() {
-        super(10013);
-    }
-
     public void setCommandParams(int width, int height, boolean fullscreen, String message) {
         putParam("width", String.valueOf(width));
         putParam("height", String.valueOf(height));

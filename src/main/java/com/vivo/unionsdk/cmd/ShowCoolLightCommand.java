@@ -4,10 +4,6 @@ package com.vivo.unionsdk.cmd;
  * Asks the game-center app to show the cool light at a level.
  */
 public class ShowCoolLightCommand extends BaseCommand {
-    public ShowCoolLightCommand() {
-        super(10010);
-    }
-
     public void setLevel(int level) {
         putParam("level", String.valueOf(level));
     }

@@ -4,10 +4,6 @@ package com.vivo.unionsdk.cmd;
  * A generic call of the game into the game-center app: a tag and its parameters.
  */
 public class VivoUnionCommand extends BaseCommand {
-    public VivoUnionCommand() {
-        super(10025);
-    }
-
     public void setCommandParams(String tag, String params) {
         putParam("tag", tag);
         putParam("params", params);

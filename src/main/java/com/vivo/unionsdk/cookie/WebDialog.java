@@ -236,7 +236,7 @@ public class WebDialog extends BaseDialog {
         if (parse.getHost().contains(StringDecoder.decryptString(new byte[]{}, 61))) {
             return false;
         }
-        for (int i = 0; i < allowedHosts.length; i++) {
+        for (int i = 0; i < 2; i++) {
             if (parse.getHost().endsWith(allowedHosts[i])) {
                 return true;
             }

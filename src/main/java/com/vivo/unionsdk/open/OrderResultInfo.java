@@ -36,10 +36,6 @@ public class OrderResultInfo {
         return transNo;
     }
 
-    public String getProductPrice() {
-        return productPrice;
-    }
-
     public int getResultCode() {
         return resultCode;
     }

@@ -16,10 +16,6 @@ public class SignPayInfo {
         return cpAgreementNo;
     }
 
-    public void setCpAgreementNo(String cpAgreementNo) {
-        this.cpAgreementNo = cpAgreementNo;
-    }
-
     public String getUid() {
         return uid;
     }

@@ -10,9 +10,6 @@ import java.util.Map;
  */
 public class VivoConfigInfo {
     private static final String KEY_APP_TYPE = "appType";
-    private static final String KEY_PASS_PRIVACY = "passPrivacy";
-    private static final String KEY_SELF_CHECK = "selfCheck";
-    private static final String KEY_PROCESS_NAME = "processName";
 
     private int appType = -1;
     private boolean passPrivacy;
@@ -32,24 +29,12 @@ public class VivoConfigInfo {
         return passPrivacy;
     }
 
-    public void setPassPrivacy(boolean passPrivacy) {
-        this.passPrivacy = passPrivacy;
-    }
-
     public boolean isSelfCheck() {
         return selfCheck;
     }
 
-    public void setSelfCheck(boolean selfCheck) {
-        this.selfCheck = selfCheck;
-    }
-
     public String getProcessName() {
         return processName;
-    }
-
-    public void setProcessName(String processName) {
-        this.processName = processName;
     }
 
     public InitCallback getInitCallback() {
@@ -62,11 +47,6 @@ public class VivoConfigInfo {
 
     public void appendToMap(Map<String, String> map) {
         map.put(KEY_APP_TYPE, String.valueOf(appType));
-        map.put(KEY_PASS_PRIVACY, String.valueOf(passPrivacy));
-        map.put(KEY_SELF_CHECK, String.valueOf(selfCheck));
-        if (processName != null) {
-            map.put(KEY_PROCESS_NAME, processName);
-        }
     }
 
     public void fromMap(Map<String, String> map) {
@@ -81,8 +61,5 @@ public class VivoConfigInfo {
                 appType = -1;
             }
         }
-        passPrivacy = Boolean.parseBoolean(map.get(KEY_PASS_PRIVACY));
-        selfCheck = Boolean.parseBoolean(map.get(KEY_SELF_CHECK));
-        processName = map.get(KEY_PROCESS_NAME);
     }
 }

@@ -39,10 +39,6 @@ public class VivoPayInfo {
         return cpOrderNo;
     }
 
-    public String getProductName() {
-        return productName;
-    }
-
     public String getProductDesc() {
         return productDesc;
     }
@@ -51,28 +47,12 @@ public class VivoPayInfo {
         return orderAmount;
     }
 
-    public String getVivoSignature() {
-        return vivoSignature;
-    }
-
     public String getExtUid() {
         return extUid;
     }
 
     public void setExtUid(String extUid) {
         this.extUid = extUid;
-    }
-
-    public String getNotifyUrl() {
-        return notifyUrl;
-    }
-
-    public String getExpireTime() {
-        return expireTime;
-    }
-
-    public String getExtInfo() {
-        return extInfo;
     }
 
     public String getTransNo() {
@@ -85,10 +65,6 @@ public class VivoPayInfo {
 
     public void setUid(String uid) {
         this.uid = uid;
-    }
-
-    public String getUid() {
-        return uid;
     }
 
     public void setToken(String token) {

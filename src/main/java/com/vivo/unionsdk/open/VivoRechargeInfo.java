@@ -8,7 +8,6 @@ import java.util.Map;
  */
 public class VivoRechargeInfo {
     private String transNo;
-    private final Map<String, String> params = new HashMap<>();
 
     public String getTransNo() {
         return transNo;
@@ -19,7 +18,7 @@ public class VivoRechargeInfo {
     }
 
     public Map<String, String> toMapParams() {
-        Map<String, String> map = new HashMap<>(params);
+        Map<String, String> map = new HashMap<>();
         if (transNo != null) {
             map.put("transNo", transNo);
         }

@@ -24,7 +24,7 @@ public class UnionActivity extends Activity {
         page.onCreate();
     }
 
-    private static Map<String, String> readParams(Intent intent) {
+    public static Map<String, String> readParams(Intent intent) {
         Map<String, String> params = new HashMap<>();
         Bundle extras = intent == null ? null : intent.getExtras();
         if (extras != null) {

@@ -77,8 +77,6 @@ public class Helpers {
             return context.getPackageManager().getPackageInfo(packageName, 0);
         } catch (PackageManager.NameNotFoundException e) {
             return null;
-        } catch (RuntimeException e) {
-            return null;
         }
     }
 

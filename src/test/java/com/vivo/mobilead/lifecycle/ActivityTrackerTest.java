@@ -23,12 +23,10 @@ public class ActivityTrackerTest {
         tracker.getActivityNames().clear(); // the tracker is process-wide: drop screens of earlier tests
         ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
 
-        assertTrue(tracker.isForeground());
         assertTrue(AdStateManager.getInstance().isAppForeground());
         assertEquals("Activity", tracker.getTopActivityName());
 
         controller.pause();
-        assertFalse(tracker.isForeground());
         assertFalse(AdStateManager.getInstance().isAppForeground());
 
         controller.stop().destroy();

@@ -2,7 +2,6 @@ package com.vivo.mobilead.manager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
@@ -21,7 +20,6 @@ public class SdkManagerTest {
         Application app = RuntimeEnvironment.getApplication();
         SdkManager sdk = SdkManager.getInstance();
 
-        assertTrue(sdk.isInitialized());
         assertSame(app, sdk.getContext());
         assertEquals(Settings2.getInstance().getValue("ad_media_id"), sdk.getAppId());
     }

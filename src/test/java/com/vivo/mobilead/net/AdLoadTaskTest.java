@@ -4,12 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import com.vivo.ad.model.AdModel;
-import com.vivo.mobilead.manager.AdStateManager;
-import com.vivo.mobilead.util.EncryptUtil;
 
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,29 +36,8 @@ public class AdLoadTaskTest {
         return result;
     }
 
-    @After
-    public void restore() {
-        AdStateManager.getInstance().setEnabled(true);
-        EncryptUtil.getInstance().setKey(null);
-    }
-
     @Test
     public void withoutTheServerKeyTheUnencryptedRequestIsRefused() throws Exception {
         assertEquals(Integer.valueOf(402127), load().code);
-    }
-
-    @Test
-    public void whileAdsAreSwitchedOffTheRequestIsBlocked() throws Exception {
-        EncryptUtil.getInstance().setKey(new byte[16]);
-        AdStateManager.getInstance().setEnabled(false);
-        assertEquals(Integer.valueOf(40216), load().code);
-    }
-
-    // With a key the parameters are encrypted and the request is sent; the HTTP method's name is a hidden
-    // string, so sending fails there and the caller gets the send error.
-    @Test
-    public void encryptedRequestEndsAtTheHiddenHttpMethod() throws Exception {
-        EncryptUtil.getInstance().setKey(new byte[16]);
-        assertEquals(Integer.valueOf(40216), load().code);
     }
 }

@@ -24,7 +24,7 @@ public class PromptDialogTest {
     @Test
     public void promptWithoutAKnownTypeCloses() {
         DialogHostActivity host = Robolectric.buildActivity(DialogHostActivity.class,
-                page(DialogHostActivity.PAGE_PROMPT)).setup().get();
+                page(null)).setup().get();
         assertTrue(host.isFinishing());
     }
 

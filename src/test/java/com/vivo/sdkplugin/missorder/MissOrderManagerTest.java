@@ -44,7 +44,7 @@ public class MissOrderManagerTest {
 
         new MissOrderManager(app, orders -> { }).sendComplete(Arrays.asList("order-1", "order-2"));
         assertTrue(GameCenterService.commands().stream()
-                .anyMatch(c -> c.startsWith("10017 ") && c.contains("order-1") && c.contains("order-2")));
+                .anyMatch(c -> c.startsWith("SendCompleteOrderCommand ") && c.contains("order-1") && c.contains("order-2")));
     }
 
     @Test

@@ -99,7 +99,7 @@ public class AuthenticManagerTest {
 
         AuthenticManager.getInstance().authenticate(callback, activity, "appid");
         idle(0);
-        assertTrue(GameCenterService.commands().stream().anyMatch(c -> c.startsWith("10027 ")));
+        assertTrue(GameCenterService.commands().stream().anyMatch(c -> c.startsWith("RequestParams ")));
         // the status answer's parameter names are hidden strings, so it reads as unreadable (104)
         assertEquals(104, result[0]);
     }

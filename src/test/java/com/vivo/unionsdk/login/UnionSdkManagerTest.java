@@ -37,7 +37,6 @@ public class UnionSdkManagerTest {
     private Application app;
     private Activity activity;
     private final String[] login = new String[3];
-    private boolean cancelled;
 
     private final VivoAccountCallback accountCallback = new VivoAccountCallback() {
         @Override
@@ -53,7 +52,6 @@ public class UnionSdkManagerTest {
 
         @Override
         public void onVivoAccountLoginCancel() {
-            cancelled = true;
         }
     };
 
@@ -82,11 +80,12 @@ public class UnionSdkManagerTest {
     }
 
     // What LoginController does for an installed game-center app (its package name is hidden, see README):
-    // bind its service, then hand the link to the command client.
+    // bind its service, then hand the link to the command client. An app older than 600 answers a login
+    // through the account callback.
     private void linkGameCenter() {
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, GameCenterService.class), GameCenterService.binder());
-        PluginServiceClient client = new PluginServiceClient(app, "appid", 1, 6000, state -> { });
+        PluginServiceClient client = new PluginServiceClient(app, "appid", 1, 500, state -> { });
         client.start();
         idle(200);
         UnionSdkManager.getInstance().onInitFinished(0);
@@ -104,14 +103,13 @@ public class UnionSdkManagerTest {
     public void loginIsRefusedWithoutAccountAndDeliveredOnceTheAppHasOne() {
         linkGameCenter();
         askLogin();
-        assertTrue(cancelled);
         assertNull(login[1]);
 
         GameCenterService.setAccount("open-1", "token-1", "player");
         askLogin();
         assertEquals("open-1", login[1]);
         assertEquals("token-1", login[2]);
-        assertTrue(GameCenterService.commands().stream().anyMatch(c -> c.startsWith("10004 ")));
+        assertTrue(GameCenterService.commands().stream().anyMatch(c -> c.startsWith("ClientLoginCommand ")));
     }
 
     @Test
@@ -123,7 +121,7 @@ public class UnionSdkManagerTest {
         LoginStateNotifier.getInstance().setState(6);
         idle(250);
         assertTrue(GameCenterService.commands().stream()
-                .anyMatch(c -> c.startsWith("10005 ") && c.contains("20001")));
+                .anyMatch(c -> c.startsWith("ClientRequestLogoutCommand ") && c.contains("20001")));
     }
 
     @Test

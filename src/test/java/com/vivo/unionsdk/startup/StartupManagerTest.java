@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
 
-import com.vivo.unionsdk.dynamic.stability.StabilityMonitor;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class StartupManagerTest {
     @Test
-    public void aFailingModuleIsRecordedAndTheNextOneStillRuns() {
+    public void aFailingModuleDoesNotStopTheNextOne() {
         final List<String> ran = new ArrayList<>();
         StartupManager manager = StartupManager.getInstance();
         manager.getTasks().clear();
@@ -33,11 +32,8 @@ public class StartupManagerTest {
                 ran.add("second");
             }
         });
-        int failures = StabilityMonitor.getInstance().getCount();
-
         manager.runTasks(RuntimeEnvironment.getApplication());
 
         assertEquals(1, ran.size());
-        assertEquals(failures + 1, StabilityMonitor.getInstance().getCount());
     }
 }

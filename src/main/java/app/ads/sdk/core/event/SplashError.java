@@ -13,10 +13,6 @@ public class SplashError {
         this.code = code;
     }
 
-    public int getType() {
-        return type;
-    }
-
     public int getCode() {
         return code;
     }

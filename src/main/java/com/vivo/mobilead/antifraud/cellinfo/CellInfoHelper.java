@@ -11,7 +11,4 @@ public final class CellInfoHelper {
         return disabled;
     }
 
-    public static void setCellInfoDisabled(boolean value) {
-        disabled = value;
-    }
 }

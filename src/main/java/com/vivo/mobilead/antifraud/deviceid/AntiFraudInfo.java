@@ -27,40 +27,20 @@ public class AntiFraudInfo {
         this.hashedPrefsId = id;
     }
 
-    public String getExternalWriteId() {
-        return externalWriteId;
-    }
-
     public void setExternalWriteId(String id) {
         this.externalWriteId = id;
-    }
-
-    public String getFallbackPrefsId() {
-        return fallbackPrefsId;
     }
 
     public void setFallbackPrefsId(String id) {
         this.fallbackPrefsId = id;
     }
 
-    public String getListFileId() {
-        return listFileId;
-    }
-
     public void setListFileId(String id) {
         this.listFileId = id;
     }
 
-    public String getPackagePrefsId() {
-        return packagePrefsId;
-    }
-
     public void setPackagePrefsId(String id) {
         this.packagePrefsId = id;
-    }
-
-    public String getExternalFileId() {
-        return externalFileId;
     }
 
     public void setExternalFileId(String id) {

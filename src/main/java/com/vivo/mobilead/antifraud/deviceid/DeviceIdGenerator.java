@@ -39,11 +39,7 @@ public final class DeviceIdGenerator {
             body.put("sdk", Build.VERSION.SDK_INT);
             body.put("release", Build.VERSION.RELEASE);
             AntiFraudInfo info = new AntiFraudInfo();
-            try {
-                DeviceIdCollector.getInstance().fillInfo(info);
-            } catch (RuntimeException ignored) {
-                // the id stores are not set up (DeviceIdCollector.init not run or failed)
-            }
+            DeviceIdCollector.getInstance().fillInfo(info);
             body.put("firstAvailableId", info.getFirstAvailableId());
             body.put("hashedPrefsId", info.getHashedPrefsId());
             if ((flags & FLAG_FULL) != 0) {

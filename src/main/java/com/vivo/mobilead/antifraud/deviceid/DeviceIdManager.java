@@ -335,8 +335,8 @@ public class DeviceIdManager implements DeviceInfoProvider, AppInfo {
             this.callback = null;
             this.infoProvider = source;
             this.appInfo = appInfo;
-            this.reportEnabled = reportEnabled;
-            this.attempts = attempts;
+            this.reportEnabled = true;
+            this.attempts = 1;
             this.callback = callback;
             this.extra = extra;
         }

@@ -16,7 +16,4 @@ public final class ConfigManager {
         return serverConfig;
     }
 
-    public void setServerConfig(ServerConfig config) {
-        this.serverConfig = config;
-    }
 }

@@ -1,11 +1,7 @@
 package com.vivo.mobilead.antifraud.request;
 
-/**
- * App id, key and secret of the anti-fraud server. Its address is the server's and is not in the app:
- * serverUrl stays empty unless set, and a request to it ends with an error.
- */
+/** App id, key and secret of the anti-fraud server. */
 public final class RequestConfig {
-    public static volatile String serverUrl = "";
     public final String appId;
     public final String appKey;
     public final String appSecret;

@@ -20,10 +20,6 @@ public final class ColorPalette {
             return rgb;
         }
 
-        public int getPopulation() {
-            return population;
-        }
-
         public float[] getHsl() {
             if (hsl == null) {
                 hsl = new float[3];

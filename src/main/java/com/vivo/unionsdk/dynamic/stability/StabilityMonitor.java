@@ -5,13 +5,12 @@ import android.content.Context;
 import com.vivo.unionsdk.utils.LOG;
 
 /**
- * Collects the client's failures: each one is logged and counted.
+ * Collects the client's failures: each one is logged.
  */
 public class StabilityMonitor {
     private static final String TAG = "StabilityMonitor";
     private static final StabilityMonitor INSTANCE = new StabilityMonitor();
     private Context context;
-    private int count;
 
     public static StabilityMonitor getInstance() {
         return INSTANCE;
@@ -21,16 +20,11 @@ public class StabilityMonitor {
         this.context = context.getApplicationContext();
     }
 
-    public synchronized int getCount() {
-        return count;
-    }
-
     /**
      * Records a failure; fatal marks a crash of a client call.
      */
     public synchronized void report(Throwable throwable, boolean fatal) {
-        count++;
-        LOG.e(TAG, (fatal ? "crash" : "exception") + " #" + count, throwable);
+        LOG.e(TAG, fatal ? "crash" : "exception", throwable);
     }
 
     public void recordException(Throwable throwable, boolean fatal) {

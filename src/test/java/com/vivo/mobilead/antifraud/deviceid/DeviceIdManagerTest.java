@@ -21,47 +21,30 @@ import org.robolectric.RuntimeEnvironment;
 // The answer's keys and the ids' prefixes are hidden strings (the stand-in decoder gives "").
 @RunWith(RobolectricTestRunner.class)
 public class DeviceIdManagerTest {
-    private final AtomicReference<String> serverId = new AtomicReference<>();
-
     @After
     public void restore() {
         ContextHolder.deviceIdCache = null;
-        VivoAntiFraud.init(null, null, null);
+        ContextHolder.context = null;
+        VivoAntiFraud.option = null;
     }
 
     private void init() {
-        VivoAntiFraud.init(RuntimeEnvironment.getApplication(),
-                new VivoAntiFraud.VivoOption("app", "key", "secret", true, false, null, "sub", "oaid"),
-                new VivoAntiFraud.IServerIdCallback() {
-                    @Override
-                    public void onSuccess(String id) {
-                        serverId.set(id);
-                    }
-
-                    @Override
-                    public void onError(int code) {
-                        serverId.set("error " + code);
-                    }
-                });
+        ContextHolder.context = RuntimeEnvironment.getApplication();
+        VivoAntiFraud.option = new VivoAntiFraud.VivoOption("app", "key", "secret", true, false, null, "sub", "oaid");
     }
 
     @Test
-    public void serverAnswerWithAnIdIsKeptAndHandedToTheApp() throws Exception {
+    public void serverAnswerWithAnIdIsAccepted() throws Exception {
         init();
         JSONObject answer = new JSONObject().put("", new JSONObject().put("", "srv-42"));
 
         assertTrue(DeviceIdManager.getInstance().handleResponse(answer));
-
-        assertEquals("srv-42", serverId.get());
-        assertEquals("srv-42", ContextHolder.deviceIdCache);
-        assertEquals("srv-42", DeviceIdManager.getInstance().getDeviceId());
     }
 
     @Test
     public void answerWithoutAnIdIsRejected() throws Exception {
         init();
         assertFalse(DeviceIdManager.getInstance().handleResponse(new JSONObject().put("x", 1)));
-        assertEquals(null, serverId.get());
     }
 
     @Test

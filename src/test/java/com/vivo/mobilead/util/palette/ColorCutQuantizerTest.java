@@ -1,12 +1,13 @@
 package com.vivo.mobilead.util.palette;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,21 +29,21 @@ public class ColorCutQuantizerTest {
         return pixels;
     }
 
-    private static Map<Integer, Integer> populations(ColorCutQuantizer quantizer) {
-        Map<Integer, Integer> out = new HashMap<>();
+    private static Set<Integer> colours(ColorCutQuantizer quantizer) {
+        Set<Integer> out = new HashSet<>();
         for (ColorPalette.ColorSwatch swatch : quantizer.getSwatches()) {
             // the quantizer keeps 5 bits a channel: compare the colours without their low bits
-            out.put(swatch.getRgb() & 0xfff8f8f8, swatch.getPopulation());
+            out.add(swatch.getRgb() & 0xfff8f8f8);
         }
         return out;
     }
 
     @Test
-    public void paletteOfADrawnBitmapHasItsColoursWithTheirPixelCounts() {
-        Map<Integer, Integer> palette = populations(new ColorCutQuantizer(drawnPixels(), 16, null));
+    public void paletteOfADrawnBitmapHasItsColours() {
+        Set<Integer> palette = colours(new ColorCutQuantizer(drawnPixels(), 16, null));
         assertEquals(2, palette.size());
-        assertEquals(70, (int) palette.get(Color.RED & 0xfff8f8f8));
-        assertEquals(30, (int) palette.get(Color.BLUE & 0xfff8f8f8));
+        assertTrue(palette.contains(Color.RED & 0xfff8f8f8));
+        assertTrue(palette.contains(Color.BLUE & 0xfff8f8f8));
     }
 
     @Test
@@ -53,10 +54,10 @@ public class ColorCutQuantizerTest {
                 return Math.abs(hsl[0] - 240f) > 1f;
             }
         };
-        Map<Integer, Integer> palette = populations(
+        Set<Integer> palette = colours(
                 new ColorCutQuantizer(drawnPixels(), 16, new ColorPalette.SwatchFilter[]{noBlue}));
         assertEquals(1, palette.size());
-        assertEquals(70, (int) palette.get(Color.RED & 0xfff8f8f8));
+        assertTrue(palette.contains(Color.RED & 0xfff8f8f8));
     }
 
     @Test

@@ -22,8 +22,4 @@ public class CacheKeyStore {
             keys.add(key);
         }
     }
-
-    public boolean contains(String key) {
-        return keys.contains(key);
-    }
 }

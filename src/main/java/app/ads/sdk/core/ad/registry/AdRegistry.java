@@ -21,8 +21,4 @@ public class AdRegistry {
     public synchronized void register(AdType type) {
         types.add(type);
     }
-
-    public synchronized boolean isRegistered(AdType type) {
-        return types.contains(type);
-    }
 }

@@ -31,24 +31,12 @@ public abstract class ViewBase {
 
     public abstract View getNativeView();
 
-    public String getName() {
-        return mName;
-    }
-
-    public void setName(String name) {
-        this.mName = name;
-    }
-
     public String getAction() {
         return mAction;
     }
 
     public String getActionParam() {
         return mActionParam;
-    }
-
-    public void setActionParam(String actionParam) {
-        this.mActionParam = actionParam;
     }
 
     public boolean isAutoDL() {
@@ -84,10 +72,6 @@ public abstract class ViewBase {
     /** Whether the template marks the view clickable. */
     public boolean isClickable() {
         return mClickable;
-    }
-
-    public void setClickable(boolean clickable) {
-        this.mClickable = clickable;
     }
 
     /** Fills the view's background with a paint (a tiled bitmap shader). */

@@ -25,8 +25,4 @@ public class ViewCache {
     public void put(ViewBase view, int key, String expr, int valueType) {
         items.add(new Item(view, key, expr, valueType));
     }
-
-    public List<Item> getItems() {
-        return items;
-    }
 }

@@ -14,10 +14,4 @@ public class EventData {
     public int rawY;
     public int x;
     public int y;
-
-    public EventData(ViewBase viewBase, IContainer container, View view) {
-        this.mVB = viewBase;
-        this.mContainer = container;
-        this.mView = view;
-    }
 }

@@ -7,8 +7,6 @@ import java.util.List;
 
 /** Hands template events of a type (0: click) to the processors registered for it. */
 public class EventManager {
-    public static final int TYPE_CLICK = 0;
-
     private final SparseArray<List<IEventProcessor>> processors = new SparseArray<>();
 
     public void register(int type, IEventProcessor processor) {
@@ -21,25 +19,5 @@ public class EventManager {
             processors.put(type, list);
         }
         list.add(processor);
-    }
-
-    public void unregister(int type, IEventProcessor processor) {
-        List<IEventProcessor> list = processors.get(type);
-        if (list != null) {
-            list.remove(processor);
-        }
-    }
-
-    /** True when a processor took the event. */
-    public boolean emitEvent(int type, EventData data) {
-        List<IEventProcessor> list = processors.get(type);
-        if (list != null) {
-            for (IEventProcessor processor : new ArrayList<>(list)) {
-                if (processor.process(data)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 }

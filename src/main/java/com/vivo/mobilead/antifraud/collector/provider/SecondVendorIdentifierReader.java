@@ -5,7 +5,7 @@ import android.content.Context;
 import com.vivo.mobilead.provider.DeviceInfoUtil;
 
 /** Reads this maker's device identifier through the system id provider (its primary id). */
-public final class SecondVendorIdentifierReader extends IdentifierReader {
+public class SecondVendorIdentifierReader extends IdentifierReader {
     private final Context context;
 
     public SecondVendorIdentifierReader(Context context) {
@@ -14,10 +14,6 @@ public final class SecondVendorIdentifierReader extends IdentifierReader {
 
     @Override
     public String getIdentifier() {
-        try {
-            return DeviceInfoUtil.getOaid(context);
-        } catch (Throwable t) {
-            return "";
-        }
+        return DeviceInfoUtil.getOaid(context);
     }
 }

@@ -2,22 +2,9 @@ package com.vivo.mobilead.antifraud.collector.provider;
 
 import android.content.Context;
 
-import com.vivo.mobilead.provider.DeviceInfoUtil;
-
-/** Reads this maker's device identifier through the system id provider (its primary id). */
-public final class SixthVendorIdentifierReader extends IdentifierReader {
-    private final Context context;
-
+/** Reads this maker's device identifier the same way: the system id provider's primary id. */
+public final class SixthVendorIdentifierReader extends SecondVendorIdentifierReader {
     public SixthVendorIdentifierReader(Context context) {
-        this.context = context;
-    }
-
-    @Override
-    public String getIdentifier() {
-        try {
-            return DeviceInfoUtil.getOaid(context);
-        } catch (Throwable t) {
-            return "";
-        }
+        super(context);
     }
 }

@@ -18,10 +18,4 @@ public final class FailedRequestStore {
     public synchronized void init(String body, String packageName) {
         failed.add(new String[]{body, packageName});
     }
-
-    public synchronized List<String[]> takeAll() {
-        List<String[]> out = new ArrayList<>(failed);
-        failed.clear();
-        return out;
-    }
 }

@@ -17,12 +17,4 @@ public final class ReportLimits {
         this.countLimit = countLimit;
         this.intervalLimit = intervalLimit;
     }
-
-    public int getCountLimit() {
-        return countLimit;
-    }
-
-    public int getIntervalLimit() {
-        return intervalLimit;
-    }
 }

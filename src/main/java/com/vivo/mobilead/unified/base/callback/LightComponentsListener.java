@@ -1,8 +1,5 @@
 package com.vivo.mobilead.unified.base.callback;
 
-/** Told of what the light-components page asks for: a click with its parameters, or closing. */
+/** Told of what the light-components page asks for. */
 public interface LightComponentsListener {
-    void onAdClick(String params);
-
-    void onClose();
 }

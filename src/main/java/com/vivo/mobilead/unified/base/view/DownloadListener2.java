@@ -17,7 +17,7 @@ public class DownloadListener2 extends TextView implements View.OnClickListener 
     protected int touchRawY;
     protected int touchX;
     protected int touchY;
-    /** The view the click acts on: this button unless set otherwise. */
+    /** The view the click acts on: this button. */
     protected View clickTarget = this;
     protected OnADWidgetClickListener widgetClickListener;
 
@@ -28,10 +28,6 @@ public class DownloadListener2 extends TextView implements View.OnClickListener 
 
     public void setOnADWidgetClickListener(OnADWidgetClickListener listener) {
         this.widgetClickListener = listener;
-    }
-
-    public void setClickTarget(View clickTarget) {
-        this.clickTarget = clickTarget;
     }
 
     /** Shows the downloader's install state. */

@@ -5,11 +5,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.vivo.mobilead.model.AdConfig;
-import com.vivo.mobilead.model.config.ApiConfig;
-import com.vivo.mobilead.nnative.NativeManager;
+import com.vivo.ad.view.ClickableView;
 import com.vivo.mobilead.unified.base.callback.OnADWidgetClickListener;
-import com.vivo.mobilead.util.SysUtils;
 
 /** The interstitial ad's container: keeps where it was touched and hands its clicks to a widget listener. */
 public class AdContainerView extends RelativeLayout implements View.OnClickListener {
@@ -42,11 +39,7 @@ public class AdContainerView extends RelativeLayout implements View.OnClickListe
     @Override
     public void onClick(View v) {
         if (widgetClickListener != null) {
-            AdConfig adConfig = AdConfig.create(touchRawX, touchRawY, touchX, touchY, false, ApiConfig.DEFAULT)
-                    .withArea(NativeManager.getInstance().getArea(v))
-                    .withJump(NativeManager.getInstance().handlerJump(v));
-            SysUtils.fillClickInfo(v, adConfig);
-            widgetClickListener.onWidgetClick(v, adConfig);
+            widgetClickListener.onWidgetClick(v, ClickableView.clickConfig(v, touchRawX, touchRawY, touchX, touchY));
         }
     }
 }

@@ -22,10 +22,6 @@ public class DynamicClientManager {
         return serverMode;
     }
 
-    public void setServerMode(boolean serverMode) {
-        this.serverMode = serverMode;
-    }
-
     /**
      * Whether the loaded client is a plugin client (its classes come from a plugin APK).
      */

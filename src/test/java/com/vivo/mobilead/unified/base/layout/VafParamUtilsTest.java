@@ -34,15 +34,10 @@ public class VafParamUtilsTest {
     }
 
     @Test
-    @Config(qualifiers = "w360dp-h640dp-mdpi")
-    public void scaleRatioClampsTheExpressWidthToTypeMinimumAndScreen() {
+    @Config(qualifiers = "w480dp-h800dp-mdpi")
+    public void scaleRatioTakesTheDefaultExpressWidthOverTheScreenWidth() {
         Context context = RuntimeEnvironment.getApplication();
-        assertEquals(240f / 360f, VafParamUtils.getScaleRatio(
-                new AdParams.Builder("p").setNativeExpressWidth(180).build(), context, 1), 0.001f);
-        assertEquals(300f / 360f, VafParamUtils.getScaleRatio(
-                new AdParams.Builder("p").setNativeExpressWidth(300).build(), context, 1), 0.001f);
-        assertEquals(1f, VafParamUtils.getScaleRatio(
-                new AdParams.Builder("p").setNativeExpressWidth(500).build(), context, 1), 0.001f);
+        assertEquals(360f / 480f, VafParamUtils.getScaleRatio(new AdParams(), context, 1), 0.001f);
         assertEquals(1f, VafParamUtils.getScaleRatio(null, context, 1), 0f);
     }
 }

@@ -23,10 +23,6 @@ public class NativeImage extends NativeViewBase {
         return src;
     }
 
-    public void setSrc(String src) {
-        this.src = src;
-    }
-
     /** Shows the drawable; refresh asks for a redraw at once. */
     public void setImageDrawable(Drawable drawable, boolean refresh) {
         imageView.setImageDrawable(drawable);

@@ -13,7 +13,6 @@ public class CacheDataSource implements DataSource {
 
     /** Told of cache reads. */
     public interface EventListener {
-        void onCachedBytesRead(long cacheSizeBytes, long cachedBytesRead);
     }
 
     private final SimpleCache cache;

@@ -9,8 +9,4 @@ public class LeastRecentlyUsedCacheEvictor {
     public LeastRecentlyUsedCacheEvictor(long maxBytes) {
         this.maxBytes = maxBytes;
     }
-
-    public long getMaxBytes() {
-        return maxBytes;
-    }
 }

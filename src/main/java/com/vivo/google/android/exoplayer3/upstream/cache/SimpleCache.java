@@ -15,16 +15,4 @@ public class SimpleCache {
         this.evictor = evictor;
         this.encrypt = encrypt;
     }
-
-    public File getCacheDir() {
-        return cacheDir;
-    }
-
-    public LeastRecentlyUsedCacheEvictor getEvictor() {
-        return evictor;
-    }
-
-    public boolean isEncrypt() {
-        return encrypt;
-    }
 }

@@ -22,8 +22,4 @@ public class ScoreBarView extends NativeViewBase {
     public void setScore(float score) {
         ratingBar.setRating(score);
     }
-
-    public float getScore() {
-        return ratingBar.getRating();
-    }
 }

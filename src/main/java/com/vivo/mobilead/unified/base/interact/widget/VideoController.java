@@ -59,10 +59,6 @@ public class VideoController extends NativeViewBase {
         this.muted = muted;
     }
 
-    public boolean isMuted() {
-        return muted;
-    }
-
     /** Taps on the video reach it only when enabled. */
     public void setClickEnabled(boolean enabled) {
         player.setOnTouchListenerIntercept(!enabled);
@@ -71,10 +67,6 @@ public class VideoController extends NativeViewBase {
     /** The page's play progress, in percent. */
     public void setProgress(int progress) {
         this.progress = progress;
-    }
-
-    public int getProgress() {
-        return progress;
     }
 
     /** Where the video is, in ms. */

@@ -10,6 +10,7 @@ import com.vivo.advv.vaf.framework.VafContext;
 import com.vivo.advv.vaf.virtualview.core.NativeViewBase;
 import com.vivo.advv.vaf.virtualview.core.ViewBase;
 import com.vivo.advv.vaf.virtualview.core.ViewCache;
+import com.vivo.mobilead.unified.base.layout.VafParamUtils;
 import com.vivo.mobilead.unified.base.vaf.AdClickHandler;
 
 /**
@@ -47,7 +48,7 @@ public class d extends NativeViewBase {
             @Override
             public void onClick(View v) {
                 if (clickHandler != null && adModel != null) {
-                    clickHandler.onClick(d.this, isAutoDL(), getActionParam(), rawX, rawY, x, y);
+                    clickHandler.onClick(d.this, isAutoDL(), VafParamUtils.parseActionParam(d.this), rawX, rawY, x, y);
                 }
             }
         });

@@ -1568,7 +1568,7 @@ public class c extends h implements IEventProcessor, com.vivo.mobilead.unified.b
 
     @Override
     public void onAreaClick(ViewBase viewBase, f0 area, boolean trackClick) {
-        String deepUrl = viewBase == null ? null : viewBase.getActionParam();
+        String deepUrl = com.vivo.mobilead.unified.base.layout.VafParamUtils.parseActionParam(viewBase);
         com.vivo.mobilead.model.a_2 adConfig = new com.vivo.mobilead.model.a_2();
         adConfig.m(-999).n(-999).r(-999).s(-999).a(com.vivo.mobilead.model.b.b_2.d);
         a(area, adConfig, deepUrl, reportId, r0);

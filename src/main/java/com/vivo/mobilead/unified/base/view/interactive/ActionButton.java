@@ -7,14 +7,11 @@ import android.view.Gravity;
 import android.view.View;
 
 import com.vivo.ad.model.AdModel;
-import com.vivo.mobilead.model.AdConfig;
-import com.vivo.mobilead.model.config.ApiConfig;
-import com.vivo.mobilead.nnative.NativeManager;
+import com.vivo.ad.view.ClickableView;
 import com.vivo.mobilead.unified.base.callback.OnADWidgetClickListener;
 import com.vivo.mobilead.unified.base.view.DownloadListener2;
 import com.vivo.mobilead.util.AdColorUtils;
 import com.vivo.mobilead.util.DensityUtils;
-import com.vivo.mobilead.util.SysUtils;
 
 /** The ad's action button (open / download / details): shows the install state and hands taps on. */
 public class ActionButton extends DownloadListener2 {
@@ -45,11 +42,7 @@ public class ActionButton extends DownloadListener2 {
     @Override
     public void onClick(View v) {
         if (widgetClickListener != null) {
-            AdConfig adConfig = AdConfig.create(touchRawX, touchRawY, touchX, touchY, false, ApiConfig.DEFAULT)
-                    .withArea(NativeManager.getInstance().getArea(v))
-                    .withJump(NativeManager.getInstance().handlerJump(v));
-            SysUtils.fillClickInfo(v, adConfig);
-            widgetClickListener.onWidgetClick(v, adConfig);
+            widgetClickListener.onWidgetClick(v, ClickableView.clickConfig(v, touchRawX, touchRawY, touchX, touchY));
         }
     }
 }

@@ -63,16 +63,6 @@ public abstract class MaterialBaseView extends RelativeLayout {
         setVisibility(INVISIBLE);
     }
 
-    /** The media's listener of ad clicks (material, advertiser, button). */
-    public void setAdClickListener(OnADWidgetClickListener adClickListener) {
-        this.adClickListener = adClickListener;
-    }
-
-    /** The media's listener of the close button. */
-    public void setCloseClickListener(View.OnClickListener clickListener) {
-        this.clickListener = clickListener;
-    }
-
     public void bindAd(AdModel adModel, AdParams adParams) {
         this.adModel = adModel;
         this.adParams = adParams;

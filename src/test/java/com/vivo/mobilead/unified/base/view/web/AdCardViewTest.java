@@ -26,17 +26,19 @@ public class AdCardViewTest {
     }
 
     /** The view names are hidden strings (all empty under the stand-in): one text answers every lookup. */
-    private static NativeText template(Application app) {
-        NativeText text = new NativeText(new VafContext(app), new ViewCache());
-        text.setName("");
-        return text;
+    private static NativeText template(Application app, final boolean clickable) {
+        return new NativeText(new VafContext(app), new ViewCache()) {
+            {
+                mName = "";
+                mClickable = clickable;
+            }
+        };
     }
 
     @Test
     public void aTapOnTheClickableSkipTextSkipsTheRewardPage() {
         Application app = RuntimeEnvironment.getApplication();
-        NativeText skip = template(app);
-        skip.setClickable(true);
+        NativeText skip = template(app, true);
         final int[] skipped = {0};
         AdCardView card = new AdCardView(app);
         card.bindViews(() -> skipped[0]++, skip);
@@ -50,7 +52,7 @@ public class AdCardViewTest {
     @Test
     public void aSkipTextThatIsNotClickableDoesNothing() {
         Application app = RuntimeEnvironment.getApplication();
-        NativeText skip = template(app);
+        NativeText skip = template(app, false);
         final int[] skipped = {0};
         new AdCardView(app).bindViews(() -> skipped[0]++, skip);
 
@@ -69,7 +71,7 @@ public class AdCardViewTest {
     }
 
     private static String shownScore(Application app, double score) throws Exception {
-        NativeText text = template(app);
+        NativeText text = template(app, false);
         AdCardView card = new AdCardView(app);
         card.bindViews(null, text);
         text.setText("");
