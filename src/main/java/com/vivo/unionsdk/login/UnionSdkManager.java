@@ -471,7 +471,7 @@ public class UnionSdkManager {
         }
     }
 
-    public void onLogoutResult(String pluginKey) {
+    public void onPayResultCode(String payResultCode) {
         if (!missOrderReady) {
             LOG.e(XorDecoder.decode(new byte[]{}, 62), StringDecoder.decode(new byte[]{}, 180));
         } else if (missOrderHelper == null) {
@@ -1634,7 +1634,7 @@ public class UnionSdkManager {
         }
     }
 
-    public void onPayResultCode(String payResultCode) {
+    public void onLogoutResult(String pluginKey) {
         LOG.i(XorDecoder.decode(new byte[]{}, 32), StringDecoder.decode(new byte[]{}, 49));
         notifyAccountResult(1, null, -1);
         String[] extDatas = {};

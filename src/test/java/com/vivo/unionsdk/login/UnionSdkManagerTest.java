@@ -37,6 +37,7 @@ public class UnionSdkManagerTest {
     private Application app;
     private Activity activity;
     private final String[] login = new String[3];
+    private int cancels;
 
     private final VivoAccountCallback accountCallback = new VivoAccountCallback() {
         @Override
@@ -52,6 +53,7 @@ public class UnionSdkManagerTest {
 
         @Override
         public void onVivoAccountLoginCancel() {
+            cancels++;
         }
     };
 
@@ -100,10 +102,11 @@ public class UnionSdkManagerTest {
     }
 
     @Test
-    public void loginIsRefusedWithoutAccountAndDeliveredOnceTheAppHasOne() {
+    public void loginWithoutAccountEndsInCancelAndIsDeliveredOnceTheAppHasOne() {
         linkGameCenter();
         askLogin();
         assertNull(login[1]);
+        assertEquals(1, cancels);
 
         GameCenterService.setAccount("open-1", "token-1", "player");
         askLogin();
