@@ -20,7 +20,8 @@ import java.util.concurrent.atomic.AtomicLong;
 /**
  * The download engine: start() records a download from its values (Downloads.Impl columns: uri, file name,
  * hint) and, when auto start is on or on resume(), fetches the URI into the file on a worker, resuming from
- * the bytes already there. pause/cancel stop it; queryDownloads lists the downloads.
+ * the bytes already there, telling the report listener its progress every progress gap. pause/cancel stop it;
+ * queryDownloads lists the downloads.
  */
 public final class DownloadManager {
     private static final DownloadManager INSTANCE = new DownloadManager();
@@ -130,7 +131,7 @@ public final class DownloadManager {
         info.lastMod = System.currentTimeMillis();
         DownloadReportListener listener = config == null ? null : config.reportListener;
         if (listener != null) {
-            listener.onStatusChanged(info.getId(), status);
+            listener.onStatusChanged(info);
         }
     }
 
@@ -169,6 +170,10 @@ public final class DownloadManager {
                 setStatus(info, code >= 400 && code < 600 ? code : Downloads.Impl.STATUS_HTTP_DATA_ERROR);
                 return;
             }
+            long done = partial ? have : 0;
+            long length = conn.getContentLengthLong();
+            long total = length < 0 ? -1 : done + length;
+            long reportedAt = 0;
             try (InputStream in = conn.getInputStream();
                  OutputStream out = partial ? new FileOutputStream(file, true) : new FileOutputStream(file)) {
                 byte[] buf = new byte[8192];
@@ -178,6 +183,12 @@ public final class DownloadManager {
                         return;
                     }
                     out.write(buf, 0, n);
+                    done += n;
+                    DownloadReportListener listener = config.reportListener;
+                    if (listener != null && System.currentTimeMillis() - reportedAt >= config.progressGapMs) {
+                        reportedAt = System.currentTimeMillis();
+                        listener.onProgress(info, done, total);
+                    }
                 }
             }
             setStatus(info, Downloads.Impl.STATUS_SUCCESS);

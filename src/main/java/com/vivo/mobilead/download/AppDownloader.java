@@ -223,6 +223,7 @@ public class AppDownloader {
             values.put(StringDecoder.decryptString(new byte[]{}, 254), packageName);
 
             downloadId = DownloadManager.getInstance().start(values);
+            DownloadReportListener.INSTANCE.register(downloadId, this);
         } catch (Exception ignored) {
         }
     }

@@ -1,9 +1,9 @@
 package com.vivo.mobilead.manager;
 
-import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.vivo.mobilead.util.DeviceIdentifiers;
 import com.vivo.mobilead.util.LogUtil;
 
 /** The ad client's load hooks that NetworkChangeReceiver and HttpRequest call. */
@@ -30,12 +30,10 @@ public final class AdLoadManager {
     public void retryPending() {
     }
 
-    /** Re-reads the settings that depend on the network: the device ids. */
+    /** Re-reads the settings that depend on the network: the device ids, asked again while none is known. */
     public void refreshConfig() {
-        Context context = SdkManager.getInstance().getContext();
-        if (context != null) {
-            com.vivo.mobilead.deviceid.DeviceIdentifier.getInstance().init(context);
-        }
+        DeviceIdentifiers.getInstance().getOaid();
+        DeviceIdentifiers.getInstance().getVaid();
     }
 
     /** Records a failure of request preparation (encryption) with the request's ids. */
