@@ -14,7 +14,7 @@ public final class TTAdSdk {
         static final TTAdManager INSTANCE = new TTAdManager();
 
         public String getSDKVersion() {
-            return "";
+            return null;
         }
     }
 }

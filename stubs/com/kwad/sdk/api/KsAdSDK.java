@@ -7,6 +7,6 @@ public final class KsAdSDK {
     }
 
     public static String getSDKVersion() {
-        return "";
+        return null;
     }
 }

@@ -1,16 +1,12 @@
 package com.razerdp.annotations.modules;
 
 import java.lang.annotation.ElementType;
-import java.lang.annotation.Retention;
-import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 /**
  * Stand-in for an outside modules library's annotation (not served by any registry): marks a class
- * as the implementation of its service interfaces. Kept at run time so com.welnofen.ServiceRegistry
- * can read it.
+ * as the implementation of its service interfaces.
  */
-@Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.TYPE)
 public @interface ServiceImpl {
 }

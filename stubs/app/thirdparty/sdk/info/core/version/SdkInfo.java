@@ -7,6 +7,6 @@ public final class SdkInfo {
     }
 
     public static String getName() {
-        return "";
+        return null;
     }
 }
