@@ -170,7 +170,7 @@ public class SplashAdPresenter implements SplashView, SplashCallback<SplashAdDat
             return;
         }
 
-        if (policy.canShowAd()) {
+        if (!policy.canShowAd()) {
             abortShow();
             return;
         }
@@ -197,7 +197,7 @@ public class SplashAdPresenter implements SplashView, SplashCallback<SplashAdDat
             return;
         }
 
-        if (!policy.isRepeatCall()) {
+        if (policy.isRepeatCall()) {
             AdLog.warn("请勿重复调用 show 接口");
             return;
         }

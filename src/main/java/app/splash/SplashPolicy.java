@@ -22,14 +22,14 @@ public class SplashPolicy {
         return loaded && !shown;
     }
 
-    /** True once the ad was shown: the presenter then aborts a further load or show. */
+    /** True until the ad was shown: the presenter aborts a further load or show otherwise. */
     public boolean canShowAd() {
-        return shown;
+        return !shown;
     }
 
-    /** True until the ad was shown: the presenter warns about a repeated show call otherwise. */
+    /** True once the ad was shown: the presenter then warns about a repeated show call. */
     public boolean isRepeatCall() {
-        return !shown;
+        return shown;
     }
 
     /** The splash has no skip any more (onSkipClick is deprecated): never skipped. */
