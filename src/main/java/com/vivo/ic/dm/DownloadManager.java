@@ -10,6 +10,8 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -27,6 +29,7 @@ public final class DownloadManager {
     private static final DownloadManager INSTANCE = new DownloadManager();
     private final Map<Long, DownloadInfo> downloads = new LinkedHashMap<>();
     private final AtomicLong nextId = new AtomicLong(1);
+    private final Map<DownloadInfo, Object> runs = Collections.synchronizedMap(new IdentityHashMap<DownloadInfo, Object>());
     private volatile DownloadConfig config;
     private ExecutorService executor;
 
@@ -88,6 +91,7 @@ public final class DownloadManager {
             info = downloads.remove(id);
         }
         if (info != null) {
+            runs.remove(info);
             setStatus(info, Downloads.Impl.STATUS_CANCELED);
             if (info.fileName != null) {
                 new File(info.fileName).delete();
@@ -149,6 +153,8 @@ public final class DownloadManager {
         if (info.status != Downloads.Impl.STATUS_PENDING) {
             return;
         }
+        Object token = new Object();
+        runs.put(info, token);
         setStatus(info, Downloads.Impl.STATUS_RUNNING);
         HttpURLConnection conn = null;
         File file = new File(info.fileName);
@@ -179,7 +185,7 @@ public final class DownloadManager {
                 byte[] buf = new byte[8192];
                 int n;
                 while ((n = in.read(buf)) != -1) {
-                    if (info.status != Downloads.Impl.STATUS_RUNNING) {
+                    if (info.status != Downloads.Impl.STATUS_RUNNING || runs.get(info) != token) {
                         return;
                     }
                     out.write(buf, 0, n);
@@ -193,7 +199,7 @@ public final class DownloadManager {
             }
             setStatus(info, Downloads.Impl.STATUS_SUCCESS);
         } catch (Exception e) {
-            if (info.status == Downloads.Impl.STATUS_RUNNING) {
+            if (info.status == Downloads.Impl.STATUS_RUNNING && runs.get(info) == token) {
                 setStatus(info, Downloads.Impl.STATUS_UNKNOWN_ERROR);
             }
         } finally {
