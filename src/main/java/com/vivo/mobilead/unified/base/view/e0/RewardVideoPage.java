@@ -52,7 +52,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 
-public class c extends h implements IEventProcessor, com.vivo.mobilead.unified.base.vaf.AdClickHandler {
+public class RewardVideoPage extends h implements IEventProcessor, com.vivo.mobilead.unified.base.vaf.AdClickHandler {
     public long A;
     public MediaListener H;
     public UnifiedVivoRewardVideoAdListener I;
@@ -117,33 +117,33 @@ public class c extends h implements IEventProcessor, com.vivo.mobilead.unified.b
     private a0.d r0 = new a0.d() {
         @Override
         public void a(AdModel adModel) {
-            if (c.this.k) {
-                c.this.b(false, 1);
+            if (RewardVideoPage.this.k) {
+                RewardVideoPage.this.b(false, 1);
             } else {
-                c.this.a(false, 1);
+                RewardVideoPage.this.a(false, 1);
             }
         }
 
         @Override
         public boolean b(AdModel adModel) {
-            if (c.this.k) {
-                c.this.b(false, 1);
+            if (RewardVideoPage.this.k) {
+                RewardVideoPage.this.b(false, 1);
                 return true;
             }
             if (adModel.isDirectJump()) {
-                c.this.r = true;
-                c.this.a(false, 1);
+                RewardVideoPage.this.r = true;
+                RewardVideoPage.this.a(false, 1);
                 return true;
             }
             AdInfo adInfo = adModel.getAdInfo();
-            if (c.this.k && adInfo != null && adInfo.getAppType() == 1) {
-                c.this.b(false, 1);
+            if (RewardVideoPage.this.k && adInfo != null && adInfo.getAppType() == 1) {
+                RewardVideoPage.this.b(false, 1);
                 return true;
             }
             if (adInfo != null && adInfo.getAppType() == 1 && adModel.isDirectJump()
-                    && !com.vivo.mobilead.util.PackageUtils.isInstalled(c.this.context, adInfo.getPackageName())) {
-                c.this.r = true;
-                c.this.a(false, 1);
+                    && !com.vivo.mobilead.util.PackageUtils.isInstalled(RewardVideoPage.this.context, adInfo.getPackageName())) {
+                RewardVideoPage.this.r = true;
+                RewardVideoPage.this.a(false, 1);
                 return true;
             }
             return false;
@@ -152,13 +152,13 @@ public class c extends h implements IEventProcessor, com.vivo.mobilead.unified.b
     private DialogInterface.OnShowListener u0 = new DialogInterface.OnShowListener() {
         @Override
         public void onShow(DialogInterface dialog) {
-            c.this.p();
+            RewardVideoPage.this.p();
         }
     };
     private DialogInterface.OnDismissListener v0 = new DialogInterface.OnDismissListener() {
         @Override
         public void onDismiss(DialogInterface dialog) {
-            c.this.n();
+            RewardVideoPage.this.n();
         }
     };
 
@@ -170,45 +170,45 @@ public class c extends h implements IEventProcessor, com.vivo.mobilead.unified.b
         public Runnable hideRunnable = new Runnable() {
             @Override
             public void run() {
-                c.this.q();
+                RewardVideoPage.this.q();
             }
         };
 
         @Override
         public void onVideoError(int retryCount, int what, String msg) {
-            c.this.w = true;
-            c.this.pendingClose = true;
-            c.this.q();
-            c.this.B();
-            MediaListener listener = c.this.H;
+            RewardVideoPage.this.w = true;
+            RewardVideoPage.this.pendingClose = true;
+            RewardVideoPage.this.q();
+            RewardVideoPage.this.B();
+            MediaListener listener = RewardVideoPage.this.H;
             if (listener != null) {
                 listener.onVideoError(new VivoAdError(com.vivo.mobilead.unified.base.errors.ErrorMessages.parseRetryCount(retryCount), msg));
             }
-            com.vivo.mobilead.unified.base.m.e.b videoView = c.this.O;
+            com.vivo.mobilead.unified.base.m.e.b videoView = RewardVideoPage.this.O;
             if (videoView != null) {
-                c.this.u = videoView.c();
+                RewardVideoPage.this.u = videoView.c();
             }
-            if (CommonUtils.getNetworkType(c.this.getContext()) == CommonUtils.NETWORK_NONE) {
-                c.this.t = true;
+            if (CommonUtils.getNetworkType(RewardVideoPage.this.getContext()) == CommonUtils.NETWORK_NONE) {
+                RewardVideoPage.this.t = true;
             }
-            s0.a(c.this.d, 1, c.this.sourceAppend, c.this.adId);
+            s0.a(RewardVideoPage.this.d, 1, RewardVideoPage.this.sourceAppend, RewardVideoPage.this.adId);
         }
 
         @Override
         public void onVideoReady() {
-            c.this.h();
-            c.this.a(c.this.G, 0L);
-            c.this.q();
+            RewardVideoPage.this.h();
+            RewardVideoPage.this.a(RewardVideoPage.this.G, 0L);
+            RewardVideoPage.this.q();
         }
 
         @Override
         public void onVideoCompletion() {
-            c.this.i();
+            RewardVideoPage.this.i();
         }
 
         @Override
         public void onVideoPause() {
-            MediaListener listener = c.this.H;
+            MediaListener listener = RewardVideoPage.this.H;
             if (listener != null) {
                 listener.onVideoPause();
             }
@@ -216,7 +216,7 @@ public class c extends h implements IEventProcessor, com.vivo.mobilead.unified.b
 
         @Override
         public void onVideoResume() {
-            MediaListener listener = c.this.H;
+            MediaListener listener = RewardVideoPage.this.H;
             if (listener != null) {
                 listener.onVideoPlay();
             }
@@ -224,132 +224,132 @@ public class c extends h implements IEventProcessor, com.vivo.mobilead.unified.b
 
         @Override
         public void onVideoStart() {
-            com.vivo.mobilead.unified.base.m.e.b videoView = c.this.O;
+            com.vivo.mobilead.unified.base.m.e.b videoView = RewardVideoPage.this.O;
             if (videoView != null) {
                 videoView.e();
             }
-            MediaListener listener = c.this.H;
+            MediaListener listener = RewardVideoPage.this.H;
             if (listener != null) {
                 listener.onVideoStart();
-                c.this.H.onVideoPlay();
+                RewardVideoPage.this.H.onVideoPlay();
             }
-            if (c.this.p0 == 0) {
-                UnifiedVivoRewardVideoAdListener rewardListener = c.this.I;
+            if (RewardVideoPage.this.p0 == 0) {
+                UnifiedVivoRewardVideoAdListener rewardListener = RewardVideoPage.this.I;
                 if (rewardListener != null) {
                     rewardListener.onAdShow();
                 }
             }
-            if (!c.this.rewardGranted && c.this.D == 0) {
-                c.this.rewardGranted = true;
-                UnifiedVivoRewardVideoAdListener rewardListener = c.this.I;
+            if (!RewardVideoPage.this.rewardGranted && RewardVideoPage.this.D == 0) {
+                RewardVideoPage.this.rewardGranted = true;
+                UnifiedVivoRewardVideoAdListener rewardListener = RewardVideoPage.this.I;
                 if (rewardListener != null) {
                     rewardListener.onRewardVerify();
                 }
-                c.this.B();
+                RewardVideoPage.this.B();
             }
-            s0.c(c.this.d, c.this.sourceAppend, c.this.adId, String.valueOf(com.vivo.mobilead.i.c.a_2.a));
-            if (!c.this.g0) {
-                c.this.g0 = true;
-                g1.a(c.this.d, com.vivo.mobilead.model.b.a_2.e, c.this.sourceAppend, null);
+            s0.c(RewardVideoPage.this.d, RewardVideoPage.this.sourceAppend, RewardVideoPage.this.adId, String.valueOf(com.vivo.mobilead.i.c.a_2.a));
+            if (!RewardVideoPage.this.g0) {
+                RewardVideoPage.this.g0 = true;
+                g1.a(RewardVideoPage.this.d, com.vivo.mobilead.model.b.a_2.e, RewardVideoPage.this.sourceAppend, null);
             }
-            if (c.this.p0 == 2) {
-                c.this.z();
+            if (RewardVideoPage.this.p0 == 2) {
+                RewardVideoPage.this.z();
             }
-            c.this.F();
-            c.this.k();
+            RewardVideoPage.this.F();
+            RewardVideoPage.this.k();
         }
 
         @Override
         public void onVideoProgress(long p, long d) {
-            c.this.z = p;
-            c.this.A = d;
+            RewardVideoPage.this.z = p;
+            RewardVideoPage.this.A = d;
             if (d - p <= 500L) {
-                c.this.G();
+                RewardVideoPage.this.G();
                 if (!started) {
                     started = true;
-                    c.this.postDelayed(hideRunnable, 500L);
+                    RewardVideoPage.this.postDelayed(hideRunnable, 500L);
                 }
             }
-            c.this.E = c.this.E + 1;
+            RewardVideoPage.this.E = RewardVideoPage.this.E + 1;
             // every C ticks, a position that moved less than a second counts as a stalled video
-            if (c.this.E % c.this.C == 0) {
-                if (Math.abs(c.this.F - p) < 1000L) {
-                    c.this.w();
-                    MediaListener listener = c.this.H;
+            if (RewardVideoPage.this.E % RewardVideoPage.this.C == 0) {
+                if (Math.abs(RewardVideoPage.this.F - p) < 1000L) {
+                    RewardVideoPage.this.w();
+                    MediaListener listener = RewardVideoPage.this.H;
                     if (listener != null) {
                         listener.onVideoError(new VivoAdError(40221,
                                 XorDecoder.decode(new byte[]{}, 207)));
                     }
-                    com.vivo.mobilead.unified.base.m.e.b videoView = c.this.O;
+                    com.vivo.mobilead.unified.base.m.e.b videoView = RewardVideoPage.this.O;
                     if (videoView != null) {
                         videoView.h();
                     }
-                    c.this.b(c.this.d);
+                    RewardVideoPage.this.b(RewardVideoPage.this.d);
                     return;
                 }
-                c.this.F = p;
+                RewardVideoPage.this.F = p;
             }
-            if (!c.this.rewardGranted && p / 1000L >= c.this.D) {
-                c.this.rewardGranted = true;
-                UnifiedVivoRewardVideoAdListener rewardListener = c.this.I;
+            if (!RewardVideoPage.this.rewardGranted && p / 1000L >= RewardVideoPage.this.D) {
+                RewardVideoPage.this.rewardGranted = true;
+                UnifiedVivoRewardVideoAdListener rewardListener = RewardVideoPage.this.I;
                 if (rewardListener != null) {
                     rewardListener.onRewardVerify();
                 }
-                c.this.B();
+                RewardVideoPage.this.B();
             }
-            if (!c.this.rewardGranted) {
-                c.this.a(c.this.G, p / 1000L);
+            if (!RewardVideoPage.this.rewardGranted) {
+                RewardVideoPage.this.a(RewardVideoPage.this.G, p / 1000L);
             }
-            if (!c.this.w && (float) (p + 1000L) / d > c.this.B / 100.0F) {
-                c.this.w = true;
-                if (c.this.rewardGranted) {
-                    c.this.B();
+            if (!RewardVideoPage.this.w && (float) (p + 1000L) / d > RewardVideoPage.this.B / 100.0F) {
+                RewardVideoPage.this.w = true;
+                if (RewardVideoPage.this.rewardGranted) {
+                    RewardVideoPage.this.B();
                 } else {
-                    c.this.E();
+                    RewardVideoPage.this.E();
                 }
             }
         }
 
         @Override
         public void onBufferingUpdate(int mediaResumePlay) {
-            com.vivo.mobilead.unified.base.m.e.b videoView = c.this.O;
+            com.vivo.mobilead.unified.base.m.e.b videoView = RewardVideoPage.this.O;
             if (videoView != null && mediaResumePlay != 0) {
-                if (c.this.i0) {
+                if (RewardVideoPage.this.i0) {
                     videoView.g();
                 } else {
-                    c.this.t = true;
+                    RewardVideoPage.this.t = true;
                 }
             }
         }
 
         @Override
         public void onVideoStop() {
-            if (!c.this.f0) {
-                c.this.f0 = true;
-                com.vivo.mobilead.unified.base.m.e.b videoView = c.this.O;
+            if (!RewardVideoPage.this.f0) {
+                RewardVideoPage.this.f0 = true;
+                com.vivo.mobilead.unified.base.m.e.b videoView = RewardVideoPage.this.O;
                 long playedMillis = videoView == null ? 0L : videoView.d();
-                s0.a(c.this.d, c.this.sourceAppend, c.this.adId, String.valueOf(com.vivo.mobilead.i.c.a_2.a),
-                        playedMillis, c.this.n0);
+                s0.a(RewardVideoPage.this.d, RewardVideoPage.this.sourceAppend, RewardVideoPage.this.adId, String.valueOf(com.vivo.mobilead.i.c.a_2.a),
+                        playedMillis, RewardVideoPage.this.n0);
             }
         }
     };
     private com.vivo.ad.view.FiveElementDialog.DialogListener x0 = new com.vivo.ad.view.FiveElementDialog.DialogListener() {
         @Override
         public void dismiss() {
-            c.this.n();
+            RewardVideoPage.this.n();
         }
 
         @Override
         public void onShow() {
-            c.this.p();
+            RewardVideoPage.this.p();
         }
     };
     private ViewTreeObserver.OnPreDrawListener y0 = new ViewTreeObserver.OnPreDrawListener() {
         @Override
         public boolean onPreDraw() {
-            c.this.getViewTreeObserver().removeOnPreDrawListener(c.this.y0);
-            if (c.this.p0 == 3) {
-                c.this.z();
+            RewardVideoPage.this.getViewTreeObserver().removeOnPreDrawListener(RewardVideoPage.this.y0);
+            if (RewardVideoPage.this.p0 == 3) {
+                RewardVideoPage.this.z();
             }
             return true;
         }
@@ -362,7 +362,7 @@ public class c extends h implements IEventProcessor, com.vivo.mobilead.unified.b
     private com.vivo.mobilead.unified.base.view.z.a_2<AdModel> j0;
     public com.vivo.mobilead.unified.base.view.web.AdCardView J;
 
-    public c(Context context, com.vivo.mobilead.model.c result, int adType) {
+    public RewardVideoPage(Context context, com.vivo.mobilead.model.c result, int adType) {
         super(context);
         this.context = context;
         M = result;
@@ -421,27 +421,27 @@ public class c extends h implements IEventProcessor, com.vivo.mobilead.unified.b
             @Override
             public void a(int actionType, com.vivo.mobilead.unified.base.view.z.b.a_2 clickInfo,
                           com.vivo.mobilead.model.b.b_2 clickSource) {
-                AdModel adModel = c.this.d;
+                AdModel adModel = RewardVideoPage.this.d;
                 switch (actionType) {
                     case 501:
-                        c.this.m();
+                        RewardVideoPage.this.m();
                         break;
                     case 502:
-                        c.this.g();
+                        RewardVideoPage.this.g();
                         break;
                     case 503:
                         if (adModel != null && clickInfo != null) {
-                            c.this.a(clickInfo.h(), clickInfo.i(), actionType, c.this.d, clickSource);
+                            RewardVideoPage.this.a(clickInfo.h(), clickInfo.i(), actionType, RewardVideoPage.this.d, clickSource);
                         }
                         break;
                     case 504:
                         if (adModel != null) {
-                            c.this.o();
+                            RewardVideoPage.this.o();
                         }
                         break;
                     case 505:
                         if (adModel != null) {
-                            c.this.b(clickInfo.h(), clickInfo.i(), actionType, adModel, clickSource);
+                            RewardVideoPage.this.b(clickInfo.h(), clickInfo.i(), actionType, adModel, clickSource);
                         }
                         break;
                     default:
@@ -680,15 +680,15 @@ public class c extends h implements IEventProcessor, com.vivo.mobilead.unified.b
         e0.scheduleAtFixedRate(new SafeRunnable() {
             @Override
             public void safelyRun() {
-                com.vivo.mobilead.unified.base.m.e.b videoView = c.this.O;
-                if ((videoView == null ? (int) c.this.z : videoView.a()) > 0) {
-                    if (c.this.p0 == 0) {
-                        c.this.y();
+                com.vivo.mobilead.unified.base.m.e.b videoView = RewardVideoPage.this.O;
+                if ((videoView == null ? (int) RewardVideoPage.this.z : videoView.a()) > 0) {
+                    if (RewardVideoPage.this.p0 == 0) {
+                        RewardVideoPage.this.y();
                     }
-                    if (c.this.p0 == 1) {
-                        c.this.z();
+                    if (RewardVideoPage.this.p0 == 1) {
+                        RewardVideoPage.this.z();
                     }
-                    c.this.e0.shutdown();
+                    RewardVideoPage.this.e0.shutdown();
                 }
             }
         }, 0L, 100L, TimeUnit.MILLISECONDS);
@@ -776,9 +776,9 @@ public class c extends h implements IEventProcessor, com.vivo.mobilead.unified.b
             com.vivo.mobilead.util.q.a().a(q0, new SafeRunnable() {
                 @Override
                 public void safelyRun() {
-                    s0.a(c.this.d, c.this.sourceAppend, c.this.adId, String.valueOf(com.vivo.mobilead.i.c.a_2.a), 1, c.this.reportId, -1);
-                    int[] mp = k1.e(c.this);
-                    g1.a(c.this.d, com.vivo.mobilead.model.b.a_2.c, mp[0], mp[1], mp[2], mp[3], c.this.sourceAppend, null);
+                    s0.a(RewardVideoPage.this.d, RewardVideoPage.this.sourceAppend, RewardVideoPage.this.adId, String.valueOf(com.vivo.mobilead.i.c.a_2.a), 1, RewardVideoPage.this.reportId, -1);
+                    int[] mp = k1.e(RewardVideoPage.this);
+                    g1.a(RewardVideoPage.this.d, com.vivo.mobilead.model.b.a_2.c, mp[0], mp[1], mp[2], mp[3], RewardVideoPage.this.sourceAppend, null);
                 }
             }, delay, d);
         } else {
@@ -982,7 +982,7 @@ public class c extends h implements IEventProcessor, com.vivo.mobilead.unified.b
                     K.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            c.this.J.startLoading();
+                            RewardVideoPage.this.J.startLoading();
                         }
                     }, L * 1000L);
                 } else {
@@ -1126,12 +1126,12 @@ public class c extends h implements IEventProcessor, com.vivo.mobilead.unified.b
 
             @Override
             public void a(String message) {
-                if (c.this.x) {
-                    c.this.y = false;
+                if (RewardVideoPage.this.x) {
+                    RewardVideoPage.this.y = false;
                 } else {
-                    c.this.n = true;
+                    RewardVideoPage.this.n = true;
                     if (!reported) {
-                        s0.a(c.this.d, StringDecoder.decryptString(new byte[]{}, 32), sourceAppend, "");
+                        s0.a(RewardVideoPage.this.d, StringDecoder.decryptString(new byte[]{}, 32), sourceAppend, "");
                         reported = true;
                     }
                 }
@@ -1139,17 +1139,17 @@ public class c extends h implements IEventProcessor, com.vivo.mobilead.unified.b
 
             @Override
             public void a() {
-                c.this.y = true;
-                c.this.replayed = true;
+                RewardVideoPage.this.y = true;
+                RewardVideoPage.this.replayed = true;
             }
 
             @Override
             public void a(int actionType, boolean clicked, com.vivo.mobilead.model.b.b_2 clickSource) {
-                if (c.this.x) {
+                if (RewardVideoPage.this.x) {
                     com.vivo.mobilead.model.a_2 clickInfo = new com.vivo.mobilead.model.a_2().m(-999).n(-999).r(-999).s(-999)
                             .a(0.0).c(0.0).p(6).c(1).a(clickSource);
-                    c.this.a(clickInfo, false, "", -1);
-                    UnifiedVivoRewardVideoAdListener listener = c.this.I;
+                    RewardVideoPage.this.a(clickInfo, false, "", -1);
+                    UnifiedVivoRewardVideoAdListener listener = RewardVideoPage.this.I;
                     if (listener != null) {
                         listener.onAdClick();
                     }

@@ -26,14 +26,14 @@ import org.robolectric.shadows.ShadowLooper;
 
 /** The reward page's rules: when the reward is earned, and what the skip button does before and after it. */
 @RunWith(RobolectricTestRunner.class)
-public class cTest {
+public class RewardVideoPageTest {
     private final int[] events = new int[4]; // shown, rewarded, clicked, closed
     private Activity activity;
 
     /** A page showing an ad with the given reward settings; its template is not rendered here. */
-    private c page(String rewardConfig) throws Exception {
+    private RewardVideoPage page(String rewardConfig) throws Exception {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        c page = new c(activity, new com.vivo.mobilead.model.c(new View(activity), new VafContext(activity)), 9);
+        RewardVideoPage page = new RewardVideoPage(activity, new com.vivo.mobilead.model.c(new View(activity), new VafContext(activity)), 9);
         page.setRewardVideoAdListener(new UnifiedVivoRewardVideoAdListener() {
             public void onAdShow() { events[0]++; }
             public void onRewardVerify() { events[1]++; }
@@ -47,7 +47,7 @@ public class cTest {
 
     @Test
     public void theRewardIsEarnedOnceTheVideoPlayedTheRewardSeconds() throws Exception {
-        c page = page("{\"rewardSeconds\":3}");
+        RewardVideoPage page = page("{\"rewardSeconds\":3}");
         page.w0.onVideoProgress(1000, 10000);
         page.w0.onVideoProgress(2000, 10000);
         assertEquals(0, events[1]);
@@ -59,7 +59,7 @@ public class cTest {
 
     @Test
     public void aVideoThatStopsMovingIsReportedAsAnErrorBeforeTheReward() throws Exception {
-        c page = page("{\"rewardSeconds\":3,\"stallTicks\":2}");
+        RewardVideoPage page = page("{\"rewardSeconds\":3,\"stallTicks\":2}");
         final int[] error = {0};
         page.setMediaListener(new MediaListener() {
             public void onVideoStart() { }
@@ -80,7 +80,7 @@ public class cTest {
 
     @Test
     public void skippingAfterTheRewardClosesThePageAndFinishesItsActivity() throws Exception {
-        c page = page("{\"rewardSeconds\":1,\"flags\":8}");
+        RewardVideoPage page = page("{\"rewardSeconds\":1,\"flags\":8}");
         page.w0.onVideoProgress(1000, 10000);
         page.l();
         assertEquals(1, events[3]);
@@ -89,7 +89,7 @@ public class cTest {
 
     @Test
     public void skippingBeforeTheRewardAsksFirstWhenTheAdAllowsIt() throws Exception {
-        c page = page("{\"rewardSeconds\":30,\"flags\":8}");
+        RewardVideoPage page = page("{\"rewardSeconds\":30,\"flags\":8}");
         page.l();
         ShadowLooper.idleMainLooper();
         Dialog dialog = ShadowDialog.getLatestDialog();
