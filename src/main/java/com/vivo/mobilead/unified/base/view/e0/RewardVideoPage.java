@@ -52,7 +52,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 
-public class RewardVideoPage extends h implements IEventProcessor, com.vivo.mobilead.unified.base.vaf.AdClickHandler {
+public class RewardVideoPage extends BaseRewardVideoPage implements IEventProcessor, com.vivo.mobilead.unified.base.vaf.AdClickHandler {
     public long A;
     public MediaListener H;
     public UnifiedVivoRewardVideoAdListener I;

@@ -14,8 +14,8 @@ import com.vivo.mobilead.unified.reward.UnifiedVivoRewardVideoAdListener;
  * pause and resume, e() its back key, d() its stop and c() its end. A tap on the card's skip text skips
  * (l()).
  */
-public abstract class h extends FrameLayout implements RewardVideoView {
-    public h(Context context) {
+public abstract class BaseRewardVideoPage extends FrameLayout implements RewardVideoView {
+    public BaseRewardVideoPage(Context context) {
         super(context);
     }
 
