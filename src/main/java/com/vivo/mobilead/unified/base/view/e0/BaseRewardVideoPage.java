@@ -10,9 +10,9 @@ import com.vivo.mobilead.unified.base.view.reward.RewardVideoView;
 import com.vivo.mobilead.unified.reward.UnifiedVivoRewardVideoAdListener;
 
 /**
- * The reward-video page, as its Activity drives it: a(...) shows an ad; f() and g() follow the Activity's
- * pause and resume, e() its back key, d() its stop and c() its end. A tap on the card's skip text skips
- * (l()).
+ * The reward-video page, as its Activity drives it: bindAd(...) shows an ad; pause() and resume() follow the
+ * Activity's pause and resume, e() its back key, d() its stop and release() its end. A tap on the card's skip
+ * text skips (skip()).
  */
 public abstract class BaseRewardVideoPage extends FrameLayout implements RewardVideoView {
     public BaseRewardVideoPage(Context context) {
@@ -26,11 +26,11 @@ public abstract class BaseRewardVideoPage extends FrameLayout implements RewardV
     public abstract void setRewardVideoAdListener(UnifiedVivoRewardVideoAdListener listener);
 
     /** Shows the ad. */
-    public abstract void a(AdModel adModel, BackUrlInfo backUrlInfo, String sourceAppend, int requestSource,
+    public abstract void bindAd(AdModel adModel, BackUrlInfo backUrlInfo, String sourceAppend, int requestSource,
                            int style, boolean mute);
 
     /** The Activity ends: reports and releases the page. */
-    public abstract void c();
+    public abstract void release();
 
     /** The Activity stops. */
     public abstract void d();
@@ -39,16 +39,16 @@ public abstract class BaseRewardVideoPage extends FrameLayout implements RewardV
     public abstract void e();
 
     /** The Activity pauses. */
-    public abstract void f();
+    public abstract void pause();
 
     /** The Activity resumes. */
-    public abstract void g();
+    public abstract void resume();
 
     /** The skip button. */
-    public abstract void l();
+    public abstract void skip();
 
     @Override
     public void onSkipClicked() {
-        l();
+        skip();
     }
 }

@@ -427,7 +427,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
                         RewardVideoPage.this.m();
                         break;
                     case 502:
-                        RewardVideoPage.this.g();
+                        RewardVideoPage.this.resume();
                         break;
                     case 503:
                         if (adModel != null && clickInfo != null) {
@@ -638,7 +638,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
                 } else if (XorDecoder.decode(new byte[]{}, 128).equals(action)) {
                     VOpenLog.w(XorDecoder.decode(new byte[]{}, 82),
                             XorDecoder.decode(new byte[]{}, 195));
-                    l();
+                    skip();
                 } else if (StringDecoder.decryptString(new byte[]{}, 36).equals(action)) {
                     VOpenLog.w(StringDecoder.decryptString(new byte[]{}, 198),
                             StringDecoder.decryptString(new byte[]{}, 107));
@@ -819,13 +819,13 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
         }
     }
 
-    public void l() {
+    public void skip() {
         v();
     }
 
     public void n() {
         s = false;
-        g();
+        resume();
     }
 
     public void o() {
@@ -834,7 +834,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
 
     public void p() {
         s = true;
-        f();
+        pause();
     }
 
     public void r() {
@@ -902,7 +902,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
     }
 
     @Override
-    public void c() {
+    public void release() {
         double x = 0.0;
         double y = 0.0;
         double clickLinkPosition = 0.0;
@@ -926,7 +926,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
     }
 
     @Override
-    public void f() {
+    public void pause() {
         com.vivo.mobilead.unified.base.m.e.b videoView = O;
         if (videoView != null) {
             videoView.f();
@@ -936,7 +936,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
     }
 
     @Override
-    public void g() {
+    public void resume() {
         if (!s && !pendingClose) {
             com.vivo.mobilead.unified.base.m.e.b videoView = O;
             if (t && videoView != null) {
@@ -1078,7 +1078,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
     }
 
     @Override
-    public void a(AdModel adModel, BackUrlInfo backUrlInfo, String sourceAppend, int requestSource, int style, boolean mute) {
+    public void bindAd(AdModel adModel, BackUrlInfo backUrlInfo, String sourceAppend, int requestSource, int style, boolean mute) {
         d = adModel;
         this.backUrlInfo = backUrlInfo;
         this.sourceAppend = sourceAppend;

@@ -40,7 +40,7 @@ public class RewardVideoPageTest {
             public void onAdClick() { events[2]++; }
             public void onAdClose() { events[3]++; }
         });
-        page.a(new AdData(new JSONObject("{\"adId\":\"a1\",\"rewardConfig\":" + rewardConfig + "}")),
+        page.bindAd(new AdData(new JSONObject("{\"adId\":\"a1\",\"rewardConfig\":" + rewardConfig + "}")),
                 null, "slot", 0, 0, false);
         return page;
     }
@@ -82,7 +82,7 @@ public class RewardVideoPageTest {
     public void skippingAfterTheRewardClosesThePageAndFinishesItsActivity() throws Exception {
         RewardVideoPage page = page("{\"rewardSeconds\":1,\"flags\":8}");
         page.w0.onVideoProgress(1000, 10000);
-        page.l();
+        page.skip();
         assertEquals(1, events[3]);
         assertTrue(activity.isFinishing());
     }
@@ -90,7 +90,7 @@ public class RewardVideoPageTest {
     @Test
     public void skippingBeforeTheRewardAsksFirstWhenTheAdAllowsIt() throws Exception {
         RewardVideoPage page = page("{\"rewardSeconds\":30,\"flags\":8}");
-        page.l();
+        page.skip();
         ShadowLooper.idleMainLooper();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
