@@ -34,7 +34,7 @@ import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.unified.base.callback.MediaListener;
 import com.vivo.mobilead.unified.reward.UnifiedVivoRewardVideoAdListener;
 import com.vivo.mobilead.util.VOpenLog;
-import com.vivo.mobilead.util.a0;
+import com.vivo.mobilead.util.RewardClickHandler;
 import com.vivo.mobilead.util.g1;
 import com.vivo.mobilead.util.i1;
 import com.vivo.mobilead.util.LogUtil;
@@ -114,7 +114,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
     private boolean o0 = true;
     public long q0 = 0L;
 
-    private a0.d r0 = new a0.d() {
+    private RewardClickHandler.d r0 = new RewardClickHandler.d() {
         @Override
         public void a(AdModel adModel) {
             if (RewardVideoPage.this.k) {
@@ -1169,7 +1169,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
             boolean isDownLoadButton = adConfig.u == 2;
             adConfig.c(sourceAppend).a(adId).a(backUrlInfo).j(1).o(requestSource).m(l0).n(m0).c(0.0).a(0.0).b(isDownLoadButton);
             d.recordClick();
-            a0.b(context, d, adConfig);
+            RewardClickHandler.b(context, d, adConfig);
             a(adConfig, false, XorDecoder.decode(new byte[]{}, 137), -2);
         }
     }
@@ -1509,13 +1509,13 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
         }
     }
 
-    private void a(com.vivo.mobilead.model.a_2 adConfig, boolean isEndcard, int buttonType, a0.d callback) {
+    private void a(com.vivo.mobilead.model.a_2 adConfig, boolean isEndcard, int buttonType, RewardClickHandler.d callback) {
         Context context = getContext();
         if (context instanceof Activity && !((Activity) context).isFinishing()) {
             boolean isDownLoadButton = adConfig.u == 2;
             adConfig.c(sourceAppend).a(adId).a(backUrlInfo).j(1).o(requestSource).b(isDownLoadButton);
             d.recordClick();
-            a0.b(context, d, adConfig, callback);
+            RewardClickHandler.b(context, d, adConfig, callback);
             a(adConfig, isEndcard, "", buttonType);
         }
     }
@@ -1574,7 +1574,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
         a(area, adConfig, deepUrl, reportId, r0);
     }
 
-    private void a(f0 area, com.vivo.mobilead.model.a_2 adConfig, String deepUrl, String reportId, a0.d callback) {
+    private void a(f0 area, com.vivo.mobilead.model.a_2 adConfig, String deepUrl, String reportId, RewardClickHandler.d callback) {
         UnifiedVivoRewardVideoAdListener listener = I;
         if (listener != null) {
             listener.onAdClick();
@@ -1583,7 +1583,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
         if (context instanceof Activity && !((Activity) context).isFinishing()) {
             adConfig.p(-1).e(-1).c(sourceAppend).a(adId).a(backUrlInfo).j(1).o(requestSource).b(false);
             d.recordClick();
-            i = a0.b(context, d, adConfig, callback);
+            i = RewardClickHandler.b(context, d, adConfig, callback);
             a(area, adConfig, deepUrl, XorDecoder.decode(new byte[]{}, 126), -1, reportId);
         }
     }

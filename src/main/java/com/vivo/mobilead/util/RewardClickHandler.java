@@ -6,7 +6,7 @@ import com.vivo.ad.model.AdModel;
 import com.vivo.mobilead.model.a_2;
 
 /** Handles a click on the reward page: downloads the ad's app, or lets the page open the ad. */
-public class a0 {
+public class RewardClickHandler {
     /** The page's own handling of a click that downloads nothing. */
     public interface d {
         /** Opens the ad the page's usual way. */
