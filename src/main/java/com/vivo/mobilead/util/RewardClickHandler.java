@@ -8,7 +8,7 @@ import com.vivo.mobilead.model.a_2;
 /** Handles a click on the reward page: downloads the ad's app, or lets the page open the ad. */
 public class RewardClickHandler {
     /** The page's own handling of a click that downloads nothing. */
-    public interface d {
+    public interface OpenCallback {
         /** Opens the ad the page's usual way. */
         void a(AdModel ad);
 
@@ -21,7 +21,7 @@ public class RewardClickHandler {
     }
 
     /** DownloadUtils' result: RESULT_DOWNLOAD when the app's download started, else RESULT_OPENED. */
-    public static int b(Context context, AdModel ad, a_2 clickInfo, d callback) {
+    public static int b(Context context, AdModel ad, a_2 clickInfo, OpenCallback callback) {
         if (DownloadUtils.isDownloadable(ad)) {
             return DownloadUtils.startDownload(context, ad, clickInfo.toAdConfig());
         }

@@ -114,7 +114,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
     private boolean o0 = true;
     public long q0 = 0L;
 
-    private RewardClickHandler.d r0 = new RewardClickHandler.d() {
+    private RewardClickHandler.OpenCallback r0 = new RewardClickHandler.OpenCallback() {
         @Override
         public void a(AdModel adModel) {
             if (RewardVideoPage.this.k) {
@@ -1509,7 +1509,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
         }
     }
 
-    private void a(com.vivo.mobilead.model.a_2 adConfig, boolean isEndcard, int buttonType, RewardClickHandler.d callback) {
+    private void a(com.vivo.mobilead.model.a_2 adConfig, boolean isEndcard, int buttonType, RewardClickHandler.OpenCallback callback) {
         Context context = getContext();
         if (context instanceof Activity && !((Activity) context).isFinishing()) {
             boolean isDownLoadButton = adConfig.u == 2;
@@ -1574,7 +1574,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
         a(area, adConfig, deepUrl, reportId, r0);
     }
 
-    private void a(f0 area, com.vivo.mobilead.model.a_2 adConfig, String deepUrl, String reportId, RewardClickHandler.d callback) {
+    private void a(f0 area, com.vivo.mobilead.model.a_2 adConfig, String deepUrl, String reportId, RewardClickHandler.OpenCallback callback) {
         UnifiedVivoRewardVideoAdListener listener = I;
         if (listener != null) {
             listener.onAdClick();
