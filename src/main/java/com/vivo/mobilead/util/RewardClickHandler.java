@@ -10,25 +10,25 @@ public class RewardClickHandler {
     /** The page's own handling of a click that downloads nothing. */
     public interface OpenCallback {
         /** Opens the ad the page's usual way. */
-        void a(AdModel ad);
+        void open(AdModel ad);
 
         /** Handles the click another way first; true when it did. */
-        boolean b(AdModel ad);
+        boolean interceptOpen(AdModel ad);
     }
 
-    public static int b(Context context, AdModel ad, a_2 clickInfo) {
-        return b(context, ad, clickInfo, null);
+    public static int handleClick(Context context, AdModel ad, a_2 clickInfo) {
+        return handleClick(context, ad, clickInfo, null);
     }
 
     /** DownloadUtils' result: RESULT_DOWNLOAD when the app's download started, else RESULT_OPENED. */
-    public static int b(Context context, AdModel ad, a_2 clickInfo, OpenCallback callback) {
+    public static int handleClick(Context context, AdModel ad, a_2 clickInfo, OpenCallback callback) {
         if (DownloadUtils.isDownloadable(ad)) {
             return DownloadUtils.startDownload(context, ad, clickInfo.toAdConfig());
         }
         if (callback == null) {
             AdJumper.open(context, ad, clickInfo.toAdConfig());
-        } else if (!callback.b(ad)) {
-            callback.a(ad);
+        } else if (!callback.interceptOpen(ad)) {
+            callback.open(ad);
         }
         return DownloadUtils.RESULT_OPENED;
     }

@@ -116,7 +116,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
 
     private RewardClickHandler.OpenCallback r0 = new RewardClickHandler.OpenCallback() {
         @Override
-        public void a(AdModel adModel) {
+        public void open(AdModel adModel) {
             if (RewardVideoPage.this.k) {
                 RewardVideoPage.this.b(false, 1);
             } else {
@@ -125,7 +125,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
         }
 
         @Override
-        public boolean b(AdModel adModel) {
+        public boolean interceptOpen(AdModel adModel) {
             if (RewardVideoPage.this.k) {
                 RewardVideoPage.this.b(false, 1);
                 return true;
@@ -1169,7 +1169,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
             boolean isDownLoadButton = adConfig.u == 2;
             adConfig.c(sourceAppend).a(adId).a(backUrlInfo).j(1).o(requestSource).m(l0).n(m0).c(0.0).a(0.0).b(isDownLoadButton);
             d.recordClick();
-            RewardClickHandler.b(context, d, adConfig);
+            RewardClickHandler.handleClick(context, d, adConfig);
             a(adConfig, false, XorDecoder.decode(new byte[]{}, 137), -2);
         }
     }
@@ -1515,7 +1515,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
             boolean isDownLoadButton = adConfig.u == 2;
             adConfig.c(sourceAppend).a(adId).a(backUrlInfo).j(1).o(requestSource).b(isDownLoadButton);
             d.recordClick();
-            RewardClickHandler.b(context, d, adConfig, callback);
+            RewardClickHandler.handleClick(context, d, adConfig, callback);
             a(adConfig, isEndcard, "", buttonType);
         }
     }
@@ -1583,7 +1583,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
         if (context instanceof Activity && !((Activity) context).isFinishing()) {
             adConfig.p(-1).e(-1).c(sourceAppend).a(adId).a(backUrlInfo).j(1).o(requestSource).b(false);
             d.recordClick();
-            i = RewardClickHandler.b(context, d, adConfig, callback);
+            i = RewardClickHandler.handleClick(context, d, adConfig, callback);
             a(area, adConfig, deepUrl, XorDecoder.decode(new byte[]{}, 126), -1, reportId);
         }
     }
