@@ -5,7 +5,7 @@ import com.vivo.ad.model.f0;
 import com.vivo.mobilead.model.b;
 
 /** Event records of the reward page (exposure, click, video start and end), handed to EventReporter. */
-public class g1 {
+public class RewardEventRecorder {
     public static void a(AdModel ad, b.a_2 event, String sourceAppend, Object extra) {
         a(ad, event, -999, -999, -999, -999, sourceAppend, extra);
     }
