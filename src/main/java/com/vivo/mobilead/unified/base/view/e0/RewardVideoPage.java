@@ -250,7 +250,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
             s0.c(RewardVideoPage.this.d, RewardVideoPage.this.sourceAppend, RewardVideoPage.this.adId, String.valueOf(com.vivo.mobilead.i.c.a_2.a));
             if (!RewardVideoPage.this.g0) {
                 RewardVideoPage.this.g0 = true;
-                RewardEventRecorder.a(RewardVideoPage.this.d, com.vivo.mobilead.model.b.a_2.e, RewardVideoPage.this.sourceAppend, null);
+                RewardEventRecorder.record(RewardVideoPage.this.d, com.vivo.mobilead.model.b.a_2.e, RewardVideoPage.this.sourceAppend, null);
             }
             if (RewardVideoPage.this.p0 == 2) {
                 RewardVideoPage.this.z();
@@ -387,7 +387,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
         d.setExposeTime(q0);
         s0.b(d, sourceAppend, adId, String.valueOf(com.vivo.mobilead.i.c.a_2.a), 1, reportId, p0);
         int[] mp = k1.e(this);
-        RewardEventRecorder.a(d, com.vivo.mobilead.model.b.a_2.c, mp[0], mp[1], mp[2], mp[3], sourceAppend, null);
+        RewardEventRecorder.record(d, com.vivo.mobilead.model.b.a_2.c, mp[0], mp[1], mp[2], mp[3], sourceAppend, null);
         com.vivo.mobilead.nnative.a_2.a();
     }
 
@@ -778,13 +778,13 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
                 public void safelyRun() {
                     s0.a(RewardVideoPage.this.d, RewardVideoPage.this.sourceAppend, RewardVideoPage.this.adId, String.valueOf(com.vivo.mobilead.i.c.a_2.a), 1, RewardVideoPage.this.reportId, -1);
                     int[] mp = k1.e(RewardVideoPage.this);
-                    RewardEventRecorder.a(RewardVideoPage.this.d, com.vivo.mobilead.model.b.a_2.c, mp[0], mp[1], mp[2], mp[3], RewardVideoPage.this.sourceAppend, null);
+                    RewardEventRecorder.record(RewardVideoPage.this.d, com.vivo.mobilead.model.b.a_2.c, mp[0], mp[1], mp[2], mp[3], RewardVideoPage.this.sourceAppend, null);
                 }
             }, delay, d);
         } else {
             s0.a(d, sourceAppend, adId, String.valueOf(com.vivo.mobilead.i.c.a_2.a), 1, reportId, -1);
             int[] mp = k1.e(this);
-            RewardEventRecorder.a(d, com.vivo.mobilead.model.b.a_2.c, mp[0], mp[1], mp[2], mp[3], sourceAppend, null);
+            RewardEventRecorder.record(d, com.vivo.mobilead.model.b.a_2.c, mp[0], mp[1], mp[2], mp[3], sourceAppend, null);
         }
     }
 
@@ -807,7 +807,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
         s0.b(d, playedMillis, endMillis, 1, sourceAppend, adId);
         if (!p) {
             p = true;
-            RewardEventRecorder.a(d, com.vivo.mobilead.model.b.a_2.f, sourceAppend, null);
+            RewardEventRecorder.record(d, com.vivo.mobilead.model.b.a_2.f, sourceAppend, null);
         }
         w();
         b(d);
@@ -1590,7 +1590,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
 
     public void a(f0 area, com.vivo.mobilead.model.a_2 adConfig, String deepUrl, String clickArea, int extra, String reportId) {
         com.vivo.mobilead.util.q.a().b(q0);
-        RewardEventRecorder.a(d, com.vivo.mobilead.model.b.a_2.d, adConfig.d, adConfig.e, adConfig.f, adConfig.g,
+        RewardEventRecorder.record(d, com.vivo.mobilead.model.b.a_2.d, adConfig.d, adConfig.e, adConfig.f, adConfig.g,
                 -999, -999, -999, -999, area, sourceAppend, adConfig.l, null);
         adConfig.c(sourceAppend).d(i).a(adId).j(1);
         s0.a(d, adConfig, deepUrl, String.valueOf(com.vivo.mobilead.i.c.a_2.a), clickArea, extra, reportId);
@@ -1601,7 +1601,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
         f0 area = new f0(d.getAdId());
         area.a(adConfig.h);
         area.b(adConfig.i);
-        RewardEventRecorder.a(d, com.vivo.mobilead.model.b.a_2.d, adConfig.d, adConfig.e, adConfig.f, adConfig.g,
+        RewardEventRecorder.record(d, com.vivo.mobilead.model.b.a_2.d, adConfig.d, adConfig.e, adConfig.f, adConfig.g,
                 -999, -999, -999, -999, area, sourceAppend, adConfig.l, null);
         AdModel ad = d;
         Map<String, String> map = new HashMap<>();
