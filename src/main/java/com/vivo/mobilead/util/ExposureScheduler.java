@@ -13,13 +13,13 @@ import java.util.Map;
  * Delayed exposure reports, keyed by the time the ad showed: a(key, task, delay, ad) runs the task after the
  * delay; b(key) runs it at once (a click comes before its exposure); a(key) drops it (the page closed).
  */
-public class q {
-    private static final q INSTANCE = new q();
+public class ExposureScheduler {
+    private static final ExposureScheduler INSTANCE = new ExposureScheduler();
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Map<Long, Runnable> pending = new HashMap<>();
 
-    public static q a() {
+    public static ExposureScheduler a() {
         return INSTANCE;
     }
 
