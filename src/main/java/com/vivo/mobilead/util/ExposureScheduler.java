@@ -10,8 +10,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Delayed exposure reports, keyed by the time the ad showed: a(key, task, delay, ad) runs the task after the
- * delay; b(key) runs it at once (a click comes before its exposure); a(key) drops it (the page closed).
+ * Delayed exposure reports, keyed by the time the ad showed: schedule(key, task, delay, ad) runs the task after
+ * the delay; runNow(key) runs it at once (a click comes before its exposure); cancel(key) drops it (the page
+ * closed).
  */
 public class ExposureScheduler {
     private static final ExposureScheduler INSTANCE = new ExposureScheduler();
@@ -19,11 +20,11 @@ public class ExposureScheduler {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Map<Long, Runnable> pending = new HashMap<>();
 
-    public static ExposureScheduler a() {
+    public static ExposureScheduler getInstance() {
         return INSTANCE;
     }
 
-    public void a(final long key, final SafeRunnable task, long delay, AdModel ad) {
+    public void schedule(final long key, final SafeRunnable task, long delay, AdModel ad) {
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
@@ -45,7 +46,7 @@ public class ExposureScheduler {
     }
 
     /** Drops the pending report of key. */
-    public void a(long key) {
+    public void cancel(long key) {
         Runnable runnable;
         synchronized (pending) {
             runnable = pending.remove(key);
@@ -56,7 +57,7 @@ public class ExposureScheduler {
     }
 
     /** Runs the pending report of key now. */
-    public void b(long key) {
+    public void runNow(long key) {
         Runnable runnable;
         synchronized (pending) {
             runnable = pending.get(key);

@@ -773,7 +773,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
             if (j0 instanceof com.vivo.mobilead.unified.base.view.d) {
                 ((com.vivo.mobilead.unified.base.view.d) j0).a(q0);
             }
-            com.vivo.mobilead.util.ExposureScheduler.a().a(q0, new SafeRunnable() {
+            com.vivo.mobilead.util.ExposureScheduler.getInstance().schedule(q0, new SafeRunnable() {
                 @Override
                 public void safelyRun() {
                     s0.a(RewardVideoPage.this.d, RewardVideoPage.this.sourceAppend, RewardVideoPage.this.adId, String.valueOf(com.vivo.mobilead.i.c.a_2.a), 1, RewardVideoPage.this.reportId, -1);
@@ -913,7 +913,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
         }
         s0.a(d, sourceAppend, x, y, clickLinkPosition);
         w();
-        com.vivo.mobilead.util.ExposureScheduler.a().a(q0);
+        com.vivo.mobilead.util.ExposureScheduler.getInstance().cancel(q0);
         J.release();
         if (M != null) {
             M.a();
@@ -1025,7 +1025,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
             String clickUrl = p && !pendingClose ? StringDecoder.decryptString(new byte[]{}, 120) : defaultClickUrl;
             s0.a(d, sourceAppend, adId, -1, pos, 16, clickUrl, -1, null);
         }
-        com.vivo.mobilead.util.ExposureScheduler.a().a(q0);
+        com.vivo.mobilead.util.ExposureScheduler.getInstance().cancel(q0);
         w();
         Context context = getContext();
         if (context instanceof Activity) {
@@ -1589,7 +1589,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
     }
 
     public void a(f0 area, com.vivo.mobilead.model.a_2 adConfig, String deepUrl, String clickArea, int extra, String reportId) {
-        com.vivo.mobilead.util.ExposureScheduler.a().b(q0);
+        com.vivo.mobilead.util.ExposureScheduler.getInstance().runNow(q0);
         RewardEventRecorder.record(d, com.vivo.mobilead.model.b.a_2.d, adConfig.d, adConfig.e, adConfig.f, adConfig.g,
                 -999, -999, -999, -999, area, sourceAppend, adConfig.l, null);
         adConfig.c(sourceAppend).d(i).a(adId).j(1);
@@ -1597,7 +1597,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
     }
 
     public void a(com.vivo.mobilead.model.a_2 adConfig, boolean isEndcard, String clickArea, int buttonType) {
-        com.vivo.mobilead.util.ExposureScheduler.a().b(q0);
+        com.vivo.mobilead.util.ExposureScheduler.getInstance().runNow(q0);
         f0 area = new f0(d.getAdId());
         area.a(adConfig.h);
         area.b(adConfig.i);
