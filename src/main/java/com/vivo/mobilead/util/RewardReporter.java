@@ -8,7 +8,7 @@ import com.vivo.mobilead.model.a_2;
  * close. As with AdReporter, the ad server's report addresses are not in the app, so each report is written
  * to the log, where it ends.
  */
-public class s0 {
+public class RewardReporter {
     private static final String TAG = "RewardReport";
 
     private static String id(AdModel ad) {
