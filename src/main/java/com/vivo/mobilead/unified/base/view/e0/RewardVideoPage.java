@@ -191,7 +191,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
             if (CommonUtils.getNetworkType(RewardVideoPage.this.getContext()) == CommonUtils.NETWORK_NONE) {
                 RewardVideoPage.this.t = true;
             }
-            RewardReporter.a(RewardVideoPage.this.d, 1, RewardVideoPage.this.sourceAppend, RewardVideoPage.this.adId);
+            RewardReporter.reportVideoError(RewardVideoPage.this.d, 1, RewardVideoPage.this.sourceAppend, RewardVideoPage.this.adId);
         }
 
         @Override
@@ -247,7 +247,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
                 }
                 RewardVideoPage.this.B();
             }
-            RewardReporter.c(RewardVideoPage.this.d, RewardVideoPage.this.sourceAppend, RewardVideoPage.this.adId, String.valueOf(com.vivo.mobilead.i.c.a_2.a));
+            RewardReporter.reportVideoStart(RewardVideoPage.this.d, RewardVideoPage.this.sourceAppend, RewardVideoPage.this.adId, String.valueOf(com.vivo.mobilead.i.c.a_2.a));
             if (!RewardVideoPage.this.g0) {
                 RewardVideoPage.this.g0 = true;
                 RewardEventRecorder.record(RewardVideoPage.this.d, com.vivo.mobilead.model.b.a_2.e, RewardVideoPage.this.sourceAppend, null);
@@ -328,7 +328,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
                 RewardVideoPage.this.f0 = true;
                 com.vivo.mobilead.unified.base.m.e.b videoView = RewardVideoPage.this.O;
                 long playedMillis = videoView == null ? 0L : videoView.d();
-                RewardReporter.a(RewardVideoPage.this.d, RewardVideoPage.this.sourceAppend, RewardVideoPage.this.adId, String.valueOf(com.vivo.mobilead.i.c.a_2.a),
+                RewardReporter.reportVideoStop(RewardVideoPage.this.d, RewardVideoPage.this.sourceAppend, RewardVideoPage.this.adId, String.valueOf(com.vivo.mobilead.i.c.a_2.a),
                         playedMillis, RewardVideoPage.this.n0);
             }
         }
@@ -385,7 +385,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
         setTag(538120228, Long.valueOf(q0 = System.currentTimeMillis()));
         d.setShowTime(q0);
         d.setExposeTime(q0);
-        RewardReporter.b(d, sourceAppend, adId, String.valueOf(com.vivo.mobilead.i.c.a_2.a), 1, reportId, p0);
+        RewardReporter.reportShow(d, sourceAppend, adId, String.valueOf(com.vivo.mobilead.i.c.a_2.a), 1, reportId, p0);
         int[] mp = k1.e(this);
         RewardEventRecorder.record(d, com.vivo.mobilead.model.b.a_2.c, mp[0], mp[1], mp[2], mp[3], sourceAppend, null);
         com.vivo.mobilead.nnative.a_2.a();
@@ -558,7 +558,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
                     }
                     com.vivo.mobilead.model.a_2 clickInfo = new com.vivo.mobilead.model.a_2().m(rawX).n(rawY).r(buttonX).s(buttonY).d(i)
                             .c(sourceAppend).a(adId).j(1).a(com.vivo.mobilead.model.b.b_2.b);
-                    RewardReporter.a(d, clickInfo, actionValue, String.valueOf(com.vivo.mobilead.i.c.a_2.a),
+                    RewardReporter.reportAction(d, clickInfo, actionValue, String.valueOf(com.vivo.mobilead.i.c.a_2.a),
                             XorDecoder.decode(new byte[]{}, 3), -1, reportId);
                 }
                 if (StringDecoder.decryptString(new byte[]{}, 106).equals(action)) {
@@ -758,7 +758,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
 
     private void y() {
         com.vivo.ad.model.e videoConfig = d.getRewardConfig();
-        RewardReporter.a(d, sourceAppend, adId, String.valueOf(com.vivo.mobilead.i.c.a_2.a), 1, reportId);
+        RewardReporter.reportExposure(d, sourceAppend, adId, String.valueOf(com.vivo.mobilead.i.c.a_2.a), 1, reportId);
         if (videoConfig != null && videoConfig.g0() != 0) {
             long delay = videoConfig.g0();
             if (delay != 0) {
@@ -776,13 +776,13 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
             com.vivo.mobilead.util.ExposureScheduler.getInstance().schedule(q0, new SafeRunnable() {
                 @Override
                 public void safelyRun() {
-                    RewardReporter.a(RewardVideoPage.this.d, RewardVideoPage.this.sourceAppend, RewardVideoPage.this.adId, String.valueOf(com.vivo.mobilead.i.c.a_2.a), 1, RewardVideoPage.this.reportId, -1);
+                    RewardReporter.reportExposure(RewardVideoPage.this.d, RewardVideoPage.this.sourceAppend, RewardVideoPage.this.adId, String.valueOf(com.vivo.mobilead.i.c.a_2.a), 1, RewardVideoPage.this.reportId, -1);
                     int[] mp = k1.e(RewardVideoPage.this);
                     RewardEventRecorder.record(RewardVideoPage.this.d, com.vivo.mobilead.model.b.a_2.c, mp[0], mp[1], mp[2], mp[3], RewardVideoPage.this.sourceAppend, null);
                 }
             }, delay, d);
         } else {
-            RewardReporter.a(d, sourceAppend, adId, String.valueOf(com.vivo.mobilead.i.c.a_2.a), 1, reportId, -1);
+            RewardReporter.reportExposure(d, sourceAppend, adId, String.valueOf(com.vivo.mobilead.i.c.a_2.a), 1, reportId, -1);
             int[] mp = k1.e(this);
             RewardEventRecorder.record(d, com.vivo.mobilead.model.b.a_2.c, mp[0], mp[1], mp[2], mp[3], sourceAppend, null);
         }
@@ -804,7 +804,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
         com.vivo.mobilead.unified.base.m.e.b videoView = O;
         int playedMillis = videoView == null ? (int) z : videoView.a();
         int endMillis = videoView == null ? (int) A : videoView.b();
-        RewardReporter.b(d, playedMillis, endMillis, 1, sourceAppend, adId);
+        RewardReporter.reportVideoEnd(d, playedMillis, endMillis, 1, sourceAppend, adId);
         if (!p) {
             p = true;
             RewardEventRecorder.record(d, com.vivo.mobilead.model.b.a_2.f, sourceAppend, null);
@@ -856,7 +856,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
                     controlView.j();
                 }
                 a(true);
-                RewardReporter.e(d, sourceAppend);
+                RewardReporter.reportEndClose(d, sourceAppend);
             }
         } catch (Exception e) {
             String message = StringDecoder.decryptString(new byte[]{}, 125) + e.getMessage();
@@ -911,7 +911,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
             y = W.e();
             clickLinkPosition = W.d();
         }
-        RewardReporter.a(d, sourceAppend, x, y, clickLinkPosition);
+        RewardReporter.reportControlBarPosition(d, sourceAppend, x, y, clickLinkPosition);
         w();
         com.vivo.mobilead.util.ExposureScheduler.getInstance().cancel(q0);
         J.release();
@@ -1019,11 +1019,11 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
         com.vivo.mobilead.unified.base.m.e.b videoView = O;
         int pos = videoView == null ? 0 : videoView.a();
         if (!isClick) {
-            RewardReporter.a(d, sourceAppend, adId, 1, pos, 7);
+            RewardReporter.reportClose(d, sourceAppend, adId, 1, pos, 7);
         } else {
             String defaultClickUrl = XorDecoder.decode(new byte[]{}, 170);
             String clickUrl = p && !pendingClose ? StringDecoder.decryptString(new byte[]{}, 120) : defaultClickUrl;
-            RewardReporter.a(d, sourceAppend, adId, -1, pos, 16, clickUrl, -1, null);
+            RewardReporter.reportClose(d, sourceAppend, adId, -1, pos, 16, clickUrl, -1, null);
         }
         com.vivo.mobilead.util.ExposureScheduler.getInstance().cancel(q0);
         w();
@@ -1131,7 +1131,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
                 } else {
                     RewardVideoPage.this.n = true;
                     if (!reported) {
-                        RewardReporter.a(RewardVideoPage.this.d, StringDecoder.decryptString(new byte[]{}, 32), sourceAppend, "");
+                        RewardReporter.reportEvent(RewardVideoPage.this.d, StringDecoder.decryptString(new byte[]{}, 32), sourceAppend, "");
                         reported = true;
                     }
                 }
@@ -1298,7 +1298,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
                     N.setVisibility(2);
                 }
                 J.showBackground();
-                RewardReporter.a(ad, XorDecoder.decode(new byte[]{}, 221), sourceAppend, "");
+                RewardReporter.reportEvent(ad, XorDecoder.decode(new byte[]{}, 221), sourceAppend, "");
             }
         } else {
             x();
@@ -1593,7 +1593,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
         RewardEventRecorder.record(d, com.vivo.mobilead.model.b.a_2.d, adConfig.d, adConfig.e, adConfig.f, adConfig.g,
                 -999, -999, -999, -999, area, sourceAppend, adConfig.l, null);
         adConfig.c(sourceAppend).d(i).a(adId).j(1);
-        RewardReporter.a(d, adConfig, deepUrl, String.valueOf(com.vivo.mobilead.i.c.a_2.a), clickArea, extra, reportId);
+        RewardReporter.reportAction(d, adConfig, deepUrl, String.valueOf(com.vivo.mobilead.i.c.a_2.a), clickArea, extra, reportId);
     }
 
     public void a(com.vivo.mobilead.model.a_2 adConfig, boolean isEndcard, String clickArea, int buttonType) {
@@ -1628,7 +1628,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
             map.put(StringDecoder.decryptString(new byte[]{}, 150), String.valueOf(1));
         }
         adConfig.d(i).c(sourceAppend).a(adId).j(1);
-        RewardReporter.a(d, -1, adConfig, String.valueOf(com.vivo.mobilead.i.c.a_2.a), isEndcard, clickArea, -999);
+        RewardReporter.reportClick(d, -1, adConfig, String.valueOf(com.vivo.mobilead.i.c.a_2.a), isEndcard, clickArea, -999);
     }
 
     @Override
