@@ -3,7 +3,7 @@ package com.vivo.mobilead.util;
 import android.content.Context;
 
 import com.vivo.ad.model.AdModel;
-import com.vivo.mobilead.model.a_2;
+import com.vivo.mobilead.model.RewardClickInfo;
 
 /** Handles a click on the reward page: downloads the ad's app, or lets the page open the ad. */
 public class RewardClickHandler {
@@ -16,12 +16,12 @@ public class RewardClickHandler {
         boolean interceptOpen(AdModel ad);
     }
 
-    public static int handleClick(Context context, AdModel ad, a_2 clickInfo) {
+    public static int handleClick(Context context, AdModel ad, RewardClickInfo clickInfo) {
         return handleClick(context, ad, clickInfo, null);
     }
 
     /** DownloadUtils' result: RESULT_DOWNLOAD when the app's download started, else RESULT_OPENED. */
-    public static int handleClick(Context context, AdModel ad, a_2 clickInfo, OpenCallback callback) {
+    public static int handleClick(Context context, AdModel ad, RewardClickInfo clickInfo, OpenCallback callback) {
         if (DownloadUtils.isDownloadable(ad)) {
             return DownloadUtils.startDownload(context, ad, clickInfo.toAdConfig());
         }

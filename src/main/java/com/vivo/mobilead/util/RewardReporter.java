@@ -1,7 +1,7 @@
 package com.vivo.mobilead.util;
 
 import com.vivo.ad.model.AdModel;
-import com.vivo.mobilead.model.a_2;
+import com.vivo.mobilead.model.RewardClickInfo;
 
 /**
  * Reports of the reward-video page: show, exposure, video start, stop, end and error, clicks, actions and
@@ -44,7 +44,7 @@ public class RewardReporter {
     }
 
     /** A click or a template action, with its click info. */
-    public static void reportAction(AdModel ad, a_2 clickInfo, String action, String reportSource, String clickArea,
+    public static void reportAction(AdModel ad, RewardClickInfo clickInfo, String action, String reportSource, String clickArea,
                          int extra, String reportId) {
         log("action " + action + " " + id(ad) + " area=" + clickArea + " extra=" + extra + " report=" + reportId
                 + " click={" + clickInfo + "} from=" + reportSource);
@@ -99,7 +99,7 @@ public class RewardReporter {
     }
 
     /** A click of the page or its end card. */
-    public static void reportClick(AdModel ad, int buttonStatus, a_2 clickInfo, String reportSource, boolean endCard,
+    public static void reportClick(AdModel ad, int buttonStatus, RewardClickInfo clickInfo, String reportSource, boolean endCard,
                          String clickArea, int extra) {
         log("click " + id(ad) + " button=" + buttonStatus + " endCard=" + endCard + " area=" + clickArea
                 + " extra=" + extra + " click={" + clickInfo + "} from=" + reportSource);

@@ -543,7 +543,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
                     if (listener != null) {
                         listener.onAdClick();
                     }
-                    a(null, new com.vivo.mobilead.model.a_2().a(auto).m(rawX).n(rawY).r(buttonX).s(buttonY)
+                    a(null, new com.vivo.mobilead.model.RewardClickInfo().a(auto).m(rawX).n(rawY).r(buttonX).s(buttonY)
                             .a(com.vivo.mobilead.model.b.b_2.b), clickParam, reportId, r0);
                 } else if (!com.vivo.advv.TextUtils.isEmpty(action)) {
                     eventData.mVB.isAutoDL();
@@ -556,7 +556,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
                             LogUtil.e(StringDecoder.decryptString(new byte[]{}, 246), message);
                         }
                     }
-                    com.vivo.mobilead.model.a_2 clickInfo = new com.vivo.mobilead.model.a_2().m(rawX).n(rawY).r(buttonX).s(buttonY).d(i)
+                    com.vivo.mobilead.model.RewardClickInfo clickInfo = new com.vivo.mobilead.model.RewardClickInfo().m(rawX).n(rawY).r(buttonX).s(buttonY).d(i)
                             .c(sourceAppend).a(adId).j(1).a(com.vivo.mobilead.model.b.b_2.b);
                     RewardReporter.reportAction(d, clickInfo, actionValue, String.valueOf(com.vivo.mobilead.i.c.a_2.a),
                             XorDecoder.decode(new byte[]{}, 3), -1, reportId);
@@ -1146,7 +1146,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
             @Override
             public void a(int actionType, boolean clicked, com.vivo.mobilead.model.b.b_2 clickSource) {
                 if (RewardVideoPage.this.x) {
-                    com.vivo.mobilead.model.a_2 clickInfo = new com.vivo.mobilead.model.a_2().m(-999).n(-999).r(-999).s(-999)
+                    com.vivo.mobilead.model.RewardClickInfo clickInfo = new com.vivo.mobilead.model.RewardClickInfo().m(-999).n(-999).r(-999).s(-999)
                             .a(0.0).c(0.0).p(6).c(1).a(clickSource);
                     RewardVideoPage.this.a(clickInfo, false, "", -1);
                     UnifiedVivoRewardVideoAdListener listener = RewardVideoPage.this.I;
@@ -1163,7 +1163,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
         J.showAd();
     }
 
-    private void b(com.vivo.mobilead.model.a_2 adConfig) {
+    private void b(com.vivo.mobilead.model.RewardClickInfo adConfig) {
         Context context = getContext();
         if (context instanceof Activity && !((Activity) context).isFinishing()) {
             boolean isDownLoadButton = adConfig.u == 2;
@@ -1269,10 +1269,10 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
     public void b(int clickX, int clickY, int actionType, AdModel ad, com.vivo.mobilead.model.b.b_2 clickSource) {
         boolean appAd = com.vivo.mobilead.util.DownloadUtils.isDownloadable(ad);
         if (actionType == 505) {
-            a(new com.vivo.mobilead.model.a_2().a(appAd).p(4).e(1).c(1).r(clickX).s(clickY).a(clickSource), false, actionType, r0);
+            a(new com.vivo.mobilead.model.RewardClickInfo().a(appAd).p(4).e(1).c(1).r(clickX).s(clickY).a(clickSource), false, actionType, r0);
             s();
         } else {
-            b(new com.vivo.mobilead.model.a_2().a(appAd).p(4).e(1).c(1).r(clickX).s(clickY).a(clickSource));
+            b(new com.vivo.mobilead.model.RewardClickInfo().a(appAd).p(4).e(1).c(1).r(clickX).s(clickY).a(clickSource));
         }
         UnifiedVivoRewardVideoAdListener listener = I;
         if (listener != null) {
@@ -1509,7 +1509,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
         }
     }
 
-    private void a(com.vivo.mobilead.model.a_2 adConfig, boolean isEndcard, int buttonType, RewardClickHandler.OpenCallback callback) {
+    private void a(com.vivo.mobilead.model.RewardClickInfo adConfig, boolean isEndcard, int buttonType, RewardClickHandler.OpenCallback callback) {
         Context context = getContext();
         if (context instanceof Activity && !((Activity) context).isFinishing()) {
             boolean isDownLoadButton = adConfig.u == 2;
@@ -1523,10 +1523,10 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
     public void a(int clickX, int clickY, int actionType, AdModel ad, com.vivo.mobilead.model.b.b_2 clickSource) {
         boolean appAd = com.vivo.mobilead.util.DownloadUtils.isDownloadable(ad);
         if (actionType == 503) {
-            a(new com.vivo.mobilead.model.a_2().r(clickX).s(clickY).p(4).e(1).c(1).a(clickSource).a(appAd), false, actionType, r0);
+            a(new com.vivo.mobilead.model.RewardClickInfo().r(clickX).s(clickY).p(4).e(1).c(1).a(clickSource).a(appAd), false, actionType, r0);
             s();
         } else {
-            b(new com.vivo.mobilead.model.a_2().r(clickX).s(clickY).p(4).e(2).c(2).a(clickSource).a(appAd));
+            b(new com.vivo.mobilead.model.RewardClickInfo().r(clickX).s(clickY).p(4).e(2).c(2).a(clickSource).a(appAd));
         }
         UnifiedVivoRewardVideoAdListener listener = I;
         if (listener != null) {
@@ -1554,14 +1554,14 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
 
     @Override
     public void onClick(ViewBase viewBase, boolean clicked, String deepUrl, int rawX, int rawY, int x, int y) {
-        com.vivo.mobilead.model.a_2 adConfig = new com.vivo.mobilead.model.a_2();
+        com.vivo.mobilead.model.RewardClickInfo adConfig = new com.vivo.mobilead.model.RewardClickInfo();
         adConfig.m(rawX).n(rawY).r(x).s(y).a(com.vivo.mobilead.model.b.b_2.b);
         a(null, adConfig, deepUrl, reportId, r0);
     }
 
     @Override
     public void onSlideClick(ViewBase viewBase, boolean clicked, String deepUrl, int clickType, double densityDpi, int rawX, int rawY, int x, int y) {
-        com.vivo.mobilead.model.a_2 adConfig = new com.vivo.mobilead.model.a_2();
+        com.vivo.mobilead.model.RewardClickInfo adConfig = new com.vivo.mobilead.model.RewardClickInfo();
         adConfig.m(rawX).n(rawY).r(x).s(y).a(com.vivo.mobilead.model.b.b_2.d);
         a(null, adConfig, deepUrl, reportId, r0);
     }
@@ -1569,12 +1569,12 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
     @Override
     public void onAreaClick(ViewBase viewBase, f0 area, boolean trackClick) {
         String deepUrl = com.vivo.mobilead.unified.base.layout.VafParamUtils.parseActionParam(viewBase);
-        com.vivo.mobilead.model.a_2 adConfig = new com.vivo.mobilead.model.a_2();
+        com.vivo.mobilead.model.RewardClickInfo adConfig = new com.vivo.mobilead.model.RewardClickInfo();
         adConfig.m(-999).n(-999).r(-999).s(-999).a(com.vivo.mobilead.model.b.b_2.d);
         a(area, adConfig, deepUrl, reportId, r0);
     }
 
-    private void a(f0 area, com.vivo.mobilead.model.a_2 adConfig, String deepUrl, String reportId, RewardClickHandler.OpenCallback callback) {
+    private void a(f0 area, com.vivo.mobilead.model.RewardClickInfo adConfig, String deepUrl, String reportId, RewardClickHandler.OpenCallback callback) {
         UnifiedVivoRewardVideoAdListener listener = I;
         if (listener != null) {
             listener.onAdClick();
@@ -1588,7 +1588,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
         }
     }
 
-    public void a(f0 area, com.vivo.mobilead.model.a_2 adConfig, String deepUrl, String clickArea, int extra, String reportId) {
+    public void a(f0 area, com.vivo.mobilead.model.RewardClickInfo adConfig, String deepUrl, String clickArea, int extra, String reportId) {
         com.vivo.mobilead.util.ExposureScheduler.getInstance().runNow(q0);
         RewardEventRecorder.record(d, com.vivo.mobilead.model.b.a_2.d, adConfig.d, adConfig.e, adConfig.f, adConfig.g,
                 -999, -999, -999, -999, area, sourceAppend, adConfig.l, null);
@@ -1596,7 +1596,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
         RewardReporter.reportAction(d, adConfig, deepUrl, String.valueOf(com.vivo.mobilead.i.c.a_2.a), clickArea, extra, reportId);
     }
 
-    public void a(com.vivo.mobilead.model.a_2 adConfig, boolean isEndcard, String clickArea, int buttonType) {
+    public void a(com.vivo.mobilead.model.RewardClickInfo adConfig, boolean isEndcard, String clickArea, int buttonType) {
         com.vivo.mobilead.util.ExposureScheduler.getInstance().runNow(q0);
         f0 area = new f0(d.getAdId());
         area.a(adConfig.h);

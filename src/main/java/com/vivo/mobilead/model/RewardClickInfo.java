@@ -7,7 +7,7 @@ import com.vivo.mobilead.model.config.ApiConfig;
  * the click area h and scene i, the button type u (2: the download button), the ad, slot and source, and
  * whether the app downloads at once. {@link #toAdConfig()} gives the click config the download flow takes.
  */
-public class a_2 {
+public class RewardClickInfo {
     public int d;
     public int e;
     public int f;
@@ -29,96 +29,96 @@ public class a_2 {
     private int adType;
     private int requestSource;
 
-    public a_2 a(boolean autoDownload) {
+    public RewardClickInfo a(boolean autoDownload) {
         this.autoDownload = autoDownload;
         return this;
     }
 
-    public a_2 a(String adId) {
+    public RewardClickInfo a(String adId) {
         this.adId = adId;
         return this;
     }
 
-    public a_2 a(double ratioX) {
+    public RewardClickInfo a(double ratioX) {
         this.ratioX = ratioX;
         return this;
     }
 
-    public a_2 a(b.b_2 source) {
+    public RewardClickInfo a(b.b_2 source) {
         this.source = source;
         return this;
     }
 
-    public a_2 a(BackUrlInfo backUrlInfo) {
+    public RewardClickInfo a(BackUrlInfo backUrlInfo) {
         this.backUrlInfo = backUrlInfo;
         return this;
     }
 
-    public a_2 b(boolean downloadButton) {
+    public RewardClickInfo b(boolean downloadButton) {
         this.downloadButton = downloadButton;
         return this;
     }
 
-    public a_2 c(String sourceAppend) {
+    public RewardClickInfo c(String sourceAppend) {
         this.sourceAppend = sourceAppend;
         return this;
     }
 
     /** The click area. */
-    public a_2 c(int area) {
+    public RewardClickInfo c(int area) {
         this.h = area;
         return this;
     }
 
-    public a_2 c(double ratioY) {
+    public RewardClickInfo c(double ratioY) {
         this.ratioY = ratioY;
         return this;
     }
 
     /** What the click did (the download flow's result). */
-    public a_2 d(int result) {
+    public RewardClickInfo d(int result) {
         this.result = result;
         return this;
     }
 
     /** The button type; 2 is the download button. */
-    public a_2 e(int buttonType) {
+    public RewardClickInfo e(int buttonType) {
         this.u = buttonType;
         return this;
     }
 
-    public a_2 j(int adType) {
+    public RewardClickInfo j(int adType) {
         this.adType = adType;
         return this;
     }
 
-    public a_2 m(int rawX) {
+    public RewardClickInfo m(int rawX) {
         this.d = rawX;
         return this;
     }
 
-    public a_2 n(int rawY) {
+    public RewardClickInfo n(int rawY) {
         this.e = rawY;
         return this;
     }
 
-    public a_2 o(int requestSource) {
+    public RewardClickInfo o(int requestSource) {
         this.requestSource = requestSource;
         return this;
     }
 
     /** The click scene. */
-    public a_2 p(int scene) {
+    public RewardClickInfo p(int scene) {
         this.i = scene;
         return this;
     }
 
-    public a_2 r(int x) {
+    public RewardClickInfo r(int x) {
         this.f = x;
         return this;
     }
 
-    public a_2 s(int y) {
+    public RewardClickInfo s(int y) {
         this.g = y;
         return this;
     }
