@@ -3,20 +3,20 @@ package com.vivo.mobilead.model;
 import com.vivo.mobilead.model.config.ApiConfig;
 
 /**
- * The click info of the reward page, built by chained setters: where the tap hit (raw d/e, in view f/g),
- * the click area h and scene i, the button type u (2: the download button), the ad, slot and source, and
+ * The click info of the reward page, built by chained setters: where the tap hit (rawX/rawY, in view x/y),
+ * the click area h and scene i, the button type buttonType (2: the download button), the ad, slot and source, and
  * whether the app downloads at once. {@link #toAdConfig()} gives the click config the download flow takes.
  */
 public class RewardClickInfo {
-    public int d;
-    public int e;
-    public int f;
-    public int g;
+    public int rawX;
+    public int rawY;
+    public int x;
+    public int y;
     public int h;
     public int i;
     /** Track info of the click, for the event record. */
     public String l;
-    public int u;
+    public int buttonType;
     private boolean autoDownload;
     private String adId;
     private double ratioX;
@@ -29,12 +29,12 @@ public class RewardClickInfo {
     private int adType;
     private int requestSource;
 
-    public RewardClickInfo a(boolean autoDownload) {
+    public RewardClickInfo setAutoDownload(boolean autoDownload) {
         this.autoDownload = autoDownload;
         return this;
     }
 
-    public RewardClickInfo a(String adId) {
+    public RewardClickInfo setAdId(String adId) {
         this.adId = adId;
         return this;
     }
@@ -44,22 +44,22 @@ public class RewardClickInfo {
         return this;
     }
 
-    public RewardClickInfo a(b.b_2 source) {
+    public RewardClickInfo setClickSource(b.b_2 source) {
         this.source = source;
         return this;
     }
 
-    public RewardClickInfo a(BackUrlInfo backUrlInfo) {
+    public RewardClickInfo setBackUrlInfo(BackUrlInfo backUrlInfo) {
         this.backUrlInfo = backUrlInfo;
         return this;
     }
 
-    public RewardClickInfo b(boolean downloadButton) {
+    public RewardClickInfo setDownloadButton(boolean downloadButton) {
         this.downloadButton = downloadButton;
         return this;
     }
 
-    public RewardClickInfo c(String sourceAppend) {
+    public RewardClickInfo setSourceAppend(String sourceAppend) {
         this.sourceAppend = sourceAppend;
         return this;
     }
@@ -76,14 +76,14 @@ public class RewardClickInfo {
     }
 
     /** What the click did (the download flow's result). */
-    public RewardClickInfo d(int result) {
+    public RewardClickInfo setResult(int result) {
         this.result = result;
         return this;
     }
 
     /** The button type; 2 is the download button. */
-    public RewardClickInfo e(int buttonType) {
-        this.u = buttonType;
+    public RewardClickInfo setButtonType(int buttonType) {
+        this.buttonType = buttonType;
         return this;
     }
 
@@ -92,17 +92,17 @@ public class RewardClickInfo {
         return this;
     }
 
-    public RewardClickInfo m(int rawX) {
-        this.d = rawX;
+    public RewardClickInfo setRawX(int rawX) {
+        this.rawX = rawX;
         return this;
     }
 
-    public RewardClickInfo n(int rawY) {
-        this.e = rawY;
+    public RewardClickInfo setRawY(int rawY) {
+        this.rawY = rawY;
         return this;
     }
 
-    public RewardClickInfo o(int requestSource) {
+    public RewardClickInfo setRequestSource(int requestSource) {
         this.requestSource = requestSource;
         return this;
     }
@@ -113,27 +113,27 @@ public class RewardClickInfo {
         return this;
     }
 
-    public RewardClickInfo r(int x) {
-        this.f = x;
+    public RewardClickInfo setX(int x) {
+        this.x = x;
         return this;
     }
 
-    public RewardClickInfo s(int y) {
-        this.g = y;
+    public RewardClickInfo setY(int y) {
+        this.y = y;
         return this;
     }
 
     /** The click config of the download flow for this click. */
     public AdConfig toAdConfig() {
-        return AdConfig.create(d, e, f, g, autoDownload, ApiConfig.DEFAULT).setSourceId(sourceAppend)
-                .setAdType(adType).setPosition(result).setActionType(u).setBackUrlInfo(backUrlInfo)
+        return AdConfig.create(rawX, rawY, x, y, autoDownload, ApiConfig.DEFAULT).setSourceId(sourceAppend)
+                .setAdType(adType).setPosition(result).setActionType(buttonType).setBackUrlInfo(backUrlInfo)
                 .withArea(h).withRatio(ratioX);
     }
 
     @Override
     public String toString() {
-        return "ad=" + adId + " slot=" + sourceAppend + " raw=" + d + "," + e + " at=" + f + "," + g + " area=" + h
-                + " scene=" + i + " button=" + u + " download=" + downloadButton + " result=" + result + " request="
+        return "ad=" + adId + " slot=" + sourceAppend + " raw=" + rawX + "," + rawY + " at=" + x + "," + y + " area=" + h
+                + " scene=" + i + " button=" + buttonType + " download=" + downloadButton + " result=" + result + " request="
                 + requestSource + " source=" + source + " ratio=" + ratioX + "," + ratioY;
     }
 }

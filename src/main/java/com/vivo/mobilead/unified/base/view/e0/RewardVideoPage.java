@@ -543,8 +543,8 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
                     if (listener != null) {
                         listener.onAdClick();
                     }
-                    a(null, new com.vivo.mobilead.model.RewardClickInfo().a(auto).m(rawX).n(rawY).r(buttonX).s(buttonY)
-                            .a(com.vivo.mobilead.model.b.b_2.b), clickParam, reportId, r0);
+                    a(null, new com.vivo.mobilead.model.RewardClickInfo().setAutoDownload(auto).setRawX(rawX).setRawY(rawY).setX(buttonX).setY(buttonY)
+                            .setClickSource(com.vivo.mobilead.model.b.b_2.b), clickParam, reportId, r0);
                 } else if (!com.vivo.advv.TextUtils.isEmpty(action)) {
                     eventData.mVB.isAutoDL();
                     if (!TextUtils.isEmpty(eventData.mVB.getActionParam())) {
@@ -556,8 +556,8 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
                             LogUtil.e(StringDecoder.decryptString(new byte[]{}, 246), message);
                         }
                     }
-                    com.vivo.mobilead.model.RewardClickInfo clickInfo = new com.vivo.mobilead.model.RewardClickInfo().m(rawX).n(rawY).r(buttonX).s(buttonY).d(i)
-                            .c(sourceAppend).a(adId).j(1).a(com.vivo.mobilead.model.b.b_2.b);
+                    com.vivo.mobilead.model.RewardClickInfo clickInfo = new com.vivo.mobilead.model.RewardClickInfo().setRawX(rawX).setRawY(rawY).setX(buttonX).setY(buttonY).setResult(i)
+                            .setSourceAppend(sourceAppend).setAdId(adId).j(1).setClickSource(com.vivo.mobilead.model.b.b_2.b);
                     RewardReporter.reportAction(d, clickInfo, actionValue, String.valueOf(com.vivo.mobilead.i.c.a_2.a),
                             XorDecoder.decode(new byte[]{}, 3), -1, reportId);
                 }
@@ -1146,8 +1146,8 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
             @Override
             public void a(int actionType, boolean clicked, com.vivo.mobilead.model.b.b_2 clickSource) {
                 if (RewardVideoPage.this.x) {
-                    com.vivo.mobilead.model.RewardClickInfo clickInfo = new com.vivo.mobilead.model.RewardClickInfo().m(-999).n(-999).r(-999).s(-999)
-                            .a(0.0).c(0.0).p(6).c(1).a(clickSource);
+                    com.vivo.mobilead.model.RewardClickInfo clickInfo = new com.vivo.mobilead.model.RewardClickInfo().setRawX(-999).setRawY(-999).setX(-999).setY(-999)
+                            .a(0.0).c(0.0).p(6).c(1).setClickSource(clickSource);
                     RewardVideoPage.this.a(clickInfo, false, "", -1);
                     UnifiedVivoRewardVideoAdListener listener = RewardVideoPage.this.I;
                     if (listener != null) {
@@ -1166,8 +1166,8 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
     private void b(com.vivo.mobilead.model.RewardClickInfo adConfig) {
         Context context = getContext();
         if (context instanceof Activity && !((Activity) context).isFinishing()) {
-            boolean isDownLoadButton = adConfig.u == 2;
-            adConfig.c(sourceAppend).a(adId).a(backUrlInfo).j(1).o(requestSource).m(l0).n(m0).c(0.0).a(0.0).b(isDownLoadButton);
+            boolean isDownLoadButton = adConfig.buttonType == 2;
+            adConfig.setSourceAppend(sourceAppend).setAdId(adId).setBackUrlInfo(backUrlInfo).j(1).setRequestSource(requestSource).setRawX(l0).setRawY(m0).c(0.0).a(0.0).setDownloadButton(isDownLoadButton);
             d.recordClick();
             RewardClickHandler.handleClick(context, d, adConfig);
             a(adConfig, false, XorDecoder.decode(new byte[]{}, 137), -2);
@@ -1269,10 +1269,10 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
     public void b(int clickX, int clickY, int actionType, AdModel ad, com.vivo.mobilead.model.b.b_2 clickSource) {
         boolean appAd = com.vivo.mobilead.util.DownloadUtils.isDownloadable(ad);
         if (actionType == 505) {
-            a(new com.vivo.mobilead.model.RewardClickInfo().a(appAd).p(4).e(1).c(1).r(clickX).s(clickY).a(clickSource), false, actionType, r0);
+            a(new com.vivo.mobilead.model.RewardClickInfo().setAutoDownload(appAd).p(4).setButtonType(1).c(1).setX(clickX).setY(clickY).setClickSource(clickSource), false, actionType, r0);
             s();
         } else {
-            b(new com.vivo.mobilead.model.RewardClickInfo().a(appAd).p(4).e(1).c(1).r(clickX).s(clickY).a(clickSource));
+            b(new com.vivo.mobilead.model.RewardClickInfo().setAutoDownload(appAd).p(4).setButtonType(1).c(1).setX(clickX).setY(clickY).setClickSource(clickSource));
         }
         UnifiedVivoRewardVideoAdListener listener = I;
         if (listener != null) {
@@ -1512,8 +1512,8 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
     private void a(com.vivo.mobilead.model.RewardClickInfo adConfig, boolean isEndcard, int buttonType, RewardClickHandler.OpenCallback callback) {
         Context context = getContext();
         if (context instanceof Activity && !((Activity) context).isFinishing()) {
-            boolean isDownLoadButton = adConfig.u == 2;
-            adConfig.c(sourceAppend).a(adId).a(backUrlInfo).j(1).o(requestSource).b(isDownLoadButton);
+            boolean isDownLoadButton = adConfig.buttonType == 2;
+            adConfig.setSourceAppend(sourceAppend).setAdId(adId).setBackUrlInfo(backUrlInfo).j(1).setRequestSource(requestSource).setDownloadButton(isDownLoadButton);
             d.recordClick();
             RewardClickHandler.handleClick(context, d, adConfig, callback);
             a(adConfig, isEndcard, "", buttonType);
@@ -1523,10 +1523,10 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
     public void a(int clickX, int clickY, int actionType, AdModel ad, com.vivo.mobilead.model.b.b_2 clickSource) {
         boolean appAd = com.vivo.mobilead.util.DownloadUtils.isDownloadable(ad);
         if (actionType == 503) {
-            a(new com.vivo.mobilead.model.RewardClickInfo().r(clickX).s(clickY).p(4).e(1).c(1).a(clickSource).a(appAd), false, actionType, r0);
+            a(new com.vivo.mobilead.model.RewardClickInfo().setX(clickX).setY(clickY).p(4).setButtonType(1).c(1).setClickSource(clickSource).setAutoDownload(appAd), false, actionType, r0);
             s();
         } else {
-            b(new com.vivo.mobilead.model.RewardClickInfo().r(clickX).s(clickY).p(4).e(2).c(2).a(clickSource).a(appAd));
+            b(new com.vivo.mobilead.model.RewardClickInfo().setX(clickX).setY(clickY).p(4).setButtonType(2).c(2).setClickSource(clickSource).setAutoDownload(appAd));
         }
         UnifiedVivoRewardVideoAdListener listener = I;
         if (listener != null) {
@@ -1555,14 +1555,14 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
     @Override
     public void onClick(ViewBase viewBase, boolean clicked, String deepUrl, int rawX, int rawY, int x, int y) {
         com.vivo.mobilead.model.RewardClickInfo adConfig = new com.vivo.mobilead.model.RewardClickInfo();
-        adConfig.m(rawX).n(rawY).r(x).s(y).a(com.vivo.mobilead.model.b.b_2.b);
+        adConfig.setRawX(rawX).setRawY(rawY).setX(x).setY(y).setClickSource(com.vivo.mobilead.model.b.b_2.b);
         a(null, adConfig, deepUrl, reportId, r0);
     }
 
     @Override
     public void onSlideClick(ViewBase viewBase, boolean clicked, String deepUrl, int clickType, double densityDpi, int rawX, int rawY, int x, int y) {
         com.vivo.mobilead.model.RewardClickInfo adConfig = new com.vivo.mobilead.model.RewardClickInfo();
-        adConfig.m(rawX).n(rawY).r(x).s(y).a(com.vivo.mobilead.model.b.b_2.d);
+        adConfig.setRawX(rawX).setRawY(rawY).setX(x).setY(y).setClickSource(com.vivo.mobilead.model.b.b_2.d);
         a(null, adConfig, deepUrl, reportId, r0);
     }
 
@@ -1570,7 +1570,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
     public void onAreaClick(ViewBase viewBase, f0 area, boolean trackClick) {
         String deepUrl = com.vivo.mobilead.unified.base.layout.VafParamUtils.parseActionParam(viewBase);
         com.vivo.mobilead.model.RewardClickInfo adConfig = new com.vivo.mobilead.model.RewardClickInfo();
-        adConfig.m(-999).n(-999).r(-999).s(-999).a(com.vivo.mobilead.model.b.b_2.d);
+        adConfig.setRawX(-999).setRawY(-999).setX(-999).setY(-999).setClickSource(com.vivo.mobilead.model.b.b_2.d);
         a(area, adConfig, deepUrl, reportId, r0);
     }
 
@@ -1581,7 +1581,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
         }
         Context context = getContext();
         if (context instanceof Activity && !((Activity) context).isFinishing()) {
-            adConfig.p(-1).e(-1).c(sourceAppend).a(adId).a(backUrlInfo).j(1).o(requestSource).b(false);
+            adConfig.p(-1).setButtonType(-1).setSourceAppend(sourceAppend).setAdId(adId).setBackUrlInfo(backUrlInfo).j(1).setRequestSource(requestSource).setDownloadButton(false);
             d.recordClick();
             i = RewardClickHandler.handleClick(context, d, adConfig, callback);
             a(area, adConfig, deepUrl, XorDecoder.decode(new byte[]{}, 126), -1, reportId);
@@ -1590,9 +1590,9 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
 
     public void a(f0 area, com.vivo.mobilead.model.RewardClickInfo adConfig, String deepUrl, String clickArea, int extra, String reportId) {
         com.vivo.mobilead.util.ExposureScheduler.getInstance().runNow(q0);
-        RewardEventRecorder.record(d, com.vivo.mobilead.model.b.a_2.d, adConfig.d, adConfig.e, adConfig.f, adConfig.g,
+        RewardEventRecorder.record(d, com.vivo.mobilead.model.b.a_2.d, adConfig.rawX, adConfig.rawY, adConfig.x, adConfig.y,
                 -999, -999, -999, -999, area, sourceAppend, adConfig.l, null);
-        adConfig.c(sourceAppend).d(i).a(adId).j(1);
+        adConfig.setSourceAppend(sourceAppend).setResult(i).setAdId(adId).j(1);
         RewardReporter.reportAction(d, adConfig, deepUrl, String.valueOf(com.vivo.mobilead.i.c.a_2.a), clickArea, extra, reportId);
     }
 
@@ -1601,7 +1601,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
         f0 area = new f0(d.getAdId());
         area.a(adConfig.h);
         area.b(adConfig.i);
-        RewardEventRecorder.record(d, com.vivo.mobilead.model.b.a_2.d, adConfig.d, adConfig.e, adConfig.f, adConfig.g,
+        RewardEventRecorder.record(d, com.vivo.mobilead.model.b.a_2.d, adConfig.rawX, adConfig.rawY, adConfig.x, adConfig.y,
                 -999, -999, -999, -999, area, sourceAppend, adConfig.l, null);
         AdModel ad = d;
         Map<String, String> map = new HashMap<>();
@@ -1627,7 +1627,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
         } else if (buttonType == 503) {
             map.put(StringDecoder.decryptString(new byte[]{}, 150), String.valueOf(1));
         }
-        adConfig.d(i).c(sourceAppend).a(adId).j(1);
+        adConfig.setResult(i).setSourceAppend(sourceAppend).setAdId(adId).j(1);
         RewardReporter.reportClick(d, -1, adConfig, String.valueOf(com.vivo.mobilead.i.c.a_2.a), isEndcard, clickArea, -999);
     }
 
