@@ -250,7 +250,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
             RewardReporter.reportVideoStart(RewardVideoPage.this.d, RewardVideoPage.this.sourceAppend, RewardVideoPage.this.adId, String.valueOf(com.vivo.mobilead.i.c.a_2.a));
             if (!RewardVideoPage.this.g0) {
                 RewardVideoPage.this.g0 = true;
-                RewardEventRecorder.record(RewardVideoPage.this.d, com.vivo.mobilead.model.b.a_2.e, RewardVideoPage.this.sourceAppend, null);
+                RewardEventRecorder.record(RewardVideoPage.this.d, com.vivo.mobilead.model.EventTypes.a_2.e, RewardVideoPage.this.sourceAppend, null);
             }
             if (RewardVideoPage.this.p0 == 2) {
                 RewardVideoPage.this.z();
@@ -387,7 +387,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
         d.setExposeTime(q0);
         RewardReporter.reportShow(d, sourceAppend, adId, String.valueOf(com.vivo.mobilead.i.c.a_2.a), 1, reportId, p0);
         int[] mp = k1.e(this);
-        RewardEventRecorder.record(d, com.vivo.mobilead.model.b.a_2.c, mp[0], mp[1], mp[2], mp[3], sourceAppend, null);
+        RewardEventRecorder.record(d, com.vivo.mobilead.model.EventTypes.a_2.c, mp[0], mp[1], mp[2], mp[3], sourceAppend, null);
         com.vivo.mobilead.nnative.a_2.a();
     }
 
@@ -420,7 +420,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
         j0.a(new com.vivo.mobilead.unified.base.view.z.c.a_2() {
             @Override
             public void a(int actionType, com.vivo.mobilead.unified.base.view.z.b.a_2 clickInfo,
-                          com.vivo.mobilead.model.b.b_2 clickSource) {
+                          com.vivo.mobilead.model.EventTypes.b_2 clickSource) {
                 AdModel adModel = RewardVideoPage.this.d;
                 switch (actionType) {
                     case 501:
@@ -544,7 +544,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
                         listener.onAdClick();
                     }
                     a(null, new com.vivo.mobilead.model.RewardClickInfo().setAutoDownload(auto).setRawX(rawX).setRawY(rawY).setX(buttonX).setY(buttonY)
-                            .setClickSource(com.vivo.mobilead.model.b.b_2.b), clickParam, reportId, r0);
+                            .setClickSource(com.vivo.mobilead.model.EventTypes.b_2.b), clickParam, reportId, r0);
                 } else if (!com.vivo.advv.TextUtils.isEmpty(action)) {
                     eventData.mVB.isAutoDL();
                     if (!TextUtils.isEmpty(eventData.mVB.getActionParam())) {
@@ -557,7 +557,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
                         }
                     }
                     com.vivo.mobilead.model.RewardClickInfo clickInfo = new com.vivo.mobilead.model.RewardClickInfo().setRawX(rawX).setRawY(rawY).setX(buttonX).setY(buttonY).setResult(i)
-                            .setSourceAppend(sourceAppend).setAdId(adId).j(1).setClickSource(com.vivo.mobilead.model.b.b_2.b);
+                            .setSourceAppend(sourceAppend).setAdId(adId).j(1).setClickSource(com.vivo.mobilead.model.EventTypes.b_2.b);
                     RewardReporter.reportAction(d, clickInfo, actionValue, String.valueOf(com.vivo.mobilead.i.c.a_2.a),
                             XorDecoder.decode(new byte[]{}, 3), -1, reportId);
                 }
@@ -778,13 +778,13 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
                 public void safelyRun() {
                     RewardReporter.reportExposure(RewardVideoPage.this.d, RewardVideoPage.this.sourceAppend, RewardVideoPage.this.adId, String.valueOf(com.vivo.mobilead.i.c.a_2.a), 1, RewardVideoPage.this.reportId, -1);
                     int[] mp = k1.e(RewardVideoPage.this);
-                    RewardEventRecorder.record(RewardVideoPage.this.d, com.vivo.mobilead.model.b.a_2.c, mp[0], mp[1], mp[2], mp[3], RewardVideoPage.this.sourceAppend, null);
+                    RewardEventRecorder.record(RewardVideoPage.this.d, com.vivo.mobilead.model.EventTypes.a_2.c, mp[0], mp[1], mp[2], mp[3], RewardVideoPage.this.sourceAppend, null);
                 }
             }, delay, d);
         } else {
             RewardReporter.reportExposure(d, sourceAppend, adId, String.valueOf(com.vivo.mobilead.i.c.a_2.a), 1, reportId, -1);
             int[] mp = k1.e(this);
-            RewardEventRecorder.record(d, com.vivo.mobilead.model.b.a_2.c, mp[0], mp[1], mp[2], mp[3], sourceAppend, null);
+            RewardEventRecorder.record(d, com.vivo.mobilead.model.EventTypes.a_2.c, mp[0], mp[1], mp[2], mp[3], sourceAppend, null);
         }
     }
 
@@ -807,7 +807,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
         RewardReporter.reportVideoEnd(d, playedMillis, endMillis, 1, sourceAppend, adId);
         if (!p) {
             p = true;
-            RewardEventRecorder.record(d, com.vivo.mobilead.model.b.a_2.f, sourceAppend, null);
+            RewardEventRecorder.record(d, com.vivo.mobilead.model.EventTypes.a_2.f, sourceAppend, null);
         }
         w();
         b(d);
@@ -1144,7 +1144,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
             }
 
             @Override
-            public void a(int actionType, boolean clicked, com.vivo.mobilead.model.b.b_2 clickSource) {
+            public void a(int actionType, boolean clicked, com.vivo.mobilead.model.EventTypes.b_2 clickSource) {
                 if (RewardVideoPage.this.x) {
                     com.vivo.mobilead.model.RewardClickInfo clickInfo = new com.vivo.mobilead.model.RewardClickInfo().setRawX(-999).setRawY(-999).setX(-999).setY(-999)
                             .a(0.0).c(0.0).p(6).c(1).setClickSource(clickSource);
@@ -1266,7 +1266,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
         }
     }
 
-    public void b(int clickX, int clickY, int actionType, AdModel ad, com.vivo.mobilead.model.b.b_2 clickSource) {
+    public void b(int clickX, int clickY, int actionType, AdModel ad, com.vivo.mobilead.model.EventTypes.b_2 clickSource) {
         boolean appAd = com.vivo.mobilead.util.DownloadUtils.isDownloadable(ad);
         if (actionType == 505) {
             a(new com.vivo.mobilead.model.RewardClickInfo().setAutoDownload(appAd).p(4).setButtonType(1).c(1).setX(clickX).setY(clickY).setClickSource(clickSource), false, actionType, r0);
@@ -1520,7 +1520,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
         }
     }
 
-    public void a(int clickX, int clickY, int actionType, AdModel ad, com.vivo.mobilead.model.b.b_2 clickSource) {
+    public void a(int clickX, int clickY, int actionType, AdModel ad, com.vivo.mobilead.model.EventTypes.b_2 clickSource) {
         boolean appAd = com.vivo.mobilead.util.DownloadUtils.isDownloadable(ad);
         if (actionType == 503) {
             a(new com.vivo.mobilead.model.RewardClickInfo().setX(clickX).setY(clickY).p(4).setButtonType(1).c(1).setClickSource(clickSource).setAutoDownload(appAd), false, actionType, r0);
@@ -1555,14 +1555,14 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
     @Override
     public void onClick(ViewBase viewBase, boolean clicked, String deepUrl, int rawX, int rawY, int x, int y) {
         com.vivo.mobilead.model.RewardClickInfo adConfig = new com.vivo.mobilead.model.RewardClickInfo();
-        adConfig.setRawX(rawX).setRawY(rawY).setX(x).setY(y).setClickSource(com.vivo.mobilead.model.b.b_2.b);
+        adConfig.setRawX(rawX).setRawY(rawY).setX(x).setY(y).setClickSource(com.vivo.mobilead.model.EventTypes.b_2.b);
         a(null, adConfig, deepUrl, reportId, r0);
     }
 
     @Override
     public void onSlideClick(ViewBase viewBase, boolean clicked, String deepUrl, int clickType, double densityDpi, int rawX, int rawY, int x, int y) {
         com.vivo.mobilead.model.RewardClickInfo adConfig = new com.vivo.mobilead.model.RewardClickInfo();
-        adConfig.setRawX(rawX).setRawY(rawY).setX(x).setY(y).setClickSource(com.vivo.mobilead.model.b.b_2.d);
+        adConfig.setRawX(rawX).setRawY(rawY).setX(x).setY(y).setClickSource(com.vivo.mobilead.model.EventTypes.b_2.d);
         a(null, adConfig, deepUrl, reportId, r0);
     }
 
@@ -1570,7 +1570,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
     public void onAreaClick(ViewBase viewBase, f0 area, boolean trackClick) {
         String deepUrl = com.vivo.mobilead.unified.base.layout.VafParamUtils.parseActionParam(viewBase);
         com.vivo.mobilead.model.RewardClickInfo adConfig = new com.vivo.mobilead.model.RewardClickInfo();
-        adConfig.setRawX(-999).setRawY(-999).setX(-999).setY(-999).setClickSource(com.vivo.mobilead.model.b.b_2.d);
+        adConfig.setRawX(-999).setRawY(-999).setX(-999).setY(-999).setClickSource(com.vivo.mobilead.model.EventTypes.b_2.d);
         a(area, adConfig, deepUrl, reportId, r0);
     }
 
@@ -1590,7 +1590,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
 
     public void a(f0 area, com.vivo.mobilead.model.RewardClickInfo adConfig, String deepUrl, String clickArea, int extra, String reportId) {
         com.vivo.mobilead.util.ExposureScheduler.getInstance().runNow(q0);
-        RewardEventRecorder.record(d, com.vivo.mobilead.model.b.a_2.d, adConfig.rawX, adConfig.rawY, adConfig.x, adConfig.y,
+        RewardEventRecorder.record(d, com.vivo.mobilead.model.EventTypes.a_2.d, adConfig.rawX, adConfig.rawY, adConfig.x, adConfig.y,
                 -999, -999, -999, -999, area, sourceAppend, adConfig.l, null);
         adConfig.setSourceAppend(sourceAppend).setResult(i).setAdId(adId).j(1);
         RewardReporter.reportAction(d, adConfig, deepUrl, String.valueOf(com.vivo.mobilead.i.c.a_2.a), clickArea, extra, reportId);
@@ -1601,7 +1601,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
         f0 area = new f0(d.getAdId());
         area.a(adConfig.h);
         area.b(adConfig.i);
-        RewardEventRecorder.record(d, com.vivo.mobilead.model.b.a_2.d, adConfig.rawX, adConfig.rawY, adConfig.x, adConfig.y,
+        RewardEventRecorder.record(d, com.vivo.mobilead.model.EventTypes.a_2.d, adConfig.rawX, adConfig.rawY, adConfig.x, adConfig.y,
                 -999, -999, -999, -999, area, sourceAppend, adConfig.l, null);
         AdModel ad = d;
         Map<String, String> map = new HashMap<>();

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import com.vivo.mobilead.model.b;
+import com.vivo.mobilead.model.EventTypes;
 
 /**
  * The skip-confirm dialog of the reward page, for an ad of type T: its buttons tell the listener their
@@ -88,7 +88,7 @@ public abstract class a_2<T> {
             dialog.dismiss();
         }
         if (listener != null) {
-            listener.a(actionType, clickInfo, b.b_2.b);
+            listener.a(actionType, clickInfo, EventTypes.b_2.b);
         }
     }
 

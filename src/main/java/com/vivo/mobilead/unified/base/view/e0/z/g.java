@@ -1,6 +1,6 @@
 package com.vivo.mobilead.unified.base.view.e0.z;
 
-import com.vivo.mobilead.model.b;
+import com.vivo.mobilead.model.EventTypes;
 
 /** Told of the reward page's card (AdCardView): its video failed, (re)started, was clicked, or ended. */
 public interface g {
@@ -11,7 +11,7 @@ public interface g {
     void a();
 
     /** The card was clicked. */
-    void a(int actionType, boolean clicked, b.b_2 clickSource);
+    void a(int actionType, boolean clicked, EventTypes.b_2 clickSource);
 
     /** The card's video ended. */
     void b();

@@ -1,7 +1,7 @@
 package com.vivo.mobilead.model;
 
 /** Kinds of the reward page's event records and where a click came from. */
-public class b {
+public class EventTypes {
     /** The event an ad item record is for. */
     public enum a_2 {
         /** The ad was exposed. */
