@@ -3,7 +3,7 @@ package com.vivo.mobilead.model;
 /** Kinds of the reward page's event records and where a click came from. */
 public class EventTypes {
     /** The event an ad item record is for. */
-    public enum a_2 {
+    public enum EventType {
         /** The ad was exposed. */
         c(1),
         /** The ad was clicked. */
@@ -15,7 +15,7 @@ public class EventTypes {
 
         private final int code;
 
-        a_2(int code) {
+        EventType(int code) {
             this.code = code;
         }
 

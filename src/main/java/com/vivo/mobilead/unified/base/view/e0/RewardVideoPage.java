@@ -250,7 +250,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
             RewardReporter.reportVideoStart(RewardVideoPage.this.d, RewardVideoPage.this.sourceAppend, RewardVideoPage.this.adId, String.valueOf(com.vivo.mobilead.i.c.a_2.a));
             if (!RewardVideoPage.this.g0) {
                 RewardVideoPage.this.g0 = true;
-                RewardEventRecorder.record(RewardVideoPage.this.d, com.vivo.mobilead.model.EventTypes.a_2.e, RewardVideoPage.this.sourceAppend, null);
+                RewardEventRecorder.record(RewardVideoPage.this.d, com.vivo.mobilead.model.EventTypes.EventType.e, RewardVideoPage.this.sourceAppend, null);
             }
             if (RewardVideoPage.this.p0 == 2) {
                 RewardVideoPage.this.z();
@@ -387,7 +387,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
         d.setExposeTime(q0);
         RewardReporter.reportShow(d, sourceAppend, adId, String.valueOf(com.vivo.mobilead.i.c.a_2.a), 1, reportId, p0);
         int[] mp = k1.e(this);
-        RewardEventRecorder.record(d, com.vivo.mobilead.model.EventTypes.a_2.c, mp[0], mp[1], mp[2], mp[3], sourceAppend, null);
+        RewardEventRecorder.record(d, com.vivo.mobilead.model.EventTypes.EventType.c, mp[0], mp[1], mp[2], mp[3], sourceAppend, null);
         com.vivo.mobilead.nnative.a_2.a();
     }
 
@@ -778,13 +778,13 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
                 public void safelyRun() {
                     RewardReporter.reportExposure(RewardVideoPage.this.d, RewardVideoPage.this.sourceAppend, RewardVideoPage.this.adId, String.valueOf(com.vivo.mobilead.i.c.a_2.a), 1, RewardVideoPage.this.reportId, -1);
                     int[] mp = k1.e(RewardVideoPage.this);
-                    RewardEventRecorder.record(RewardVideoPage.this.d, com.vivo.mobilead.model.EventTypes.a_2.c, mp[0], mp[1], mp[2], mp[3], RewardVideoPage.this.sourceAppend, null);
+                    RewardEventRecorder.record(RewardVideoPage.this.d, com.vivo.mobilead.model.EventTypes.EventType.c, mp[0], mp[1], mp[2], mp[3], RewardVideoPage.this.sourceAppend, null);
                 }
             }, delay, d);
         } else {
             RewardReporter.reportExposure(d, sourceAppend, adId, String.valueOf(com.vivo.mobilead.i.c.a_2.a), 1, reportId, -1);
             int[] mp = k1.e(this);
-            RewardEventRecorder.record(d, com.vivo.mobilead.model.EventTypes.a_2.c, mp[0], mp[1], mp[2], mp[3], sourceAppend, null);
+            RewardEventRecorder.record(d, com.vivo.mobilead.model.EventTypes.EventType.c, mp[0], mp[1], mp[2], mp[3], sourceAppend, null);
         }
     }
 
@@ -807,7 +807,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
         RewardReporter.reportVideoEnd(d, playedMillis, endMillis, 1, sourceAppend, adId);
         if (!p) {
             p = true;
-            RewardEventRecorder.record(d, com.vivo.mobilead.model.EventTypes.a_2.f, sourceAppend, null);
+            RewardEventRecorder.record(d, com.vivo.mobilead.model.EventTypes.EventType.f, sourceAppend, null);
         }
         w();
         b(d);
@@ -1590,7 +1590,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
 
     public void a(f0 area, com.vivo.mobilead.model.RewardClickInfo adConfig, String deepUrl, String clickArea, int extra, String reportId) {
         com.vivo.mobilead.util.ExposureScheduler.getInstance().runNow(q0);
-        RewardEventRecorder.record(d, com.vivo.mobilead.model.EventTypes.a_2.d, adConfig.rawX, adConfig.rawY, adConfig.x, adConfig.y,
+        RewardEventRecorder.record(d, com.vivo.mobilead.model.EventTypes.EventType.d, adConfig.rawX, adConfig.rawY, adConfig.x, adConfig.y,
                 -999, -999, -999, -999, area, sourceAppend, adConfig.l, null);
         adConfig.setSourceAppend(sourceAppend).setResult(i).setAdId(adId).j(1);
         RewardReporter.reportAction(d, adConfig, deepUrl, String.valueOf(com.vivo.mobilead.i.c.a_2.a), clickArea, extra, reportId);
@@ -1601,7 +1601,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
         f0 area = new f0(d.getAdId());
         area.a(adConfig.h);
         area.b(adConfig.i);
-        RewardEventRecorder.record(d, com.vivo.mobilead.model.EventTypes.a_2.d, adConfig.rawX, adConfig.rawY, adConfig.x, adConfig.y,
+        RewardEventRecorder.record(d, com.vivo.mobilead.model.EventTypes.EventType.d, adConfig.rawX, adConfig.rawY, adConfig.x, adConfig.y,
                 -999, -999, -999, -999, area, sourceAppend, adConfig.l, null);
         AdModel ad = d;
         Map<String, String> map = new HashMap<>();
