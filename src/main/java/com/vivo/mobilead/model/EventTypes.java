@@ -25,7 +25,7 @@ public class EventTypes {
     }
 
     /** Where a click came from. */
-    public enum b_2 {
+    public enum ClickSource {
         /** A tap on the template. */
         b(1),
         /** A slide or an area of the template. */
@@ -33,7 +33,7 @@ public class EventTypes {
 
         private final int code;
 
-        b_2(int code) {
+        ClickSource(int code) {
             this.code = code;
         }
 

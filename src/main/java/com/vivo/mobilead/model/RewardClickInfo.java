@@ -21,7 +21,7 @@ public class RewardClickInfo {
     private String adId;
     private double ratioX;
     private double ratioY;
-    private EventTypes.b_2 source;
+    private EventTypes.ClickSource source;
     private BackUrlInfo backUrlInfo;
     private boolean downloadButton;
     private String sourceAppend;
@@ -44,7 +44,7 @@ public class RewardClickInfo {
         return this;
     }
 
-    public RewardClickInfo setClickSource(EventTypes.b_2 source) {
+    public RewardClickInfo setClickSource(EventTypes.ClickSource source) {
         this.source = source;
         return this;
     }

@@ -420,7 +420,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
         j0.a(new com.vivo.mobilead.unified.base.view.z.c.a_2() {
             @Override
             public void a(int actionType, com.vivo.mobilead.unified.base.view.z.b.a_2 clickInfo,
-                          com.vivo.mobilead.model.EventTypes.b_2 clickSource) {
+                          com.vivo.mobilead.model.EventTypes.ClickSource clickSource) {
                 AdModel adModel = RewardVideoPage.this.d;
                 switch (actionType) {
                     case 501:
@@ -544,7 +544,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
                         listener.onAdClick();
                     }
                     a(null, new com.vivo.mobilead.model.RewardClickInfo().setAutoDownload(auto).setRawX(rawX).setRawY(rawY).setX(buttonX).setY(buttonY)
-                            .setClickSource(com.vivo.mobilead.model.EventTypes.b_2.b), clickParam, reportId, r0);
+                            .setClickSource(com.vivo.mobilead.model.EventTypes.ClickSource.b), clickParam, reportId, r0);
                 } else if (!com.vivo.advv.TextUtils.isEmpty(action)) {
                     eventData.mVB.isAutoDL();
                     if (!TextUtils.isEmpty(eventData.mVB.getActionParam())) {
@@ -557,7 +557,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
                         }
                     }
                     com.vivo.mobilead.model.RewardClickInfo clickInfo = new com.vivo.mobilead.model.RewardClickInfo().setRawX(rawX).setRawY(rawY).setX(buttonX).setY(buttonY).setResult(i)
-                            .setSourceAppend(sourceAppend).setAdId(adId).j(1).setClickSource(com.vivo.mobilead.model.EventTypes.b_2.b);
+                            .setSourceAppend(sourceAppend).setAdId(adId).j(1).setClickSource(com.vivo.mobilead.model.EventTypes.ClickSource.b);
                     RewardReporter.reportAction(d, clickInfo, actionValue, String.valueOf(com.vivo.mobilead.i.c.a_2.a),
                             XorDecoder.decode(new byte[]{}, 3), -1, reportId);
                 }
@@ -1144,7 +1144,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
             }
 
             @Override
-            public void a(int actionType, boolean clicked, com.vivo.mobilead.model.EventTypes.b_2 clickSource) {
+            public void a(int actionType, boolean clicked, com.vivo.mobilead.model.EventTypes.ClickSource clickSource) {
                 if (RewardVideoPage.this.x) {
                     com.vivo.mobilead.model.RewardClickInfo clickInfo = new com.vivo.mobilead.model.RewardClickInfo().setRawX(-999).setRawY(-999).setX(-999).setY(-999)
                             .a(0.0).c(0.0).p(6).c(1).setClickSource(clickSource);
@@ -1266,7 +1266,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
         }
     }
 
-    public void b(int clickX, int clickY, int actionType, AdModel ad, com.vivo.mobilead.model.EventTypes.b_2 clickSource) {
+    public void b(int clickX, int clickY, int actionType, AdModel ad, com.vivo.mobilead.model.EventTypes.ClickSource clickSource) {
         boolean appAd = com.vivo.mobilead.util.DownloadUtils.isDownloadable(ad);
         if (actionType == 505) {
             a(new com.vivo.mobilead.model.RewardClickInfo().setAutoDownload(appAd).p(4).setButtonType(1).c(1).setX(clickX).setY(clickY).setClickSource(clickSource), false, actionType, r0);
@@ -1520,7 +1520,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
         }
     }
 
-    public void a(int clickX, int clickY, int actionType, AdModel ad, com.vivo.mobilead.model.EventTypes.b_2 clickSource) {
+    public void a(int clickX, int clickY, int actionType, AdModel ad, com.vivo.mobilead.model.EventTypes.ClickSource clickSource) {
         boolean appAd = com.vivo.mobilead.util.DownloadUtils.isDownloadable(ad);
         if (actionType == 503) {
             a(new com.vivo.mobilead.model.RewardClickInfo().setX(clickX).setY(clickY).p(4).setButtonType(1).c(1).setClickSource(clickSource).setAutoDownload(appAd), false, actionType, r0);
@@ -1555,14 +1555,14 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
     @Override
     public void onClick(ViewBase viewBase, boolean clicked, String deepUrl, int rawX, int rawY, int x, int y) {
         com.vivo.mobilead.model.RewardClickInfo adConfig = new com.vivo.mobilead.model.RewardClickInfo();
-        adConfig.setRawX(rawX).setRawY(rawY).setX(x).setY(y).setClickSource(com.vivo.mobilead.model.EventTypes.b_2.b);
+        adConfig.setRawX(rawX).setRawY(rawY).setX(x).setY(y).setClickSource(com.vivo.mobilead.model.EventTypes.ClickSource.b);
         a(null, adConfig, deepUrl, reportId, r0);
     }
 
     @Override
     public void onSlideClick(ViewBase viewBase, boolean clicked, String deepUrl, int clickType, double densityDpi, int rawX, int rawY, int x, int y) {
         com.vivo.mobilead.model.RewardClickInfo adConfig = new com.vivo.mobilead.model.RewardClickInfo();
-        adConfig.setRawX(rawX).setRawY(rawY).setX(x).setY(y).setClickSource(com.vivo.mobilead.model.EventTypes.b_2.d);
+        adConfig.setRawX(rawX).setRawY(rawY).setX(x).setY(y).setClickSource(com.vivo.mobilead.model.EventTypes.ClickSource.d);
         a(null, adConfig, deepUrl, reportId, r0);
     }
 
@@ -1570,7 +1570,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
     public void onAreaClick(ViewBase viewBase, f0 area, boolean trackClick) {
         String deepUrl = com.vivo.mobilead.unified.base.layout.VafParamUtils.parseActionParam(viewBase);
         com.vivo.mobilead.model.RewardClickInfo adConfig = new com.vivo.mobilead.model.RewardClickInfo();
-        adConfig.setRawX(-999).setRawY(-999).setX(-999).setY(-999).setClickSource(com.vivo.mobilead.model.EventTypes.b_2.d);
+        adConfig.setRawX(-999).setRawY(-999).setX(-999).setY(-999).setClickSource(com.vivo.mobilead.model.EventTypes.ClickSource.d);
         a(area, adConfig, deepUrl, reportId, r0);
     }
 

@@ -88,7 +88,7 @@ public abstract class a_2<T> {
             dialog.dismiss();
         }
         if (listener != null) {
-            listener.a(actionType, clickInfo, EventTypes.b_2.b);
+            listener.a(actionType, clickInfo, EventTypes.ClickSource.b);
         }
     }
 

@@ -11,7 +11,7 @@ public interface g {
     void a();
 
     /** The card was clicked. */
-    void a(int actionType, boolean clicked, EventTypes.b_2 clickSource);
+    void a(int actionType, boolean clicked, EventTypes.ClickSource clickSource);
 
     /** The card's video ended. */
     void b();
