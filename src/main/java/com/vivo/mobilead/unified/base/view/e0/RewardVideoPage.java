@@ -355,14 +355,14 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
         }
     };
     private Context context;
-    private com.vivo.mobilead.model.c M;
+    private com.vivo.mobilead.model.TemplateResult M;
     private int h;
     private boolean x;
     private com.vivo.mobilead.unified.base.view.i d0;
     private com.vivo.mobilead.unified.base.view.z.a_2<AdModel> j0;
     public com.vivo.mobilead.unified.base.view.web.AdCardView J;
 
-    public RewardVideoPage(Context context, com.vivo.mobilead.model.c result, int adType) {
+    public RewardVideoPage(Context context, com.vivo.mobilead.model.TemplateResult result, int adType) {
         super(context);
         this.context = context;
         M = result;
@@ -1254,7 +1254,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
                     W.a(d, targetView);
                 }
             }
-            com.vivo.mobilead.model.c result = M;
+            com.vivo.mobilead.model.TemplateResult result = M;
             if (result != null) {
                 VafContext vafContext = result.c();
                 if (vafContext != null) {

@@ -33,7 +33,7 @@ public class RewardVideoPageTest {
     /** A page showing an ad with the given reward settings; its template is not rendered here. */
     private RewardVideoPage page(String rewardConfig) throws Exception {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        RewardVideoPage page = new RewardVideoPage(activity, new com.vivo.mobilead.model.c(new View(activity), new VafContext(activity)), 9);
+        RewardVideoPage page = new RewardVideoPage(activity, new com.vivo.mobilead.model.TemplateResult(new View(activity), new VafContext(activity)), 9);
         page.setRewardVideoAdListener(new UnifiedVivoRewardVideoAdListener() {
             public void onAdShow() { events[0]++; }
             public void onRewardVerify() { events[1]++; }

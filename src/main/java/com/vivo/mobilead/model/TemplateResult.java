@@ -5,11 +5,11 @@ import android.view.View;
 import com.vivo.advv.vaf.framework.VafContext;
 
 /** A rendered template: its container view and the template context; a() releases it. */
-public class c {
+public class TemplateResult {
     private View container;
     private VafContext vafContext;
 
-    public c(View container, VafContext vafContext) {
+    public TemplateResult(View container, VafContext vafContext) {
         this.container = container;
         this.vafContext = vafContext;
     }
