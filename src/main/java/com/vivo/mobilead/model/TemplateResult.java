@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.vivo.advv.vaf.framework.VafContext;
 
-/** A rendered template: its container view and the template context; a() releases it. */
+/** A rendered template: its container view and the template context; release() releases it. */
 public class TemplateResult {
     private View container;
     private VafContext vafContext;
@@ -15,17 +15,17 @@ public class TemplateResult {
     }
 
     /** Releases the template: the container and context are no longer given. */
-    public void a() {
+    public void release() {
         container = null;
         vafContext = null;
     }
 
     /** The container view (an IContainer when the template rendered). */
-    public View b() {
+    public View getContainer() {
         return container;
     }
 
-    public VafContext c() {
+    public VafContext getVafContext() {
         return vafContext;
     }
 }

@@ -916,7 +916,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
         com.vivo.mobilead.util.ExposureScheduler.getInstance().cancel(q0);
         J.release();
         if (M != null) {
-            M.a();
+            M.release();
         }
     }
 
@@ -1181,7 +1181,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
         if (adParams != null) {
             adParams.getVideoPolicy();
         }
-        View vafContainer = M.b();
+        View vafContainer = M.getContainer();
         if (vafContainer instanceof IContainer) {
             ViewBase vafContainerRoot = ((IContainer) vafContainer).getVirtualView();
             if (vafContainerRoot != null) {
@@ -1256,7 +1256,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
             }
             com.vivo.mobilead.model.TemplateResult result = M;
             if (result != null) {
-                VafContext vafContext = result.c();
+                VafContext vafContext = result.getVafContext();
                 if (vafContext != null) {
                     vafContext.getEventManager().register(0, this);
                     addView(vafContainer);
