@@ -8,7 +8,7 @@ public class c0 {
         this.count = count;
     }
 
-    public int c() {
+    public int getCount() {
         return count;
     }
 }

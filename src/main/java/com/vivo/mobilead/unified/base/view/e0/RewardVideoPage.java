@@ -1611,7 +1611,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
             if (list != null && list.size() > 0) {
                 c0 first = list.get(0);
                 if (first != null) {
-                    int count = first.c();
+                    int count = first.getCount();
                     if (buttonType != 505 && buttonType != 503) {
                         if (count > 0) {
                             map.put(XorDecoder.decode(new byte[]{}, 172), String.valueOf(count));
