@@ -53,7 +53,7 @@ public class AdData extends AdModel {
         }
         o = json.optJSONObject("rewardConfig");
         if (o != null) {
-            rewardConfig = new e(o);
+            rewardConfig = new RewardVideoConfig(o);
         }
         o = json.optJSONObject("strategy");
         if (o != null) {

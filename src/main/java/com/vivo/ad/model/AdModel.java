@@ -27,7 +27,7 @@ public class AdModel {
     protected String title;
     protected String description;
     protected boolean directJump;
-    protected e rewardConfig;
+    protected RewardVideoConfig rewardConfig;
     private long showTime;
     private long exposeTime;
     private volatile boolean bound;
@@ -146,7 +146,7 @@ public class AdModel {
     }
 
     /** The reward-video settings, or null. */
-    public e getRewardConfig() {
+    public RewardVideoConfig getRewardConfig() {
         return rewardConfig;
     }
 

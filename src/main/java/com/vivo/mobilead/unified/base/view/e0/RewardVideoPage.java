@@ -757,7 +757,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
     }
 
     private void y() {
-        com.vivo.ad.model.e videoConfig = d.getRewardConfig();
+        com.vivo.ad.model.RewardVideoConfig videoConfig = d.getRewardConfig();
         RewardReporter.reportExposure(d, sourceAppend, adId, String.valueOf(com.vivo.mobilead.i.c.a_2.a), 1, reportId);
         if (videoConfig != null && videoConfig.g0() != 0) {
             long delay = videoConfig.g0();
@@ -1100,7 +1100,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
             }
         }
         G();
-        com.vivo.ad.model.e videoConfig = adModel.getRewardConfig();
+        com.vivo.ad.model.RewardVideoConfig videoConfig = adModel.getRewardConfig();
         if (videoConfig != null) {
             enableSkip = com.vivo.mobilead.util.o.a(videoConfig.a(), 3) == 1;
             B = videoConfig.W();

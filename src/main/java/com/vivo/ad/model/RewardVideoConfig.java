@@ -11,7 +11,7 @@ import java.util.List;
  * rules (flag bit 3 of a()), the skip-confirm dialog (l(), f0(), a0()), mute, exposure delay and end-card
  * delay. AdData fills it from the ad's "rewardConfig" object.
  */
-public class e {
+public class RewardVideoConfig {
     private long exposeDelay;
     private int dialogStyle;
     private int dialogType;
@@ -27,7 +27,7 @@ public class e {
     private int exposeMode;
     private final List<c0> buttons = new ArrayList<>();
 
-    public e(JSONObject json) {
+    public RewardVideoConfig(JSONObject json) {
         exposeDelay = json.optLong("exposeDelay");
         dialogStyle = json.optInt("dialogStyle");
         dialogType = json.optInt("dialogType");
