@@ -7,8 +7,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The reward-video settings of an ad: when the reward is earned (after E() seconds or W() percent), skip
- * rules (flag bit 3 of a()), the skip-confirm dialog (l(), f0(), a0()), mute, exposure delay and end-card
+ * The reward-video settings of an ad: when the reward is earned (after getRewardSeconds() seconds or
+ * getRewardPercent() percent), skip rules (flag bit 3 of getFlags()), the skip-confirm dialog (l(), f0(),
+ * getDialogCountdown()), mute, exposure delay and end-card
  * delay. AdData fills it from the ad's "rewardConfig" object.
  */
 public class RewardVideoConfig {
@@ -51,7 +52,7 @@ public class RewardVideoConfig {
     }
 
     /** Delay of the exposure report in ms; 0 reports at once. */
-    public long g0() {
+    public long getExposeDelay() {
         return exposeDelay;
     }
 
@@ -65,27 +66,27 @@ public class RewardVideoConfig {
     }
 
     /** Seconds the countdown dialog counts. */
-    public int a0() {
+    public int getDialogCountdown() {
         return dialogCountdown;
     }
 
     /** Whether the video starts muted. */
-    public boolean A0() {
+    public boolean isMuted() {
         return mute;
     }
 
     /** Flags; bit 3 allows skipping before the reward. */
-    public int a() {
+    public int getFlags() {
         return flags;
     }
 
     /** Played percent after which the reward text shows. */
-    public int W() {
+    public int getRewardPercent() {
         return rewardPercent;
     }
 
     /** Every how many progress ticks a stalled video is checked. */
-    public int n0() {
+    public int getStallCheckTicks() {
         return stallTicks;
     }
 
@@ -94,22 +95,22 @@ public class RewardVideoConfig {
     }
 
     /** Seconds of play that earn the reward. */
-    public int E() {
+    public int getRewardSeconds() {
         return rewardSeconds;
     }
 
     /** Seconds before the end card's video starts. */
-    public long x() {
+    public long getCardDelaySeconds() {
         return endCardDelay;
     }
 
     /** Whether the video shows its progress. */
-    public boolean z0() {
+    public boolean isShowProgress() {
         return showProgress;
     }
 
     /** When the exposure is reported: 0 once playing, 1 once playing (show only), 2 at start, 3 when drawn. */
-    public int w() {
+    public int getExposeMode() {
         return exposeMode;
     }
 

@@ -759,8 +759,8 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
     private void y() {
         com.vivo.ad.model.RewardVideoConfig videoConfig = d.getRewardConfig();
         RewardReporter.reportExposure(d, sourceAppend, adId, String.valueOf(com.vivo.mobilead.i.c.a_2.a), 1, reportId);
-        if (videoConfig != null && videoConfig.g0() != 0) {
-            long delay = videoConfig.g0();
+        if (videoConfig != null && videoConfig.getExposeDelay() != 0) {
+            long delay = videoConfig.getExposeDelay();
             if (delay != 0) {
                 delay = delay - 100;
             }
@@ -1089,11 +1089,11 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
         if (adModel != null) {
             if (adModel.getRewardConfig() != null && context != null) {
                 if (adModel.getRewardConfig().l() == 1 && adModel.getRewardConfig().f0() != 1) {
-                    this.j0 = new com.vivo.mobilead.unified.base.view.d(context, adModel.getRewardConfig().a0());
+                    this.j0 = new com.vivo.mobilead.unified.base.view.d(context, adModel.getRewardConfig().getDialogCountdown());
                 } else {
                     this.j0 = new com.vivo.mobilead.unified.base.view.c(context);
                 }
-                this.l = adModel.getRewardConfig().A0();
+                this.l = adModel.getRewardConfig().isMuted();
             }
             if (j0 != null) {
                 j0.a(adModel);
@@ -1102,15 +1102,15 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
         G();
         com.vivo.ad.model.RewardVideoConfig videoConfig = adModel.getRewardConfig();
         if (videoConfig != null) {
-            enableSkip = com.vivo.mobilead.util.o.a(videoConfig.a(), 3) == 1;
-            B = videoConfig.W();
-            C = videoConfig.n0();
+            enableSkip = com.vivo.mobilead.util.o.a(videoConfig.getFlags(), 3) == 1;
+            B = videoConfig.getRewardPercent();
+            C = videoConfig.getStallCheckTicks();
             videoConfig.V();
-            D = videoConfig.E();
-            L = videoConfig.x();
-            o0 = videoConfig.z0();
-            p0 = videoConfig.w();
-            this.l = videoConfig.A0();
+            D = videoConfig.getRewardSeconds();
+            L = videoConfig.getCardDelaySeconds();
+            o0 = videoConfig.isShowProgress();
+            p0 = videoConfig.getExposeMode();
+            this.l = videoConfig.isMuted();
         }
         J.bindModel(adModel, sourceAppend, backUrlInfo, requestSource, style);
         a(adModel, null, context);
