@@ -1,7 +1,7 @@
 package com.vivo.mobilead.util;
 
 import com.vivo.ad.model.AdModel;
-import com.vivo.ad.model.f0;
+import com.vivo.ad.model.ClickArea;
 import com.vivo.mobilead.model.EventTypes;
 
 /** Event records of the reward page (exposure, click, video start and end), handed to EventReporter. */
@@ -19,7 +19,7 @@ public class RewardEventRecorder {
 
     /** A click: where it went down and up, raw and in the view, and its area. */
     public static void record(AdModel ad, EventTypes.EventType event, int downX, int downY, int upX, int upY, int rawDownX,
-                         int rawDownY, int rawUpX, int rawUpY, f0 area, String sourceAppend, String trackInfo,
+                         int rawDownY, int rawUpX, int rawUpY, ClickArea area, String sourceAppend, String trackInfo,
                          Object extra) {
         EventReporter.record(ad, event.getCode(), downX, downY, upX, upY, rawDownX, rawDownY, rawUpX, rawUpY,
                 sourceAppend, area == null ? trackInfo : trackInfo + " area=" + area, extra);

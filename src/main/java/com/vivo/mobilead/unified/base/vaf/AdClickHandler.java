@@ -1,6 +1,6 @@
 package com.vivo.mobilead.unified.base.vaf;
 
-import com.vivo.ad.model.f0;
+import com.vivo.ad.model.ClickArea;
 import com.vivo.advv.vaf.virtualview.core.ViewBase;
 
 /** Handles a click or a slide on a template view of an ad. */
@@ -12,6 +12,6 @@ public interface AdClickHandler {
                       int rawY, int x, int y);
 
     /** A click on an area of the template, outside a button; trackClick: record it. */
-    default void onAreaClick(ViewBase view, f0 area, boolean trackClick) {
+    default void onAreaClick(ViewBase view, ClickArea area, boolean trackClick) {
     }
 }

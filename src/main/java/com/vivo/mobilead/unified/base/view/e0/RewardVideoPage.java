@@ -18,7 +18,7 @@ import com.vivo.ad.model.AdInfo;
 import com.vivo.ad.model.AdModel;
 import com.vivo.ad.model.VideoMaterial;
 import com.vivo.ad.model.c0;
-import com.vivo.ad.model.f0;
+import com.vivo.ad.model.ClickArea;
 import com.vivo.advv.vaf.framework.VafContext;
 import com.vivo.advv.vaf.virtualview.core.IContainer;
 import com.vivo.advv.vaf.virtualview.core.ViewBase;
@@ -1567,14 +1567,14 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
     }
 
     @Override
-    public void onAreaClick(ViewBase viewBase, f0 area, boolean trackClick) {
+    public void onAreaClick(ViewBase viewBase, ClickArea area, boolean trackClick) {
         String deepUrl = com.vivo.mobilead.unified.base.layout.VafParamUtils.parseActionParam(viewBase);
         com.vivo.mobilead.model.RewardClickInfo adConfig = new com.vivo.mobilead.model.RewardClickInfo();
         adConfig.setRawX(-999).setRawY(-999).setX(-999).setY(-999).setClickSource(com.vivo.mobilead.model.EventTypes.ClickSource.d);
         a(area, adConfig, deepUrl, reportId, r0);
     }
 
-    private void a(f0 area, com.vivo.mobilead.model.RewardClickInfo adConfig, String deepUrl, String reportId, RewardClickHandler.OpenCallback callback) {
+    private void a(ClickArea area, com.vivo.mobilead.model.RewardClickInfo adConfig, String deepUrl, String reportId, RewardClickHandler.OpenCallback callback) {
         UnifiedVivoRewardVideoAdListener listener = I;
         if (listener != null) {
             listener.onAdClick();
@@ -1588,7 +1588,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
         }
     }
 
-    public void a(f0 area, com.vivo.mobilead.model.RewardClickInfo adConfig, String deepUrl, String clickArea, int extra, String reportId) {
+    public void a(ClickArea area, com.vivo.mobilead.model.RewardClickInfo adConfig, String deepUrl, String clickArea, int extra, String reportId) {
         com.vivo.mobilead.util.ExposureScheduler.getInstance().runNow(q0);
         RewardEventRecorder.record(d, com.vivo.mobilead.model.EventTypes.EventType.d, adConfig.rawX, adConfig.rawY, adConfig.x, adConfig.y,
                 -999, -999, -999, -999, area, sourceAppend, adConfig.l, null);
@@ -1598,7 +1598,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
 
     public void a(com.vivo.mobilead.model.RewardClickInfo adConfig, boolean isEndcard, String clickArea, int buttonType) {
         com.vivo.mobilead.util.ExposureScheduler.getInstance().runNow(q0);
-        f0 area = new f0(d.getAdId());
+        ClickArea area = new ClickArea(d.getAdId());
         area.a(adConfig.h);
         area.b(adConfig.i);
         RewardEventRecorder.record(d, com.vivo.mobilead.model.EventTypes.EventType.d, adConfig.rawX, adConfig.rawY, adConfig.x, adConfig.y,

@@ -1,12 +1,12 @@
 package com.vivo.ad.model;
 
 /** Where on an ad a click landed: the ad, the area a() and the sub-area b() of the click config. */
-public class f0 {
+public class ClickArea {
     private final String adId;
     private int area;
     private int subArea;
 
-    public f0(String adId) {
+    public ClickArea(String adId) {
         this.adId = adId;
     }
 
