@@ -16,33 +16,33 @@ import com.vivo.ad.model.AdModel;
  * The ad-source dialog that a tap on the ad's logo opens: who advertises and which app, shown at a
  * gravity over a dimmed page. Built by chained calls; a(gravity, dimAmount) shows it.
  */
-public class c {
+public class AdLogoDialog {
     private final Context context;
     private AdModel adModel;
     private String source;
     private DialogInterface.OnShowListener showListener;
     private DialogInterface.OnDismissListener dismissListener;
 
-    public c(Context context) {
+    public AdLogoDialog(Context context) {
         this.context = context;
     }
 
-    public c a(AdModel adModel) {
+    public AdLogoDialog a(AdModel adModel) {
         this.adModel = adModel;
         return this;
     }
 
-    public c a(String source) {
+    public AdLogoDialog a(String source) {
         this.source = source;
         return this;
     }
 
-    public c a(DialogInterface.OnShowListener showListener) {
+    public AdLogoDialog a(DialogInterface.OnShowListener showListener) {
         this.showListener = showListener;
         return this;
     }
 
-    public c a(DialogInterface.OnDismissListener dismissListener) {
+    public AdLogoDialog a(DialogInterface.OnDismissListener dismissListener) {
         this.dismissListener = dismissListener;
         return this;
     }
