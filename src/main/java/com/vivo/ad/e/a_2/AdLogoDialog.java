@@ -14,7 +14,7 @@ import com.vivo.ad.model.AdModel;
 
 /**
  * The ad-source dialog that a tap on the ad's logo opens: who advertises and which app, shown at a
- * gravity over a dimmed page. Built by chained calls; a(gravity, dimAmount) shows it.
+ * gravity over a dimmed page. Built by chained calls; show(gravity, dimAmount) shows it.
  */
 public class AdLogoDialog {
     private final Context context;
@@ -27,28 +27,28 @@ public class AdLogoDialog {
         this.context = context;
     }
 
-    public AdLogoDialog a(AdModel adModel) {
+    public AdLogoDialog setAd(AdModel adModel) {
         this.adModel = adModel;
         return this;
     }
 
-    public AdLogoDialog a(String source) {
+    public AdLogoDialog setSourceAppend(String source) {
         this.source = source;
         return this;
     }
 
-    public AdLogoDialog a(DialogInterface.OnShowListener showListener) {
+    public AdLogoDialog setOnShowListener(DialogInterface.OnShowListener showListener) {
         this.showListener = showListener;
         return this;
     }
 
-    public AdLogoDialog a(DialogInterface.OnDismissListener dismissListener) {
+    public AdLogoDialog setOnDismissListener(DialogInterface.OnDismissListener dismissListener) {
         this.dismissListener = dismissListener;
         return this;
     }
 
     /** Shows the dialog at the gravity, dimming the page behind by dimAmount (0..1). */
-    public Dialog a(int gravity, float dimAmount) {
+    public Dialog show(int gravity, float dimAmount) {
         Dialog dialog = new Dialog(context);
         LinearLayout content = new LinearLayout(context);
         content.setOrientation(LinearLayout.VERTICAL);

@@ -588,7 +588,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
                                 LogUtil.e(StringDecoder.decryptString(new byte[]{}, 32), message);
                             }
                         }
-                        new com.vivo.ad.e.a_2.AdLogoDialog(context).a(d).a(sourceAppend).a(u0).a(v0).a(gravity, amount);
+                        new com.vivo.ad.e.a_2.AdLogoDialog(context).setAd(d).setSourceAppend(sourceAppend).setOnShowListener(u0).setOnDismissListener(v0).show(gravity, amount);
                     }
                     return true;
                 }
