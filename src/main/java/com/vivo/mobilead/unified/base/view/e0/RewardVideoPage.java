@@ -57,7 +57,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
     public MediaListener H;
     public UnifiedVivoRewardVideoAdListener I;
     public ViewBase N;
-    public com.vivo.mobilead.unified.base.m.e.b O;
+    public com.vivo.mobilead.unified.base.m.e.TemplateVideoView O;
     public com.vivo.mobilead.unified.base.m.e.e P;
     private NativeText Q;
     private NativeImage R;
@@ -184,7 +184,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
             if (listener != null) {
                 listener.onVideoError(new VivoAdError(com.vivo.mobilead.unified.base.errors.ErrorMessages.parseRetryCount(retryCount), msg));
             }
-            com.vivo.mobilead.unified.base.m.e.b videoView = RewardVideoPage.this.O;
+            com.vivo.mobilead.unified.base.m.e.TemplateVideoView videoView = RewardVideoPage.this.O;
             if (videoView != null) {
                 RewardVideoPage.this.u = videoView.c();
             }
@@ -224,7 +224,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
 
         @Override
         public void onVideoStart() {
-            com.vivo.mobilead.unified.base.m.e.b videoView = RewardVideoPage.this.O;
+            com.vivo.mobilead.unified.base.m.e.TemplateVideoView videoView = RewardVideoPage.this.O;
             if (videoView != null) {
                 videoView.e();
             }
@@ -280,7 +280,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
                         listener.onVideoError(new VivoAdError(40221,
                                 XorDecoder.decode(new byte[]{}, 207)));
                     }
-                    com.vivo.mobilead.unified.base.m.e.b videoView = RewardVideoPage.this.O;
+                    com.vivo.mobilead.unified.base.m.e.TemplateVideoView videoView = RewardVideoPage.this.O;
                     if (videoView != null) {
                         videoView.h();
                     }
@@ -312,7 +312,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
 
         @Override
         public void onBufferingUpdate(int mediaResumePlay) {
-            com.vivo.mobilead.unified.base.m.e.b videoView = RewardVideoPage.this.O;
+            com.vivo.mobilead.unified.base.m.e.TemplateVideoView videoView = RewardVideoPage.this.O;
             if (videoView != null && mediaResumePlay != 0) {
                 if (RewardVideoPage.this.i0) {
                     videoView.g();
@@ -326,7 +326,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
         public void onVideoStop() {
             if (!RewardVideoPage.this.f0) {
                 RewardVideoPage.this.f0 = true;
-                com.vivo.mobilead.unified.base.m.e.b videoView = RewardVideoPage.this.O;
+                com.vivo.mobilead.unified.base.m.e.TemplateVideoView videoView = RewardVideoPage.this.O;
                 long playedMillis = videoView == null ? 0L : videoView.d();
                 RewardReporter.reportVideoStop(RewardVideoPage.this.d, RewardVideoPage.this.sourceAppend, RewardVideoPage.this.adId, String.valueOf(com.vivo.mobilead.i.c.a_2.a),
                         playedMillis, RewardVideoPage.this.n0);
@@ -497,7 +497,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
     public void onWindowFocusChanged(boolean hasWindowFocus) {
         this.i0 = hasWindowFocus;
         if (hasWindowFocus) {
-            com.vivo.mobilead.unified.base.m.e.b videoView = O;
+            com.vivo.mobilead.unified.base.m.e.TemplateVideoView videoView = O;
             if (t && videoView != null) {
                 videoView.g();
                 t = false;
@@ -596,16 +596,16 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
                     ViewBase root = eventData.mContainer.getVirtualView();
                     if (root != null) {
                         ViewBase videoBase = root.findViewBaseByName(XorDecoder.decode(new byte[]{}, 41));
-                        if (videoBase instanceof com.vivo.mobilead.unified.base.m.e.b) {
-                            ((com.vivo.mobilead.unified.base.m.e.b) videoBase).l();
+                        if (videoBase instanceof com.vivo.mobilead.unified.base.m.e.TemplateVideoView) {
+                            ((com.vivo.mobilead.unified.base.m.e.TemplateVideoView) videoBase).l();
                         }
                     }
                 } else if (XorDecoder.decode(new byte[]{}, 165).equals(action)) {
                     ViewBase root = eventData.mContainer.getVirtualView();
                     if (root != null) {
                         ViewBase videoBase = root.findViewBaseByName(XorDecoder.decode(new byte[]{}, 53));
-                        if (videoBase instanceof com.vivo.mobilead.unified.base.m.e.b) {
-                            ((com.vivo.mobilead.unified.base.m.e.b) videoBase).f();
+                        if (videoBase instanceof com.vivo.mobilead.unified.base.m.e.TemplateVideoView) {
+                            ((com.vivo.mobilead.unified.base.m.e.TemplateVideoView) videoBase).f();
                         }
                     }
                 }
@@ -616,8 +616,8 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
                     ViewBase root = eventData.mContainer.getVirtualView();
                     if (root != null) {
                         ViewBase videoBase = root.findViewBaseByName(XorDecoder.decode(new byte[]{}, 56));
-                        if (videoBase instanceof com.vivo.mobilead.unified.base.m.e.b) {
-                            ((com.vivo.mobilead.unified.base.m.e.b) videoBase).b(l ^= true);
+                        if (videoBase instanceof com.vivo.mobilead.unified.base.m.e.TemplateVideoView) {
+                            ((com.vivo.mobilead.unified.base.m.e.TemplateVideoView) videoBase).b(l ^= true);
                             ViewBase muteBase = root.findViewBaseByName(XorDecoder.decode(new byte[]{}, 250));
                             if (muteBase instanceof com.vivo.mobilead.unified.base.m.e.h) {
                                 com.vivo.mobilead.unified.base.m.e.h toggle = (com.vivo.mobilead.unified.base.m.e.h) muteBase;
@@ -663,7 +663,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
         } else {
             muteView.d();
         }
-        com.vivo.mobilead.unified.base.m.e.b videoView = O;
+        com.vivo.mobilead.unified.base.m.e.TemplateVideoView videoView = O;
         if (videoView != null) {
             videoView.b(this.l);
         }
@@ -680,7 +680,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
         e0.scheduleAtFixedRate(new SafeRunnable() {
             @Override
             public void safelyRun() {
-                com.vivo.mobilead.unified.base.m.e.b videoView = RewardVideoPage.this.O;
+                com.vivo.mobilead.unified.base.m.e.TemplateVideoView videoView = RewardVideoPage.this.O;
                 if ((videoView == null ? (int) RewardVideoPage.this.z : videoView.a()) > 0) {
                     if (RewardVideoPage.this.p0 == 0) {
                         RewardVideoPage.this.y();
@@ -731,7 +731,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
             if (rewardGranted) {
                 m();
             } else {
-                com.vivo.mobilead.unified.base.m.e.b videoView = O;
+                com.vivo.mobilead.unified.base.m.e.TemplateVideoView videoView = O;
                 if (videoView != null) {
                     videoView.f();
                 }
@@ -744,7 +744,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
                 return;
             }
             if (w || pendingClose) {
-                com.vivo.mobilead.unified.base.m.e.b videoView = O;
+                com.vivo.mobilead.unified.base.m.e.TemplateVideoView videoView = O;
                 if (videoView != null) {
                     videoView.f();
                 }
@@ -801,7 +801,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
         if (listener != null) {
             listener.onVideoCompletion();
         }
-        com.vivo.mobilead.unified.base.m.e.b videoView = O;
+        com.vivo.mobilead.unified.base.m.e.TemplateVideoView videoView = O;
         int playedMillis = videoView == null ? (int) z : videoView.a();
         int endMillis = videoView == null ? (int) A : videoView.b();
         RewardReporter.reportVideoEnd(d, playedMillis, endMillis, 1, sourceAppend, adId);
@@ -844,7 +844,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
                 if (controlView != null) {
                     controlView.k();
                 }
-                com.vivo.mobilead.unified.base.m.e.b videoView = O;
+                com.vivo.mobilead.unified.base.m.e.TemplateVideoView videoView = O;
                 if (videoView != null) {
                     videoView.j();
                 }
@@ -873,7 +873,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
     public void w() {
         c0 = true;
         j();
-        com.vivo.mobilead.unified.base.m.e.b videoView = O;
+        com.vivo.mobilead.unified.base.m.e.TemplateVideoView videoView = O;
         if (videoView != null) {
             videoView.i();
         }
@@ -886,7 +886,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
     }
 
     public void x() {
-        com.vivo.mobilead.unified.base.m.e.b videoView = O;
+        com.vivo.mobilead.unified.base.m.e.TemplateVideoView videoView = O;
         if (videoView != null) {
             videoView.i();
             videoView.setVisibility(2);
@@ -895,7 +895,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
     }
 
     private void h() {
-        com.vivo.mobilead.unified.base.m.e.b videoView = O;
+        com.vivo.mobilead.unified.base.m.e.TemplateVideoView videoView = O;
         if (videoView != null) {
             G = Math.min(videoView.b() / 1000, D);
         }
@@ -927,7 +927,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
 
     @Override
     public void pause() {
-        com.vivo.mobilead.unified.base.m.e.b videoView = O;
+        com.vivo.mobilead.unified.base.m.e.TemplateVideoView videoView = O;
         if (videoView != null) {
             videoView.f();
         }
@@ -938,7 +938,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
     @Override
     public void resume() {
         if (!s && !pendingClose) {
-            com.vivo.mobilead.unified.base.m.e.b videoView = O;
+            com.vivo.mobilead.unified.base.m.e.TemplateVideoView videoView = O;
             if (t && videoView != null) {
                 t = false;
                 videoView.i();
@@ -959,7 +959,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
         try {
             this.h0 = isClick;
             if (!isClick) {
-                com.vivo.mobilead.unified.base.m.e.b videoView = O;
+                com.vivo.mobilead.unified.base.m.e.TemplateVideoView videoView = O;
                 if (videoView != null) {
                     videoView.f();
                 }
@@ -1002,7 +1002,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
         String defaultClickUrl = XorDecoder.decode(new byte[]{}, 204);
         boolean canSkipReward = !isCloseClick && (pendingClose || p);
         String clickUrl = p && !pendingClose ? XorDecoder.decode(new byte[]{}, 118) : defaultClickUrl;
-        com.vivo.mobilead.unified.base.m.e.b videoView = O;
+        com.vivo.mobilead.unified.base.m.e.TemplateVideoView videoView = O;
         int playedMillis = videoView == null ? (int) this.z : videoView.a();
         com.vivo.mobilead.util.o.a(context, d, false, false, backUrlInfo, sourceAppend, -1, 1, requestSource,
                 canSkipReward, clickUrl, playedMillis, isCloseClick, clickPosition);
@@ -1016,7 +1016,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
         if (listener != null) {
             listener.onAdClose();
         }
-        com.vivo.mobilead.unified.base.m.e.b videoView = O;
+        com.vivo.mobilead.unified.base.m.e.TemplateVideoView videoView = O;
         int pos = videoView == null ? 0 : videoView.a();
         if (!isClick) {
             RewardReporter.reportClose(d, sourceAppend, adId, 1, pos, 7);
@@ -1117,7 +1117,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
         J.setClickEnabled(k);
         J.setPaused(x);
         J.setMuted(this.l);
-        com.vivo.mobilead.unified.base.m.e.b videoView = O;
+        com.vivo.mobilead.unified.base.m.e.TemplateVideoView videoView = O;
         if (videoView != null) {
             videoView.b(this.l);
         }
@@ -1192,8 +1192,8 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
                 }
                 J.bindViews(this, vafContainerRoot);
                 ViewBase videoContainer = vafContainerRoot.findViewBaseByName(XorDecoder.decode(new byte[]{}, 208));
-                if (videoContainer instanceof com.vivo.mobilead.unified.base.m.e.b) {
-                    com.vivo.mobilead.unified.base.m.e.b videoView = (com.vivo.mobilead.unified.base.m.e.b) videoContainer;
+                if (videoContainer instanceof com.vivo.mobilead.unified.base.m.e.TemplateVideoView) {
+                    com.vivo.mobilead.unified.base.m.e.TemplateVideoView videoView = (com.vivo.mobilead.unified.base.m.e.TemplateVideoView) videoContainer;
                     O = videoView;
                     videoView.a(true);
                     VideoMaterial videoMaterial = ad.getVideoMaterial();
@@ -1412,7 +1412,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
         n0 = "";
         if (videoMaterial != null) {
             String source = n0 = videoMaterial.getUrl();
-            com.vivo.mobilead.unified.base.m.e.b videoView = O;
+            com.vivo.mobilead.unified.base.m.e.TemplateVideoView videoView = O;
             if (!TextUtils.isEmpty(source) && videoView != null) {
                 videoView.b(videoMaterial.getUrl());
                 videoView.a(videoMaterial.getImageUrl());

@@ -11,7 +11,7 @@ import com.vivo.mobilead.unified.base.view.web.VideoListener;
  * The video of the reward page's template: a VideoController that the page loads with its ad (g()),
  * starts (l()), pauses (f()), resumes (j()), stops (h()) and releases (i()).
  */
-public class b extends VideoController {
+public class TemplateVideoView extends VideoController {
     private AdModel adModel;
     private String videoUrl;
     private String coverUrl;
@@ -19,7 +19,7 @@ public class b extends VideoController {
     private boolean autoPlay;
     private boolean progressShown = true;
 
-    public b(VafContext context, ViewCache viewCache) {
+    public TemplateVideoView(VafContext context, ViewCache viewCache) {
         super(context, viewCache);
     }
 
