@@ -9,7 +9,7 @@ import com.vivo.mobilead.unified.base.view.web.VideoListener;
 
 /**
  * The video of the reward page's template: a VideoController that the page loads with its ad (g()),
- * starts (l()), pauses (f()), resumes (j()), stops (h()) and releases (i()).
+ * starts (startVideo()), pauses (pauseVideo()), resumes (resumeVideo()), stops (h()) and releases (releaseVideo()).
  */
 public class TemplateVideoView extends VideoController {
     private AdModel adModel;
@@ -24,22 +24,22 @@ public class TemplateVideoView extends VideoController {
     }
 
     /** Where the video is, in ms. */
-    public int a() {
+    public int getPlayedPosition() {
         return getCurrentPosition();
     }
 
     /** The video's length, in ms. */
-    public int b() {
+    public int getVideoDuration() {
         return getDuration();
     }
 
     /** Where the video is, in ms (kept to resume from after an error). */
-    public long c() {
+    public long getResumePosition() {
         return getCurrentPosition();
     }
 
     /** How far the video played before it stopped, in ms. */
-    public long d() {
+    public long getPlayedMillis() {
         return getLastPosition();
     }
 
@@ -48,7 +48,7 @@ public class TemplateVideoView extends VideoController {
         setVisibility(VISIBLE);
     }
 
-    public void f() {
+    public void pauseVideo() {
         pause();
     }
 
@@ -64,15 +64,15 @@ public class TemplateVideoView extends VideoController {
         seekTo(0);
     }
 
-    public void i() {
+    public void releaseVideo() {
         destroy();
     }
 
-    public void j() {
+    public void resumeVideo() {
         resume();
     }
 
-    public void l() {
+    public void startVideo() {
         start();
     }
 
@@ -81,35 +81,35 @@ public class TemplateVideoView extends VideoController {
         setClickEnabled(clickEnabled);
     }
 
-    public void a(long position) {
+    public void seekToPosition(long position) {
         seekTo((int) position);
     }
 
-    public void a(VideoListener listener) {
+    public void bindVideoListener(VideoListener listener) {
         setVideoListener(listener);
     }
 
     /** The cover shown until the video plays; an empty one keeps the last. */
-    public void a(String coverUrl) {
+    public void setCoverUrl(String coverUrl) {
         if (coverUrl != null && coverUrl.length() > 0) {
             this.coverUrl = coverUrl;
         }
     }
 
-    public void a(AdModel adModel) {
+    public void setAd(AdModel adModel) {
         this.adModel = adModel;
     }
 
-    public void b(boolean muted) {
+    public void setVideoMuted(boolean muted) {
         setMuted(muted);
     }
 
-    public void b(String videoUrl) {
+    public void setVideoUrl(String videoUrl) {
         this.videoUrl = videoUrl;
     }
 
     /** The video's length and longest play. */
-    public void b(VideoAdMeta videoMeta) {
+    public void setVideoMeta(VideoAdMeta videoMeta) {
         this.videoMeta = videoMeta;
     }
 

@@ -186,7 +186,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
             }
             com.vivo.mobilead.unified.base.m.e.TemplateVideoView videoView = RewardVideoPage.this.O;
             if (videoView != null) {
-                RewardVideoPage.this.u = videoView.c();
+                RewardVideoPage.this.u = videoView.getResumePosition();
             }
             if (CommonUtils.getNetworkType(RewardVideoPage.this.getContext()) == CommonUtils.NETWORK_NONE) {
                 RewardVideoPage.this.t = true;
@@ -327,7 +327,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
             if (!RewardVideoPage.this.f0) {
                 RewardVideoPage.this.f0 = true;
                 com.vivo.mobilead.unified.base.m.e.TemplateVideoView videoView = RewardVideoPage.this.O;
-                long playedMillis = videoView == null ? 0L : videoView.d();
+                long playedMillis = videoView == null ? 0L : videoView.getPlayedMillis();
                 RewardReporter.reportVideoStop(RewardVideoPage.this.d, RewardVideoPage.this.sourceAppend, RewardVideoPage.this.adId, String.valueOf(com.vivo.mobilead.i.c.a_2.a),
                         playedMillis, RewardVideoPage.this.n0);
             }
@@ -597,7 +597,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
                     if (root != null) {
                         ViewBase videoBase = root.findViewBaseByName(XorDecoder.decode(new byte[]{}, 41));
                         if (videoBase instanceof com.vivo.mobilead.unified.base.m.e.TemplateVideoView) {
-                            ((com.vivo.mobilead.unified.base.m.e.TemplateVideoView) videoBase).l();
+                            ((com.vivo.mobilead.unified.base.m.e.TemplateVideoView) videoBase).startVideo();
                         }
                     }
                 } else if (XorDecoder.decode(new byte[]{}, 165).equals(action)) {
@@ -605,7 +605,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
                     if (root != null) {
                         ViewBase videoBase = root.findViewBaseByName(XorDecoder.decode(new byte[]{}, 53));
                         if (videoBase instanceof com.vivo.mobilead.unified.base.m.e.TemplateVideoView) {
-                            ((com.vivo.mobilead.unified.base.m.e.TemplateVideoView) videoBase).f();
+                            ((com.vivo.mobilead.unified.base.m.e.TemplateVideoView) videoBase).pauseVideo();
                         }
                     }
                 }
@@ -617,7 +617,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
                     if (root != null) {
                         ViewBase videoBase = root.findViewBaseByName(XorDecoder.decode(new byte[]{}, 56));
                         if (videoBase instanceof com.vivo.mobilead.unified.base.m.e.TemplateVideoView) {
-                            ((com.vivo.mobilead.unified.base.m.e.TemplateVideoView) videoBase).b(l ^= true);
+                            ((com.vivo.mobilead.unified.base.m.e.TemplateVideoView) videoBase).setVideoMuted(l ^= true);
                             ViewBase muteBase = root.findViewBaseByName(XorDecoder.decode(new byte[]{}, 250));
                             if (muteBase instanceof com.vivo.mobilead.unified.base.m.e.h) {
                                 com.vivo.mobilead.unified.base.m.e.h toggle = (com.vivo.mobilead.unified.base.m.e.h) muteBase;
@@ -665,7 +665,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
         }
         com.vivo.mobilead.unified.base.m.e.TemplateVideoView videoView = O;
         if (videoView != null) {
-            videoView.b(this.l);
+            videoView.setVideoMuted(this.l);
         }
     }
 
@@ -681,7 +681,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
             @Override
             public void safelyRun() {
                 com.vivo.mobilead.unified.base.m.e.TemplateVideoView videoView = RewardVideoPage.this.O;
-                if ((videoView == null ? (int) RewardVideoPage.this.z : videoView.a()) > 0) {
+                if ((videoView == null ? (int) RewardVideoPage.this.z : videoView.getPlayedPosition()) > 0) {
                     if (RewardVideoPage.this.p0 == 0) {
                         RewardVideoPage.this.y();
                     }
@@ -733,7 +733,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
             } else {
                 com.vivo.mobilead.unified.base.m.e.TemplateVideoView videoView = O;
                 if (videoView != null) {
-                    videoView.f();
+                    videoView.pauseVideo();
                 }
                 D();
             }
@@ -746,7 +746,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
             if (w || pendingClose) {
                 com.vivo.mobilead.unified.base.m.e.TemplateVideoView videoView = O;
                 if (videoView != null) {
-                    videoView.f();
+                    videoView.pauseVideo();
                 }
                 D();
                 return;
@@ -802,8 +802,8 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
             listener.onVideoCompletion();
         }
         com.vivo.mobilead.unified.base.m.e.TemplateVideoView videoView = O;
-        int playedMillis = videoView == null ? (int) z : videoView.a();
-        int endMillis = videoView == null ? (int) A : videoView.b();
+        int playedMillis = videoView == null ? (int) z : videoView.getPlayedPosition();
+        int endMillis = videoView == null ? (int) A : videoView.getVideoDuration();
         RewardReporter.reportVideoEnd(d, playedMillis, endMillis, 1, sourceAppend, adId);
         if (!p) {
             p = true;
@@ -846,7 +846,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
                 }
                 com.vivo.mobilead.unified.base.m.e.TemplateVideoView videoView = O;
                 if (videoView != null) {
-                    videoView.j();
+                    videoView.resumeVideo();
                 }
                 C();
                 J.showTitle();
@@ -875,7 +875,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
         j();
         com.vivo.mobilead.unified.base.m.e.TemplateVideoView videoView = O;
         if (videoView != null) {
-            videoView.i();
+            videoView.releaseVideo();
         }
         try {
             if (e0 != null) {
@@ -888,7 +888,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
     public void x() {
         com.vivo.mobilead.unified.base.m.e.TemplateVideoView videoView = O;
         if (videoView != null) {
-            videoView.i();
+            videoView.releaseVideo();
             videoView.setVisibility(2);
             O = null;
         }
@@ -897,7 +897,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
     private void h() {
         com.vivo.mobilead.unified.base.m.e.TemplateVideoView videoView = O;
         if (videoView != null) {
-            G = Math.min(videoView.b() / 1000, D);
+            G = Math.min(videoView.getVideoDuration() / 1000, D);
         }
     }
 
@@ -929,7 +929,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
     public void pause() {
         com.vivo.mobilead.unified.base.m.e.TemplateVideoView videoView = O;
         if (videoView != null) {
-            videoView.f();
+            videoView.pauseVideo();
         }
         J.pauseAd();
         J.setMuted(true);
@@ -941,12 +941,12 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
             com.vivo.mobilead.unified.base.m.e.TemplateVideoView videoView = O;
             if (t && videoView != null) {
                 t = false;
-                videoView.i();
-                videoView.a(u);
+                videoView.releaseVideo();
+                videoView.seekToPosition(u);
             }
             if (!J.isGuideVisible()) {
                 if (videoView != null) {
-                    videoView.j();
+                    videoView.resumeVideo();
                 }
             } else {
                 J.resumeView();
@@ -961,7 +961,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
             if (!isClick) {
                 com.vivo.mobilead.unified.base.m.e.TemplateVideoView videoView = O;
                 if (videoView != null) {
-                    videoView.f();
+                    videoView.pauseVideo();
                 }
             }
             com.vivo.mobilead.unified.base.m.e.d controlView = W;
@@ -1003,7 +1003,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
         boolean canSkipReward = !isCloseClick && (pendingClose || p);
         String clickUrl = p && !pendingClose ? XorDecoder.decode(new byte[]{}, 118) : defaultClickUrl;
         com.vivo.mobilead.unified.base.m.e.TemplateVideoView videoView = O;
-        int playedMillis = videoView == null ? (int) this.z : videoView.a();
+        int playedMillis = videoView == null ? (int) this.z : videoView.getPlayedPosition();
         com.vivo.mobilead.util.o.a(context, d, false, false, backUrlInfo, sourceAppend, -1, 1, requestSource,
                 canSkipReward, clickUrl, playedMillis, isCloseClick, clickPosition);
     }
@@ -1017,7 +1017,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
             listener.onAdClose();
         }
         com.vivo.mobilead.unified.base.m.e.TemplateVideoView videoView = O;
-        int pos = videoView == null ? 0 : videoView.a();
+        int pos = videoView == null ? 0 : videoView.getPlayedPosition();
         if (!isClick) {
             RewardReporter.reportClose(d, sourceAppend, adId, 1, pos, 7);
         } else {
@@ -1119,7 +1119,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
         J.setMuted(this.l);
         com.vivo.mobilead.unified.base.m.e.TemplateVideoView videoView = O;
         if (videoView != null) {
-            videoView.b(this.l);
+            videoView.setVideoMuted(this.l);
         }
         J.setCardListener(new com.vivo.mobilead.unified.base.view.e0.z.g() {
             private boolean reported = false;
@@ -1198,16 +1198,16 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
                     videoView.a(true);
                     VideoMaterial videoMaterial = ad.getVideoMaterial();
                     if (videoMaterial != null) {
-                        videoView.b(videoMaterial.getUrl());
-                        videoView.a(videoMaterial.getImageUrl());
+                        videoView.setVideoUrl(videoMaterial.getUrl());
+                        videoView.setCoverUrl(videoMaterial.getImageUrl());
                     }
-                    videoView.a(ad);
-                    videoView.b(ad.getVideo());
+                    videoView.setAd(ad);
+                    videoView.setVideoMeta(ad.getVideo());
                     if (!o0) {
                         videoView.d(false);
                     }
                     videoView.c(true);
-                    videoView.b(this.l);
+                    videoView.setVideoMuted(this.l);
                 }
                 boolean isInteract = com.vivo.mobilead.util.AdDataUtils.getMaterialType(ad) == com.vivo.mobilead.util.AdDataUtils.MATERIAL_VIDEO;
                 ViewBase muteBase = vafContainerRoot.findViewBaseByName(StringDecoder.decryptString(new byte[]{}, 46));
@@ -1414,14 +1414,14 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
             String source = n0 = videoMaterial.getUrl();
             com.vivo.mobilead.unified.base.m.e.TemplateVideoView videoView = O;
             if (!TextUtils.isEmpty(source) && videoView != null) {
-                videoView.b(videoMaterial.getUrl());
-                videoView.a(videoMaterial.getImageUrl());
-                videoView.a(ad);
-                videoView.b(ad.getVideo());
-                videoView.b(this.l);
-                videoView.a(w0);
+                videoView.setVideoUrl(videoMaterial.getUrl());
+                videoView.setCoverUrl(videoMaterial.getImageUrl());
+                videoView.setAd(ad);
+                videoView.setVideoMeta(ad.getVideo());
+                videoView.setVideoMuted(this.l);
+                videoView.bindVideoListener(w0);
                 videoView.g();
-                videoView.l();
+                videoView.startVideo();
             }
         }
         if (ad.getMaterialType() != 9 || TextUtils.isEmpty(n0)) {
