@@ -65,7 +65,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
     private NativeText T;
     private NativeText U;
     private NativeLine V;
-    public com.vivo.mobilead.unified.base.m.e.d W;
+    public com.vivo.mobilead.unified.base.m.e.TemplateControlView W;
     public com.vivo.mobilead.unified.base.m.e.h muteView;
     public AdModel d;
     public BackUrlInfo backUrlInfo;
@@ -840,7 +840,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
     public void r() {
         try {
             if (!h0 && k) {
-                com.vivo.mobilead.unified.base.m.e.d controlView = W;
+                com.vivo.mobilead.unified.base.m.e.TemplateControlView controlView = W;
                 if (controlView != null) {
                     controlView.k();
                 }
@@ -851,7 +851,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
                 C();
                 J.showTitle();
             } else {
-                com.vivo.mobilead.unified.base.m.e.d controlView = W;
+                com.vivo.mobilead.unified.base.m.e.TemplateControlView controlView = W;
                 if (controlView != null) {
                     controlView.j();
                 }
@@ -964,7 +964,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
                     videoView.pauseVideo();
                 }
             }
-            com.vivo.mobilead.unified.base.m.e.d controlView = W;
+            com.vivo.mobilead.unified.base.m.e.TemplateControlView controlView = W;
             if (controlView != null) {
                 controlView.i();
             }
@@ -1246,8 +1246,8 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
                 }
                 J.reportExposure();
                 ViewBase controlViewBase = vafContainerRoot.findViewBaseByName(StringDecoder.decryptString(new byte[]{}, 229));
-                if (controlViewBase instanceof com.vivo.mobilead.unified.base.m.e.d) {
-                    W = (com.vivo.mobilead.unified.base.m.e.d) controlViewBase;
+                if (controlViewBase instanceof com.vivo.mobilead.unified.base.m.e.TemplateControlView) {
+                    W = (com.vivo.mobilead.unified.base.m.e.TemplateControlView) controlViewBase;
                     reportId = W.f();
                     W.a(this);
                     ViewBase targetView = vafContainerRoot.findViewBaseByName(StringDecoder.decryptString(new byte[]{}, 112));
@@ -1281,7 +1281,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
     }
 
     private void b(AdModel ad) {
-        com.vivo.mobilead.unified.base.m.e.d controlView = W;
+        com.vivo.mobilead.unified.base.m.e.TemplateControlView controlView = W;
         if (controlView != null) {
             controlView.j();
         }

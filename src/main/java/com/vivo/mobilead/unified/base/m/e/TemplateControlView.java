@@ -18,7 +18,7 @@ import com.vivo.mobilead.unified.base.vaf.AdClickHandler;
  * closes (j()) or replays (k()). A tap on it is a click of the ad, handed to the page's click handler with
  * where it hit; c(), e() and d() tell where the bar and its target view are on screen.
  */
-public class d extends NativeViewBase {
+public class TemplateControlView extends NativeViewBase {
     private final FrameLayout bar;
     private AdClickHandler clickHandler;
     private AdModel adModel;
@@ -29,7 +29,7 @@ public class d extends NativeViewBase {
     private int y;
 
     @SuppressLint("ClickableViewAccessibility")
-    public d(VafContext context, ViewCache viewCache) {
+    public TemplateControlView(VafContext context, ViewCache viewCache) {
         super(context, viewCache);
         bar = new FrameLayout(context.forViewConstruction());
         bar.setOnTouchListener(new View.OnTouchListener() {
@@ -48,7 +48,7 @@ public class d extends NativeViewBase {
             @Override
             public void onClick(View v) {
                 if (clickHandler != null && adModel != null) {
-                    clickHandler.onClick(d.this, isAutoDL(), VafParamUtils.parseActionParam(d.this), rawX, rawY, x, y);
+                    clickHandler.onClick(TemplateControlView.this, isAutoDL(), VafParamUtils.parseActionParam(TemplateControlView.this), rawX, rawY, x, y);
                 }
             }
         });
