@@ -16,7 +16,8 @@ import com.vivo.mobilead.unified.base.vaf.AdClickHandler;
 /**
  * The control bar of the reward page's template: shown when the video ends (i()), hidden when the page
  * closes (j()) or replays (k()). A tap on it is a click of the ad, handed to the page's click handler with
- * where it hit; c(), e() and d() tell where the bar and its target view are on screen.
+ * where it hit; getPositionX(), getPositionY() and getClickLinkPosition() tell where the bar and its target
+ * view are on screen.
  */
 public class TemplateControlView extends NativeViewBase {
     private final FrameLayout bar;
@@ -71,32 +72,32 @@ public class TemplateControlView extends NativeViewBase {
     }
 
     /** The bar's left on screen. */
-    public double c() {
+    public double getPositionX() {
         return location(bar)[0];
     }
 
     /** The top on screen of the view the bar links to. */
-    public double d() {
+    public double getClickLinkPosition() {
         View view = target == null ? null : target.getNativeView();
         return view == null ? 0 : location(view)[1];
     }
 
     /** The bar's top on screen. */
-    public double e() {
+    public double getPositionY() {
         return location(bar)[1];
     }
 
     /** The report id of the bar's clicks: the template's action parameter. */
-    public String f() {
+    public String getReportId() {
         return getActionParam();
     }
 
-    public void a(AdClickHandler clickHandler) {
+    public void setClickHandler(AdClickHandler clickHandler) {
         this.clickHandler = clickHandler;
     }
 
     /** The ad the bar clicks, and the view it links to. */
-    public void a(AdModel adModel, ViewBase target) {
+    public void bindAd(AdModel adModel, ViewBase target) {
         this.adModel = adModel;
         this.target = target;
     }

@@ -907,9 +907,9 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
         double y = 0.0;
         double clickLinkPosition = 0.0;
         if (W != null) {
-            x = W.c();
-            y = W.e();
-            clickLinkPosition = W.d();
+            x = W.getPositionX();
+            y = W.getPositionY();
+            clickLinkPosition = W.getClickLinkPosition();
         }
         RewardReporter.reportControlBarPosition(d, sourceAppend, x, y, clickLinkPosition);
         w();
@@ -1248,10 +1248,10 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
                 ViewBase controlViewBase = vafContainerRoot.findViewBaseByName(StringDecoder.decryptString(new byte[]{}, 229));
                 if (controlViewBase instanceof com.vivo.mobilead.unified.base.m.e.TemplateControlView) {
                     W = (com.vivo.mobilead.unified.base.m.e.TemplateControlView) controlViewBase;
-                    reportId = W.f();
-                    W.a(this);
+                    reportId = W.getReportId();
+                    W.setClickHandler(this);
                     ViewBase targetView = vafContainerRoot.findViewBaseByName(StringDecoder.decryptString(new byte[]{}, 112));
-                    W.a(d, targetView);
+                    W.bindAd(d, targetView);
                 }
             }
             com.vivo.mobilead.model.TemplateResult result = M;
