@@ -58,7 +58,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
     public UnifiedVivoRewardVideoAdListener I;
     public ViewBase N;
     public com.vivo.mobilead.unified.base.m.e.TemplateVideoView O;
-    public com.vivo.mobilead.unified.base.m.e.e P;
+    public com.vivo.mobilead.unified.base.m.e.TemplateEndCardView P;
     private NativeText Q;
     private NativeImage R;
     private NativeImage S;
@@ -1240,8 +1240,8 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
                 a(vafContainerRoot, ad, context);
                 J.updateContent(context);
                 ViewBase endCard = vafContainerRoot.findViewBaseByName(XorDecoder.decode(new byte[]{}, 218));
-                if (endCard instanceof com.vivo.mobilead.unified.base.m.e.e) {
-                    P = (com.vivo.mobilead.unified.base.m.e.e) endCard;
+                if (endCard instanceof com.vivo.mobilead.unified.base.m.e.TemplateEndCardView) {
+                    P = (com.vivo.mobilead.unified.base.m.e.TemplateEndCardView) endCard;
                     P.a(ad);
                 }
                 J.reportExposure();

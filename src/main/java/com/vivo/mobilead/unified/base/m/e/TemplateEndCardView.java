@@ -7,10 +7,10 @@ import com.vivo.advv.vaf.virtualview.core.NativeViewBase;
 import com.vivo.advv.vaf.virtualview.core.ViewCache;
 
 /** The end card of the reward page's template, drawn by an EndingCardView. */
-public class e extends NativeViewBase {
+public class TemplateEndCardView extends NativeViewBase {
     private final EndingCardView cardView;
 
-    public e(VafContext context, ViewCache viewCache) {
+    public TemplateEndCardView(VafContext context, ViewCache viewCache) {
         super(context, viewCache);
         cardView = new EndingCardView(context.forViewConstruction());
         __mNative = cardView;
