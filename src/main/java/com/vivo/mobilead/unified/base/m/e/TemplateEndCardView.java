@@ -17,7 +17,7 @@ public class TemplateEndCardView extends NativeViewBase {
     }
 
     /** Shows the ad on the card. */
-    public void a(AdModel ad) {
+    public void bindAd(AdModel ad) {
         cardView.bindAd(ad, null);
     }
 }

@@ -1242,7 +1242,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
                 ViewBase endCard = vafContainerRoot.findViewBaseByName(XorDecoder.decode(new byte[]{}, 218));
                 if (endCard instanceof com.vivo.mobilead.unified.base.m.e.TemplateEndCardView) {
                     P = (com.vivo.mobilead.unified.base.m.e.TemplateEndCardView) endCard;
-                    P.a(ad);
+                    P.bindAd(ad);
                 }
                 J.reportExposure();
                 ViewBase controlViewBase = vafContainerRoot.findViewBaseByName(StringDecoder.decryptString(new byte[]{}, 229));
