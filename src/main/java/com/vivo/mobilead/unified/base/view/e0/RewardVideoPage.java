@@ -66,7 +66,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
     private NativeText U;
     private NativeLine V;
     public com.vivo.mobilead.unified.base.m.e.TemplateControlView W;
-    public com.vivo.mobilead.unified.base.m.e.h muteView;
+    public com.vivo.mobilead.unified.base.m.e.TemplateMuteView muteView;
     public AdModel d;
     public BackUrlInfo backUrlInfo;
     private ScheduledExecutorService e0;
@@ -619,8 +619,8 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
                         if (videoBase instanceof com.vivo.mobilead.unified.base.m.e.TemplateVideoView) {
                             ((com.vivo.mobilead.unified.base.m.e.TemplateVideoView) videoBase).setVideoMuted(l ^= true);
                             ViewBase muteBase = root.findViewBaseByName(XorDecoder.decode(new byte[]{}, 250));
-                            if (muteBase instanceof com.vivo.mobilead.unified.base.m.e.h) {
-                                com.vivo.mobilead.unified.base.m.e.h toggle = (com.vivo.mobilead.unified.base.m.e.h) muteBase;
+                            if (muteBase instanceof com.vivo.mobilead.unified.base.m.e.TemplateMuteView) {
+                                com.vivo.mobilead.unified.base.m.e.TemplateMuteView toggle = (com.vivo.mobilead.unified.base.m.e.TemplateMuteView) muteBase;
                                 if (l) {
                                     toggle.c();
                                 } else {
@@ -1211,8 +1211,8 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
                 }
                 boolean isInteract = com.vivo.mobilead.util.AdDataUtils.getMaterialType(ad) == com.vivo.mobilead.util.AdDataUtils.MATERIAL_VIDEO;
                 ViewBase muteBase = vafContainerRoot.findViewBaseByName(StringDecoder.decryptString(new byte[]{}, 46));
-                if (muteBase instanceof com.vivo.mobilead.unified.base.m.e.h) {
-                    muteView = (com.vivo.mobilead.unified.base.m.e.h) muteBase;
+                if (muteBase instanceof com.vivo.mobilead.unified.base.m.e.TemplateMuteView) {
+                    muteView = (com.vivo.mobilead.unified.base.m.e.TemplateMuteView) muteBase;
                     if (isInteract) {
                         String fragmentName = muteView.a();
                         String fragmentUnName = muteView.b();

@@ -11,11 +11,11 @@ import com.vivo.advv.vaf.virtualview.core.ViewCache;
  * The mute button of the reward page's template: shows the muted (c()) or the sound-on (d()) image. a() and
  * b() give image names the template sets; no template here sets them, so the page gives its own (a(Bitmap[])).
  */
-public class h extends NativeViewBase {
+public class TemplateMuteView extends NativeViewBase {
     private final ImageView imageView;
     private Bitmap[] images;
 
-    public h(VafContext context, ViewCache viewCache) {
+    public TemplateMuteView(VafContext context, ViewCache viewCache) {
         super(context, viewCache);
         imageView = new ImageView(context.forViewConstruction());
         __mNative = imageView;
