@@ -8,8 +8,9 @@ import com.vivo.advv.vaf.virtualview.core.NativeViewBase;
 import com.vivo.advv.vaf.virtualview.core.ViewCache;
 
 /**
- * The mute button of the reward page's template: shows the muted (c()) or the sound-on (d()) image. a() and
- * b() give image names the template sets; no template here sets them, so the page gives its own (a(Bitmap[])).
+ * The mute button of the reward page's template: shows the muted (showMuted()) or the sound-on (showUnmuted())
+ * image. getFragmentName() and getFragmentUnName() give image names the template sets; no template here sets
+ * them, so the page gives its own (setImages(Bitmap[])).
  */
 public class TemplateMuteView extends NativeViewBase {
     private final ImageView imageView;
@@ -22,22 +23,22 @@ public class TemplateMuteView extends NativeViewBase {
     }
 
     /** The template's image name of the muted state. */
-    public String a() {
+    public String getFragmentName() {
         return null;
     }
 
     /** The template's image name of the sound-on state. */
-    public String b() {
+    public String getFragmentUnName() {
         return null;
     }
 
     /** The muted and the sound-on image. */
-    public void a(Bitmap[] images) {
+    public void setImages(Bitmap[] images) {
         this.images = images;
     }
 
     /** Shows the muted state. */
-    public void c() {
+    public void showMuted() {
         if (images != null && images.length > 0) {
             imageView.setImageBitmap(images[0]);
         }
@@ -45,7 +46,7 @@ public class TemplateMuteView extends NativeViewBase {
     }
 
     /** Shows the sound-on state. */
-    public void d() {
+    public void showUnmuted() {
         if (images != null && images.length > 1) {
             imageView.setImageBitmap(images[1]);
         }

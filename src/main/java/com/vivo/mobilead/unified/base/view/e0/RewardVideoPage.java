@@ -622,9 +622,9 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
                             if (muteBase instanceof com.vivo.mobilead.unified.base.m.e.TemplateMuteView) {
                                 com.vivo.mobilead.unified.base.m.e.TemplateMuteView toggle = (com.vivo.mobilead.unified.base.m.e.TemplateMuteView) muteBase;
                                 if (l) {
-                                    toggle.c();
+                                    toggle.showMuted();
                                 } else {
-                                    toggle.d();
+                                    toggle.showUnmuted();
                                 }
                             }
                         }
@@ -659,9 +659,9 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
     public void setMute(boolean state) {
         this.l = state;
         if (state) {
-            muteView.c();
+            muteView.showMuted();
         } else {
-            muteView.d();
+            muteView.showUnmuted();
         }
         com.vivo.mobilead.unified.base.m.e.TemplateVideoView videoView = O;
         if (videoView != null) {
@@ -1214,8 +1214,8 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
                 if (muteBase instanceof com.vivo.mobilead.unified.base.m.e.TemplateMuteView) {
                     muteView = (com.vivo.mobilead.unified.base.m.e.TemplateMuteView) muteBase;
                     if (isInteract) {
-                        String fragmentName = muteView.a();
-                        String fragmentUnName = muteView.b();
+                        String fragmentName = muteView.getFragmentName();
+                        String fragmentUnName = muteView.getFragmentUnName();
                         if (com.vivo.advv.TextUtils.isEmpty(fragmentName) || com.vivo.advv.TextUtils.isEmpty(fragmentUnName)) {
                             fragmentName = XorDecoder.decode(new byte[]{}, 240);
                             fragmentUnName = XorDecoder.decode(new byte[]{}, 31);
@@ -1223,12 +1223,12 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
                         Bitmap bitmap = com.vivo.mobilead.util.BitmapUtils.loadBitmap(context, fragmentName);
                         Bitmap bitmap2 = com.vivo.mobilead.util.BitmapUtils.loadBitmap(context, fragmentUnName);
                         if (bitmap != null && bitmap2 != null) {
-                            muteView.a(new Bitmap[]{bitmap, bitmap2});
+                            muteView.setImages(new Bitmap[]{bitmap, bitmap2});
                         }
                         if (this.l) {
-                            muteView.c();
+                            muteView.showMuted();
                         } else {
-                            muteView.d();
+                            muteView.showUnmuted();
                         }
                     } else {
                         muteBase.setVisibility(2);
