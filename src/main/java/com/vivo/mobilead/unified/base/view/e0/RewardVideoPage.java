@@ -359,7 +359,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
     private int h;
     private boolean x;
     private com.vivo.mobilead.unified.base.view.i d0;
-    private com.vivo.mobilead.unified.base.view.z.a_2<AdModel> j0;
+    private com.vivo.mobilead.unified.base.view.z.SkipConfirmDialog<AdModel> j0;
     public com.vivo.mobilead.unified.base.view.web.AdCardView J;
 
     public RewardVideoPage(Context context, com.vivo.mobilead.model.TemplateResult result, int adType) {

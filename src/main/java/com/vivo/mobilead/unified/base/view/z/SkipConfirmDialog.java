@@ -15,7 +15,7 @@ import com.vivo.mobilead.model.EventTypes;
  * The skip-confirm dialog of the reward page, for an ad of type T: its buttons tell the listener their
  * action (see z.c.a_2) and where they were tapped.
  */
-public abstract class a_2<T> {
+public abstract class SkipConfirmDialog<T> {
     protected final Context context;
     protected T ad;
     private com.vivo.mobilead.unified.base.view.z.c.a_2 listener;
@@ -23,7 +23,7 @@ public abstract class a_2<T> {
     private DialogInterface.OnShowListener showListener;
     protected Dialog dialog;
 
-    public a_2(Context context) {
+    public SkipConfirmDialog(Context context) {
         this.context = context;
     }
 
