@@ -417,7 +417,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
     }
 
     public void D() {
-        j0.a(new com.vivo.mobilead.unified.base.view.z.c.a_2() {
+        j0.setActionListener(new com.vivo.mobilead.unified.base.view.z.c.a_2() {
             @Override
             public void a(int actionType, com.vivo.mobilead.unified.base.view.z.b.a_2 clickInfo,
                           com.vivo.mobilead.model.EventTypes.ClickSource clickSource) {
@@ -449,8 +449,8 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
                 }
             }
         });
-        j0.a(v0);
-        j0.a(u0);
+        j0.setOnDismissListener(v0);
+        j0.setOnShowListener(u0);
         j0.show();
     }
 
@@ -1096,7 +1096,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
                 this.l = adModel.getRewardConfig().isMuted();
             }
             if (j0 != null) {
-                j0.a(adModel);
+                j0.setAd(adModel);
             }
         }
         G();

@@ -27,19 +27,19 @@ public abstract class SkipConfirmDialog<T> {
         this.context = context;
     }
 
-    public void a(com.vivo.mobilead.unified.base.view.z.c.a_2 listener) {
+    public void setActionListener(com.vivo.mobilead.unified.base.view.z.c.a_2 listener) {
         this.listener = listener;
     }
 
-    public void a(DialogInterface.OnDismissListener dismissListener) {
+    public void setOnDismissListener(DialogInterface.OnDismissListener dismissListener) {
         this.dismissListener = dismissListener;
     }
 
-    public void a(DialogInterface.OnShowListener showListener) {
+    public void setOnShowListener(DialogInterface.OnShowListener showListener) {
         this.showListener = showListener;
     }
 
-    public void a(T ad) {
+    public void setAd(T ad) {
         this.ad = ad;
     }
 
