@@ -369,7 +369,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
         h = adType;
         x = adType == 45;
         d0 = new com.vivo.mobilead.unified.base.view.i(context);
-        j0 = new com.vivo.mobilead.unified.base.view.c(context);
+        j0 = new com.vivo.mobilead.unified.base.view.PlainSkipConfirmDialog(context);
         J = new com.vivo.mobilead.unified.base.view.web.AdCardView(context);
     }
 
@@ -1091,7 +1091,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
                 if (adModel.getRewardConfig().l() == 1 && adModel.getRewardConfig().f0() != 1) {
                     this.j0 = new com.vivo.mobilead.unified.base.view.d(context, adModel.getRewardConfig().getDialogCountdown());
                 } else {
-                    this.j0 = new com.vivo.mobilead.unified.base.view.c(context);
+                    this.j0 = new com.vivo.mobilead.unified.base.view.PlainSkipConfirmDialog(context);
                 }
                 this.l = adModel.getRewardConfig().isMuted();
             }

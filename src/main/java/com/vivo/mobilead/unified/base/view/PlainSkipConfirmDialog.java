@@ -6,8 +6,8 @@ import android.widget.LinearLayout;
 import com.vivo.ad.model.AdModel;
 
 /** The plain skip-confirm dialog: keep watching (502) or close (501). */
-public class c extends com.vivo.mobilead.unified.base.view.z.SkipConfirmDialog<AdModel> {
-    public c(Context context) {
+public class PlainSkipConfirmDialog extends com.vivo.mobilead.unified.base.view.z.SkipConfirmDialog<AdModel> {
+    public PlainSkipConfirmDialog(Context context) {
         super(context);
     }
 
