@@ -770,8 +770,8 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
             setTag(538120228, Long.valueOf(q0 = System.currentTimeMillis()));
             d.setShowTime(q0);
             d.setExposeTime(q0);
-            if (j0 instanceof com.vivo.mobilead.unified.base.view.d) {
-                ((com.vivo.mobilead.unified.base.view.d) j0).a(q0);
+            if (j0 instanceof com.vivo.mobilead.unified.base.view.CountdownSkipConfirmDialog) {
+                ((com.vivo.mobilead.unified.base.view.CountdownSkipConfirmDialog) j0).a(q0);
             }
             com.vivo.mobilead.util.ExposureScheduler.getInstance().schedule(q0, new SafeRunnable() {
                 @Override
@@ -1089,7 +1089,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
         if (adModel != null) {
             if (adModel.getRewardConfig() != null && context != null) {
                 if (adModel.getRewardConfig().l() == 1 && adModel.getRewardConfig().f0() != 1) {
-                    this.j0 = new com.vivo.mobilead.unified.base.view.d(context, adModel.getRewardConfig().getDialogCountdown());
+                    this.j0 = new com.vivo.mobilead.unified.base.view.CountdownSkipConfirmDialog(context, adModel.getRewardConfig().getDialogCountdown());
                 } else {
                     this.j0 = new com.vivo.mobilead.unified.base.view.PlainSkipConfirmDialog(context);
                 }

@@ -12,14 +12,14 @@ import com.vivo.ad.model.AdModel;
  * The countdown skip-confirm dialog: keep watching (502), close (501) or the ad's button (503); after
  * countdown seconds it goes on watching by itself. a(showTime) tells it when the ad showed.
  */
-public class d extends com.vivo.mobilead.unified.base.view.z.SkipConfirmDialog<AdModel> {
+public class CountdownSkipConfirmDialog extends com.vivo.mobilead.unified.base.view.z.SkipConfirmDialog<AdModel> {
     private final int countdown;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private long showTime;
     private int left;
     private Button continueButton;
 
-    public d(Context context, int countdown) {
+    public CountdownSkipConfirmDialog(Context context, int countdown) {
         super(context);
         this.countdown = countdown;
     }
