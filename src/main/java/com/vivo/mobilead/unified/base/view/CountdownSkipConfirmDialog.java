@@ -10,7 +10,7 @@ import com.vivo.ad.model.AdModel;
 
 /**
  * The countdown skip-confirm dialog: keep watching (502), close (501) or the ad's button (503); after
- * countdown seconds it goes on watching by itself. a(showTime) tells it when the ad showed.
+ * countdown seconds it goes on watching by itself. setShowTime(showTime) tells it when the ad showed.
  */
 public class CountdownSkipConfirmDialog extends com.vivo.mobilead.unified.base.view.z.SkipConfirmDialog<AdModel> {
     private final int countdown;
@@ -25,7 +25,7 @@ public class CountdownSkipConfirmDialog extends com.vivo.mobilead.unified.base.v
     }
 
     /** When the ad showed, in ms. */
-    public void a(long showTime) {
+    public void setShowTime(long showTime) {
         this.showTime = showTime;
     }
 

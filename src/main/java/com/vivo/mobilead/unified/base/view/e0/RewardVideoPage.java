@@ -771,7 +771,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
             d.setShowTime(q0);
             d.setExposeTime(q0);
             if (j0 instanceof com.vivo.mobilead.unified.base.view.CountdownSkipConfirmDialog) {
-                ((com.vivo.mobilead.unified.base.view.CountdownSkipConfirmDialog) j0).a(q0);
+                ((com.vivo.mobilead.unified.base.view.CountdownSkipConfirmDialog) j0).setShowTime(q0);
             }
             com.vivo.mobilead.util.ExposureScheduler.getInstance().schedule(q0, new SafeRunnable() {
                 @Override
