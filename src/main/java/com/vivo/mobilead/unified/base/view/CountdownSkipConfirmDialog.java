@@ -48,7 +48,7 @@ public class CountdownSkipConfirmDialog extends com.vivo.mobilead.unified.base.v
             return;
         }
         if (left <= 0) {
-            onAction(502, new com.vivo.mobilead.unified.base.view.z.b.a_2(0, 0));
+            onAction(502, new com.vivo.mobilead.unified.base.view.z.b.DialogClickPoint(0, 0));
             return;
         }
         continueButton.setText(context.getString(android.R.string.cancel) + " (" + left + ")");

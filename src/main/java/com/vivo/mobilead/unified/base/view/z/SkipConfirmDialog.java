@@ -75,7 +75,7 @@ public abstract class SkipConfirmDialog<T> {
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onAction(actionType, new com.vivo.mobilead.unified.base.view.z.b.a_2(touch[0], touch[1]));
+                onAction(actionType, new com.vivo.mobilead.unified.base.view.z.b.DialogClickPoint(touch[0], touch[1]));
             }
         });
         buttons.addView(button);
@@ -83,7 +83,7 @@ public abstract class SkipConfirmDialog<T> {
     }
 
     /** Closes the dialog and tells the listener the action. */
-    protected void onAction(int actionType, com.vivo.mobilead.unified.base.view.z.b.a_2 clickInfo) {
+    protected void onAction(int actionType, com.vivo.mobilead.unified.base.view.z.b.DialogClickPoint clickInfo) {
         if (dialog != null) {
             dialog.dismiss();
         }
