@@ -431,7 +431,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
                         break;
                     case 503:
                         if (adModel != null && clickInfo != null) {
-                            RewardVideoPage.this.a(clickInfo.h(), clickInfo.i(), actionType, RewardVideoPage.this.d, clickSource);
+                            RewardVideoPage.this.a(clickInfo.getX(), clickInfo.getY(), actionType, RewardVideoPage.this.d, clickSource);
                         }
                         break;
                     case 504:
@@ -441,7 +441,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
                         break;
                     case 505:
                         if (adModel != null) {
-                            RewardVideoPage.this.b(clickInfo.h(), clickInfo.i(), actionType, adModel, clickSource);
+                            RewardVideoPage.this.b(clickInfo.getX(), clickInfo.getY(), actionType, adModel, clickSource);
                         }
                         break;
                     default:

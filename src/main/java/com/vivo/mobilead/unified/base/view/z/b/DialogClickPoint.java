@@ -1,6 +1,6 @@
 package com.vivo.mobilead.unified.base.view.z.b;
 
-/** Where a button of the skip-confirm dialog was tapped: h() x, i() y, in the button. */
+/** Where a button of the skip-confirm dialog was tapped: getX() x, getY() y, in the button. */
 public class DialogClickPoint {
     private final int x;
     private final int y;
@@ -10,11 +10,11 @@ public class DialogClickPoint {
         this.y = y;
     }
 
-    public int h() {
+    public int getX() {
         return x;
     }
 
-    public int i() {
+    public int getY() {
         return y;
     }
 }
