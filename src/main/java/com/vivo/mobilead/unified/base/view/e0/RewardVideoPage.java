@@ -417,7 +417,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
     }
 
     public void D() {
-        j0.setActionListener(new com.vivo.mobilead.unified.base.view.z.c.a_2() {
+        j0.setActionListener(new com.vivo.mobilead.unified.base.view.z.c.DialogActionListener() {
             @Override
             public void a(int actionType, com.vivo.mobilead.unified.base.view.z.b.DialogClickPoint clickInfo,
                           com.vivo.mobilead.model.EventTypes.ClickSource clickSource) {

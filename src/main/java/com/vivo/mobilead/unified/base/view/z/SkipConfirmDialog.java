@@ -13,12 +13,12 @@ import com.vivo.mobilead.model.EventTypes;
 
 /**
  * The skip-confirm dialog of the reward page, for an ad of type T: its buttons tell the listener their
- * action (see z.c.a_2) and where they were tapped.
+ * action (see z.c.DialogActionListener) and where they were tapped.
  */
 public abstract class SkipConfirmDialog<T> {
     protected final Context context;
     protected T ad;
-    private com.vivo.mobilead.unified.base.view.z.c.a_2 listener;
+    private com.vivo.mobilead.unified.base.view.z.c.DialogActionListener listener;
     private DialogInterface.OnDismissListener dismissListener;
     private DialogInterface.OnShowListener showListener;
     protected Dialog dialog;
@@ -27,7 +27,7 @@ public abstract class SkipConfirmDialog<T> {
         this.context = context;
     }
 
-    public void setActionListener(com.vivo.mobilead.unified.base.view.z.c.a_2 listener) {
+    public void setActionListener(com.vivo.mobilead.unified.base.view.z.c.DialogActionListener listener) {
         this.listener = listener;
     }
 
