@@ -419,7 +419,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
     public void D() {
         j0.setActionListener(new com.vivo.mobilead.unified.base.view.z.c.DialogActionListener() {
             @Override
-            public void a(int actionType, com.vivo.mobilead.unified.base.view.z.b.DialogClickPoint clickInfo,
+            public void onAction(int actionType, com.vivo.mobilead.unified.base.view.z.b.DialogClickPoint clickInfo,
                           com.vivo.mobilead.model.EventTypes.ClickSource clickSource) {
                 AdModel adModel = RewardVideoPage.this.d;
                 switch (actionType) {

@@ -88,7 +88,7 @@ public abstract class SkipConfirmDialog<T> {
             dialog.dismiss();
         }
         if (listener != null) {
-            listener.a(actionType, clickInfo, EventTypes.ClickSource.b);
+            listener.onAction(actionType, clickInfo, EventTypes.ClickSource.b);
         }
     }
 

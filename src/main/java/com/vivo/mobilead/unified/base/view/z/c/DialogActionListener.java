@@ -7,5 +7,5 @@ import com.vivo.mobilead.model.EventTypes;
  * button, 504 close after the reward, 505 the ad's download button.
  */
 public interface DialogActionListener {
-    void a(int actionType, com.vivo.mobilead.unified.base.view.z.b.DialogClickPoint clickInfo, EventTypes.ClickSource clickSource);
+    void onAction(int actionType, com.vivo.mobilead.unified.base.view.z.b.DialogClickPoint clickInfo, EventTypes.ClickSource clickSource);
 }
