@@ -358,7 +358,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
     private com.vivo.mobilead.model.TemplateResult M;
     private int h;
     private boolean x;
-    private com.vivo.mobilead.unified.base.view.i d0;
+    private com.vivo.mobilead.unified.base.view.HintToast d0;
     private com.vivo.mobilead.unified.base.view.z.SkipConfirmDialog<AdModel> j0;
     public com.vivo.mobilead.unified.base.view.web.AdCardView J;
 
@@ -368,7 +368,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
         M = result;
         h = adType;
         x = adType == 45;
-        d0 = new com.vivo.mobilead.unified.base.view.i(context);
+        d0 = new com.vivo.mobilead.unified.base.view.HintToast(context);
         j0 = new com.vivo.mobilead.unified.base.view.PlainSkipConfirmDialog(context);
         J = new com.vivo.mobilead.unified.base.view.web.AdCardView(context);
     }

@@ -4,11 +4,11 @@ import android.content.Context;
 import android.widget.Toast;
 
 /** A short hint over the reward page (how long until the reward): a(text) shows it, a() hides it. */
-public class i {
+public class HintToast {
     private final Context context;
     private Toast toast;
 
-    public i(Context context) {
+    public HintToast(Context context) {
         this.context = context;
     }
 
