@@ -470,7 +470,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
         if (d0 == null) {
             return;
         }
-        d0.a(StringDecoder.decryptString(new byte[]{}, 218));
+        d0.show(StringDecoder.decryptString(new byte[]{}, 218));
     }
 
     @Override
@@ -815,7 +815,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
 
     public void j() {
         if (d0 != null) {
-            d0.a();
+            d0.hide();
         }
     }
 
@@ -1536,7 +1536,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
 
     public void a(String hint) {
         if (d0 != null) {
-            d0.a(hint);
+            d0.show(hint);
         }
     }
 
