@@ -1121,7 +1121,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
         if (videoView != null) {
             videoView.setVideoMuted(this.l);
         }
-        J.setCardListener(new com.vivo.mobilead.unified.base.view.e0.z.g() {
+        J.setCardListener(new com.vivo.mobilead.unified.base.view.e0.z.AdCardListener() {
             private boolean reported = false;
 
             @Override

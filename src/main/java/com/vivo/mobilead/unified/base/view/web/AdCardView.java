@@ -386,7 +386,7 @@ public class AdCardView {
     }
 
     /** Tells the page's card listener of the card video's error, start and end. */
-    public void setCardListener(final com.vivo.mobilead.unified.base.view.e0.z.g listener) {
+    public void setCardListener(final com.vivo.mobilead.unified.base.view.e0.z.AdCardListener listener) {
         setListener(new VideoListener() {
             @Override
             public void onVideoReady() {

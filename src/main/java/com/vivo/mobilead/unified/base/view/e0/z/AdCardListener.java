@@ -3,7 +3,7 @@ package com.vivo.mobilead.unified.base.view.e0.z;
 import com.vivo.mobilead.model.EventTypes;
 
 /** Told of the reward page's card (AdCardView): its video failed, (re)started, was clicked, or ended. */
-public interface g {
+public interface AdCardListener {
     /** The card's video failed. */
     void a(String message);
 
