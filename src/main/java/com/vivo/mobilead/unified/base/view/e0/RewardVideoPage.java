@@ -1144,7 +1144,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
             }
 
             @Override
-            public void a(int actionType, boolean clicked, com.vivo.mobilead.model.EventTypes.ClickSource clickSource) {
+            public void onCardClick(int actionType, boolean clicked, com.vivo.mobilead.model.EventTypes.ClickSource clickSource) {
                 if (RewardVideoPage.this.x) {
                     com.vivo.mobilead.model.RewardClickInfo clickInfo = new com.vivo.mobilead.model.RewardClickInfo().setRawX(-999).setRawY(-999).setX(-999).setY(-999)
                             .a(0.0).c(0.0).p(6).c(1).setClickSource(clickSource);

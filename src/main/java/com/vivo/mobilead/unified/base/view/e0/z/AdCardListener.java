@@ -11,7 +11,7 @@ public interface AdCardListener {
     void a();
 
     /** The card was clicked. */
-    void a(int actionType, boolean clicked, EventTypes.ClickSource clickSource);
+    void onCardClick(int actionType, boolean clicked, EventTypes.ClickSource clickSource);
 
     /** The card's video ended. */
     void b();
