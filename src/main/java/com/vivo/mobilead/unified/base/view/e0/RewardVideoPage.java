@@ -56,16 +56,16 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
     public long A;
     public MediaListener H;
     public UnifiedVivoRewardVideoAdListener I;
-    public ViewBase N;
-    public com.vivo.mobilead.unified.base.m.e.TemplateVideoView O;
-    public com.vivo.mobilead.unified.base.m.e.TemplateEndCardView P;
-    private NativeText Q;
-    private NativeImage R;
-    private NativeImage S;
-    private NativeText T;
-    private NativeText U;
-    private NativeLine V;
-    public com.vivo.mobilead.unified.base.m.e.TemplateControlView W;
+    public ViewBase closeView;
+    public com.vivo.mobilead.unified.base.m.e.TemplateVideoView templateVideoView;
+    public com.vivo.mobilead.unified.base.m.e.TemplateEndCardView endCardView;
+    private NativeText titleText;
+    private NativeImage iconImage;
+    private NativeImage adLogoImage;
+    private NativeText bottomText;
+    private NativeText countdownText;
+    private NativeLine lineView;
+    public com.vivo.mobilead.unified.base.m.e.TemplateControlView controlBar;
     public com.vivo.mobilead.unified.base.m.e.TemplateMuteView muteView;
     public AdModel d;
     public BackUrlInfo backUrlInfo;
@@ -184,7 +184,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
             if (listener != null) {
                 listener.onVideoError(new VivoAdError(com.vivo.mobilead.unified.base.errors.ErrorMessages.parseRetryCount(retryCount), msg));
             }
-            com.vivo.mobilead.unified.base.m.e.TemplateVideoView videoView = RewardVideoPage.this.O;
+            com.vivo.mobilead.unified.base.m.e.TemplateVideoView videoView = RewardVideoPage.this.templateVideoView;
             if (videoView != null) {
                 RewardVideoPage.this.u = videoView.getResumePosition();
             }
@@ -224,7 +224,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
 
         @Override
         public void onVideoStart() {
-            com.vivo.mobilead.unified.base.m.e.TemplateVideoView videoView = RewardVideoPage.this.O;
+            com.vivo.mobilead.unified.base.m.e.TemplateVideoView videoView = RewardVideoPage.this.templateVideoView;
             if (videoView != null) {
                 videoView.e();
             }
@@ -280,7 +280,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
                         listener.onVideoError(new VivoAdError(40221,
                                 XorDecoder.decode(new byte[]{}, 207)));
                     }
-                    com.vivo.mobilead.unified.base.m.e.TemplateVideoView videoView = RewardVideoPage.this.O;
+                    com.vivo.mobilead.unified.base.m.e.TemplateVideoView videoView = RewardVideoPage.this.templateVideoView;
                     if (videoView != null) {
                         videoView.h();
                     }
@@ -312,7 +312,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
 
         @Override
         public void onBufferingUpdate(int mediaResumePlay) {
-            com.vivo.mobilead.unified.base.m.e.TemplateVideoView videoView = RewardVideoPage.this.O;
+            com.vivo.mobilead.unified.base.m.e.TemplateVideoView videoView = RewardVideoPage.this.templateVideoView;
             if (videoView != null && mediaResumePlay != 0) {
                 if (RewardVideoPage.this.i0) {
                     videoView.g();
@@ -326,7 +326,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
         public void onVideoStop() {
             if (!RewardVideoPage.this.f0) {
                 RewardVideoPage.this.f0 = true;
-                com.vivo.mobilead.unified.base.m.e.TemplateVideoView videoView = RewardVideoPage.this.O;
+                com.vivo.mobilead.unified.base.m.e.TemplateVideoView videoView = RewardVideoPage.this.templateVideoView;
                 long playedMillis = videoView == null ? 0L : videoView.getPlayedMillis();
                 RewardReporter.reportVideoStop(RewardVideoPage.this.d, RewardVideoPage.this.sourceAppend, RewardVideoPage.this.adId, String.valueOf(com.vivo.mobilead.i.c.a_2.a),
                         playedMillis, RewardVideoPage.this.n0);
@@ -355,22 +355,22 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
         }
     };
     private Context context;
-    private com.vivo.mobilead.model.TemplateResult M;
+    private com.vivo.mobilead.model.TemplateResult templateResult;
     private int h;
     private boolean x;
     private com.vivo.mobilead.unified.base.view.HintToast d0;
     private com.vivo.mobilead.unified.base.view.z.SkipConfirmDialog<AdModel> j0;
-    public com.vivo.mobilead.unified.base.view.web.AdCardView J;
+    public com.vivo.mobilead.unified.base.view.web.AdCardView adCardView;
 
     public RewardVideoPage(Context context, com.vivo.mobilead.model.TemplateResult result, int adType) {
         super(context);
         this.context = context;
-        M = result;
+        templateResult = result;
         h = adType;
         x = adType == 45;
         d0 = new com.vivo.mobilead.unified.base.view.HintToast(context);
         j0 = new com.vivo.mobilead.unified.base.view.PlainSkipConfirmDialog(context);
-        J = new com.vivo.mobilead.unified.base.view.web.AdCardView(context);
+        adCardView = new com.vivo.mobilead.unified.base.view.web.AdCardView(context);
     }
 
     private void G() {
@@ -399,20 +399,20 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
     }
 
     public void B() {
-        if (U != null && U.getVisibility() != 2) {
-            U.setVisibility(2);
+        if (countdownText != null && countdownText.getVisibility() != 2) {
+            countdownText.setVisibility(2);
         }
-        if (V != null && V.getVisibility() != 2) {
-            V.setVisibility(2);
+        if (lineView != null && lineView.getVisibility() != 2) {
+            lineView.setVisibility(2);
         }
-        if (T != null && T.getVisibility() != 1) {
-            T.setVisibility(1);
+        if (bottomText != null && bottomText.getVisibility() != 1) {
+            bottomText.setVisibility(1);
         }
     }
 
     public void C() {
-        if (N != null) {
-            N.setVisibility(1);
+        if (closeView != null) {
+            closeView.setVisibility(1);
         }
     }
 
@@ -455,14 +455,14 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
     }
 
     public void E() {
-        if (U != null && U.getVisibility() != 1) {
-            U.setVisibility(1);
+        if (countdownText != null && countdownText.getVisibility() != 1) {
+            countdownText.setVisibility(1);
         }
-        if (V != null && V.getVisibility() != 1) {
-            V.setVisibility(1);
+        if (lineView != null && lineView.getVisibility() != 1) {
+            lineView.setVisibility(1);
         }
-        if (T != null && T.getVisibility() != 1) {
-            T.setVisibility(1);
+        if (bottomText != null && bottomText.getVisibility() != 1) {
+            bottomText.setVisibility(1);
         }
     }
 
@@ -497,7 +497,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
     public void onWindowFocusChanged(boolean hasWindowFocus) {
         this.i0 = hasWindowFocus;
         if (hasWindowFocus) {
-            com.vivo.mobilead.unified.base.m.e.TemplateVideoView videoView = O;
+            com.vivo.mobilead.unified.base.m.e.TemplateVideoView videoView = templateVideoView;
             if (t && videoView != null) {
                 videoView.g();
                 t = false;
@@ -562,7 +562,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
                             XorDecoder.decode(new byte[]{}, 3), -1, reportId);
                 }
                 if (StringDecoder.decryptString(new byte[]{}, 106).equals(action)) {
-                    if (S != null && S.getVisibility() == 1) {
+                    if (adLogoImage != null && adLogoImage.getVisibility() == 1) {
                         float amount = 0.0F;
                         int gravity = 17;
                         if (!TextUtils.isEmpty(eventData.mVB.getActionParam())) {
@@ -663,7 +663,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
         } else {
             muteView.showUnmuted();
         }
-        com.vivo.mobilead.unified.base.m.e.TemplateVideoView videoView = O;
+        com.vivo.mobilead.unified.base.m.e.TemplateVideoView videoView = templateVideoView;
         if (videoView != null) {
             videoView.setVideoMuted(this.l);
         }
@@ -680,7 +680,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
         e0.scheduleAtFixedRate(new SafeRunnable() {
             @Override
             public void safelyRun() {
-                com.vivo.mobilead.unified.base.m.e.TemplateVideoView videoView = RewardVideoPage.this.O;
+                com.vivo.mobilead.unified.base.m.e.TemplateVideoView videoView = RewardVideoPage.this.templateVideoView;
                 if ((videoView == null ? (int) RewardVideoPage.this.z : videoView.getPlayedPosition()) > 0) {
                     if (RewardVideoPage.this.p0 == 0) {
                         RewardVideoPage.this.y();
@@ -717,10 +717,10 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
     }
 
     private boolean u() {
-        if (T != null && T.getVisibility() == 1) {
+        if (bottomText != null && bottomText.getVisibility() == 1) {
             return true;
         }
-        if (J.isTitleVisible()) {
+        if (adCardView.isTitleVisible()) {
             return true;
         }
         return false;
@@ -731,7 +731,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
             if (rewardGranted) {
                 m();
             } else {
-                com.vivo.mobilead.unified.base.m.e.TemplateVideoView videoView = O;
+                com.vivo.mobilead.unified.base.m.e.TemplateVideoView videoView = templateVideoView;
                 if (videoView != null) {
                     videoView.pauseVideo();
                 }
@@ -744,7 +744,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
                 return;
             }
             if (w || pendingClose) {
-                com.vivo.mobilead.unified.base.m.e.TemplateVideoView videoView = O;
+                com.vivo.mobilead.unified.base.m.e.TemplateVideoView videoView = templateVideoView;
                 if (videoView != null) {
                     videoView.pauseVideo();
                 }
@@ -801,7 +801,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
         if (listener != null) {
             listener.onVideoCompletion();
         }
-        com.vivo.mobilead.unified.base.m.e.TemplateVideoView videoView = O;
+        com.vivo.mobilead.unified.base.m.e.TemplateVideoView videoView = templateVideoView;
         int playedMillis = videoView == null ? (int) z : videoView.getPlayedPosition();
         int endMillis = videoView == null ? (int) A : videoView.getVideoDuration();
         RewardReporter.reportVideoEnd(d, playedMillis, endMillis, 1, sourceAppend, adId);
@@ -840,18 +840,18 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
     public void r() {
         try {
             if (!h0 && k) {
-                com.vivo.mobilead.unified.base.m.e.TemplateControlView controlView = W;
+                com.vivo.mobilead.unified.base.m.e.TemplateControlView controlView = controlBar;
                 if (controlView != null) {
                     controlView.k();
                 }
-                com.vivo.mobilead.unified.base.m.e.TemplateVideoView videoView = O;
+                com.vivo.mobilead.unified.base.m.e.TemplateVideoView videoView = templateVideoView;
                 if (videoView != null) {
                     videoView.resumeVideo();
                 }
                 C();
-                J.showTitle();
+                adCardView.showTitle();
             } else {
-                com.vivo.mobilead.unified.base.m.e.TemplateControlView controlView = W;
+                com.vivo.mobilead.unified.base.m.e.TemplateControlView controlView = controlBar;
                 if (controlView != null) {
                     controlView.j();
                 }
@@ -865,15 +865,15 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
     }
 
     public void t() {
-        if (N != null) {
-            N.setVisibility(2);
+        if (closeView != null) {
+            closeView.setVisibility(2);
         }
     }
 
     public void w() {
         c0 = true;
         j();
-        com.vivo.mobilead.unified.base.m.e.TemplateVideoView videoView = O;
+        com.vivo.mobilead.unified.base.m.e.TemplateVideoView videoView = templateVideoView;
         if (videoView != null) {
             videoView.releaseVideo();
         }
@@ -886,16 +886,16 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
     }
 
     public void x() {
-        com.vivo.mobilead.unified.base.m.e.TemplateVideoView videoView = O;
+        com.vivo.mobilead.unified.base.m.e.TemplateVideoView videoView = templateVideoView;
         if (videoView != null) {
             videoView.releaseVideo();
             videoView.setVisibility(2);
-            O = null;
+            templateVideoView = null;
         }
     }
 
     private void h() {
-        com.vivo.mobilead.unified.base.m.e.TemplateVideoView videoView = O;
+        com.vivo.mobilead.unified.base.m.e.TemplateVideoView videoView = templateVideoView;
         if (videoView != null) {
             G = Math.min(videoView.getVideoDuration() / 1000, D);
         }
@@ -906,17 +906,17 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
         double x = 0.0;
         double y = 0.0;
         double clickLinkPosition = 0.0;
-        if (W != null) {
-            x = W.getPositionX();
-            y = W.getPositionY();
-            clickLinkPosition = W.getClickLinkPosition();
+        if (controlBar != null) {
+            x = controlBar.getPositionX();
+            y = controlBar.getPositionY();
+            clickLinkPosition = controlBar.getClickLinkPosition();
         }
         RewardReporter.reportControlBarPosition(d, sourceAppend, x, y, clickLinkPosition);
         w();
         com.vivo.mobilead.util.ExposureScheduler.getInstance().cancel(q0);
-        J.release();
-        if (M != null) {
-            M.release();
+        adCardView.release();
+        if (templateResult != null) {
+            templateResult.release();
         }
     }
 
@@ -927,30 +927,30 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
 
     @Override
     public void pause() {
-        com.vivo.mobilead.unified.base.m.e.TemplateVideoView videoView = O;
+        com.vivo.mobilead.unified.base.m.e.TemplateVideoView videoView = templateVideoView;
         if (videoView != null) {
             videoView.pauseVideo();
         }
-        J.pauseAd();
-        J.setMuted(true);
+        adCardView.pauseAd();
+        adCardView.setMuted(true);
     }
 
     @Override
     public void resume() {
         if (!s && !pendingClose) {
-            com.vivo.mobilead.unified.base.m.e.TemplateVideoView videoView = O;
+            com.vivo.mobilead.unified.base.m.e.TemplateVideoView videoView = templateVideoView;
             if (t && videoView != null) {
                 t = false;
                 videoView.releaseVideo();
                 videoView.seekToPosition(u);
             }
-            if (!J.isGuideVisible()) {
+            if (!adCardView.isGuideVisible()) {
                 if (videoView != null) {
                     videoView.resumeVideo();
                 }
             } else {
-                J.resumeView();
-                J.setMuted(l);
+                adCardView.resumeView();
+                adCardView.setMuted(l);
             }
         }
     }
@@ -959,16 +959,16 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
         try {
             this.h0 = isClick;
             if (!isClick) {
-                com.vivo.mobilead.unified.base.m.e.TemplateVideoView videoView = O;
+                com.vivo.mobilead.unified.base.m.e.TemplateVideoView videoView = templateVideoView;
                 if (videoView != null) {
                     videoView.pauseVideo();
                 }
             }
-            com.vivo.mobilead.unified.base.m.e.TemplateControlView controlView = W;
+            com.vivo.mobilead.unified.base.m.e.TemplateControlView controlView = controlBar;
             if (controlView != null) {
                 controlView.i();
             }
-            com.vivo.mobilead.unified.base.view.web.AdCardView interactiveView = J;
+            com.vivo.mobilead.unified.base.view.web.AdCardView interactiveView = adCardView;
             if (interactiveView != null) {
                 if (L > 0L) {
                     if (!n && replayed) {
@@ -977,19 +977,19 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
                         interactiveView.showTitleLayer();
                     }
                     t();
-                    J.hideGuide();
-                    J.setProgress(clickPosition);
+                    adCardView.hideGuide();
+                    adCardView.setProgress(clickPosition);
                     K.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            RewardVideoPage.this.J.startLoading();
+                            RewardVideoPage.this.adCardView.startLoading();
                         }
                     }, L * 1000L);
                 } else {
                     t();
-                    J.hideGuide();
-                    J.setProgress(clickPosition);
-                    J.startLoading();
+                    adCardView.hideGuide();
+                    adCardView.setProgress(clickPosition);
+                    adCardView.startLoading();
                 }
             }
         } catch (Exception e) {
@@ -1002,7 +1002,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
         String defaultClickUrl = XorDecoder.decode(new byte[]{}, 204);
         boolean canSkipReward = !isCloseClick && (pendingClose || p);
         String clickUrl = p && !pendingClose ? XorDecoder.decode(new byte[]{}, 118) : defaultClickUrl;
-        com.vivo.mobilead.unified.base.m.e.TemplateVideoView videoView = O;
+        com.vivo.mobilead.unified.base.m.e.TemplateVideoView videoView = templateVideoView;
         int playedMillis = videoView == null ? (int) this.z : videoView.getPlayedPosition();
         com.vivo.mobilead.util.o.a(context, d, false, false, backUrlInfo, sourceAppend, -1, 1, requestSource,
                 canSkipReward, clickUrl, playedMillis, isCloseClick, clickPosition);
@@ -1016,7 +1016,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
         if (listener != null) {
             listener.onAdClose();
         }
-        com.vivo.mobilead.unified.base.m.e.TemplateVideoView videoView = O;
+        com.vivo.mobilead.unified.base.m.e.TemplateVideoView videoView = templateVideoView;
         int pos = videoView == null ? 0 : videoView.getPlayedPosition();
         if (!isClick) {
             RewardReporter.reportClose(d, sourceAppend, adId, 1, pos, 7);
@@ -1038,11 +1038,11 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
         if (rewardLayout != null) {
             ViewBase titleView = rewardLayout.findViewBaseByName(XorDecoder.decode(new byte[]{}, 122));
             if (titleView instanceof NativeText) {
-                Q = (NativeText) titleView;
+                titleText = (NativeText) titleView;
             }
             ViewBase iconView = rewardLayout.findViewBaseByName(XorDecoder.decode(new byte[]{}, 2));
             if (iconView instanceof NativeImage) {
-                R = (NativeImage) iconView;
+                iconImage = (NativeImage) iconView;
             }
         }
         String title = ad.getTitle();
@@ -1068,13 +1068,13 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
         }
         if (logoView instanceof NativeImage) {
             NativeImage logoImage = (NativeImage) logoView;
-            S = logoImage;
+            adLogoImage = logoImage;
             if (com.vivo.advv.TextUtils.isEmpty(logoImage.getSrc())) {
                 logoImage.setImageDrawable(com.vivo.mobilead.util.BitmapUtils.loadDrawable(context,
                         StringDecoder.decryptString(new byte[]{}, 15)), true);
             }
         }
-        J.setContent(desc, icon);
+        adCardView.setContent(desc, icon);
     }
 
     @Override
@@ -1112,16 +1112,16 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
             p0 = videoConfig.getExposeMode();
             this.l = videoConfig.isMuted();
         }
-        J.bindModel(adModel, sourceAppend, backUrlInfo, requestSource, style);
+        adCardView.bindModel(adModel, sourceAppend, backUrlInfo, requestSource, style);
         a(adModel, null, context);
-        J.setClickEnabled(k);
-        J.setPaused(x);
-        J.setMuted(this.l);
-        com.vivo.mobilead.unified.base.m.e.TemplateVideoView videoView = O;
+        adCardView.setClickEnabled(k);
+        adCardView.setPaused(x);
+        adCardView.setMuted(this.l);
+        com.vivo.mobilead.unified.base.m.e.TemplateVideoView videoView = templateVideoView;
         if (videoView != null) {
             videoView.setVideoMuted(this.l);
         }
-        J.setCardListener(new com.vivo.mobilead.unified.base.view.e0.z.AdCardListener() {
+        adCardView.setCardListener(new com.vivo.mobilead.unified.base.view.e0.z.AdCardListener() {
             private boolean reported = false;
 
             @Override
@@ -1160,7 +1160,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
             public void b() {
             }
         });
-        J.showAd();
+        adCardView.showAd();
     }
 
     private void b(com.vivo.mobilead.model.RewardClickInfo adConfig) {
@@ -1181,20 +1181,20 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
         if (adParams != null) {
             adParams.getVideoPolicy();
         }
-        View vafContainer = M.getContainer();
+        View vafContainer = templateResult.getContainer();
         if (vafContainer instanceof IContainer) {
             ViewBase vafContainerRoot = ((IContainer) vafContainer).getVirtualView();
             if (vafContainerRoot != null) {
                 ViewBase closeViewBase = vafContainerRoot.findViewBaseByName(StringDecoder.decryptString(new byte[]{}, 159));
-                N = closeViewBase;
+                closeView = closeViewBase;
                 if (closeViewBase != null) {
                     closeViewBase.setVisibility(1);
                 }
-                J.bindViews(this, vafContainerRoot);
+                adCardView.bindViews(this, vafContainerRoot);
                 ViewBase videoContainer = vafContainerRoot.findViewBaseByName(XorDecoder.decode(new byte[]{}, 208));
                 if (videoContainer instanceof com.vivo.mobilead.unified.base.m.e.TemplateVideoView) {
                     com.vivo.mobilead.unified.base.m.e.TemplateVideoView videoView = (com.vivo.mobilead.unified.base.m.e.TemplateVideoView) videoContainer;
-                    O = videoView;
+                    templateVideoView = videoView;
                     videoView.a(true);
                     VideoMaterial videoMaterial = ad.getVideoMaterial();
                     if (videoMaterial != null) {
@@ -1238,23 +1238,23 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
                 a(vafContainerRoot);
                 a(vafContainerRoot, ad);
                 a(vafContainerRoot, ad, context);
-                J.updateContent(context);
+                adCardView.updateContent(context);
                 ViewBase endCard = vafContainerRoot.findViewBaseByName(XorDecoder.decode(new byte[]{}, 218));
                 if (endCard instanceof com.vivo.mobilead.unified.base.m.e.TemplateEndCardView) {
-                    P = (com.vivo.mobilead.unified.base.m.e.TemplateEndCardView) endCard;
-                    P.bindAd(ad);
+                    endCardView = (com.vivo.mobilead.unified.base.m.e.TemplateEndCardView) endCard;
+                    endCardView.bindAd(ad);
                 }
-                J.reportExposure();
+                adCardView.reportExposure();
                 ViewBase controlViewBase = vafContainerRoot.findViewBaseByName(StringDecoder.decryptString(new byte[]{}, 229));
                 if (controlViewBase instanceof com.vivo.mobilead.unified.base.m.e.TemplateControlView) {
-                    W = (com.vivo.mobilead.unified.base.m.e.TemplateControlView) controlViewBase;
-                    reportId = W.getReportId();
-                    W.setClickHandler(this);
+                    controlBar = (com.vivo.mobilead.unified.base.m.e.TemplateControlView) controlViewBase;
+                    reportId = controlBar.getReportId();
+                    controlBar.setClickHandler(this);
                     ViewBase targetView = vafContainerRoot.findViewBaseByName(StringDecoder.decryptString(new byte[]{}, 112));
-                    W.bindAd(d, targetView);
+                    controlBar.bindAd(d, targetView);
                 }
             }
-            com.vivo.mobilead.model.TemplateResult result = M;
+            com.vivo.mobilead.model.TemplateResult result = templateResult;
             if (result != null) {
                 VafContext vafContext = result.getVafContext();
                 if (vafContext != null) {
@@ -1281,7 +1281,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
     }
 
     private void b(AdModel ad) {
-        com.vivo.mobilead.unified.base.m.e.TemplateControlView controlView = W;
+        com.vivo.mobilead.unified.base.m.e.TemplateControlView controlView = controlBar;
         if (controlView != null) {
             controlView.j();
         }
@@ -1294,10 +1294,10 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
                 a(true, 2);
                 a(true);
             } else {
-                if (N != null) {
-                    N.setVisibility(2);
+                if (closeView != null) {
+                    closeView.setVisibility(2);
                 }
-                J.showBackground();
+                adCardView.showBackground();
                 RewardReporter.reportEvent(ad, XorDecoder.decode(new byte[]{}, 221), sourceAppend, "");
             }
         } else {
@@ -1311,20 +1311,20 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
         ViewBase bottomTextBase = vafContainerRoot.findViewBaseByName(XorDecoder.decode(new byte[]{}, 86));
         if (bottomTextBase instanceof NativeText) {
             bottomTextBase.setVisibility(2);
-            T = (NativeText) bottomTextBase;
-            if (com.vivo.advv.TextUtils.isEmpty(T.getText())) {
-                T.setText(XorDecoder.decode(new byte[]{}, 255));
+            bottomText = (NativeText) bottomTextBase;
+            if (com.vivo.advv.TextUtils.isEmpty(bottomText.getText())) {
+                bottomText.setText(XorDecoder.decode(new byte[]{}, 255));
             }
         }
         ViewBase lineBase = vafContainerRoot.findViewBaseByName(StringDecoder.decryptString(new byte[]{}, 245));
         if (lineBase instanceof NativeLine) {
             lineBase.setVisibility(2);
-            V = (NativeLine) lineBase;
+            lineView = (NativeLine) lineBase;
         }
         ViewBase timeBase = vafContainerRoot.findViewBaseByName(XorDecoder.decode(new byte[]{}, 155));
         if (timeBase instanceof NativeText) {
             timeBase.setVisibility(2);
-            U = (NativeText) timeBase;
+            countdownText = (NativeText) timeBase;
         }
     }
 
@@ -1333,16 +1333,16 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
      */
     public void a(String title, Bitmap icon) {
         if (icon != null) {
-            if (R != null) {
-                R.setBitmap(icon);
+            if (iconImage != null) {
+                iconImage.setBitmap(icon);
             }
         } else {
-            if (R != null) {
-                R.setVisibility(2);
+            if (iconImage != null) {
+                iconImage.setVisibility(2);
             }
         }
-        if (Q != null && !TextUtils.isEmpty(title)) {
-            Q.setText(title);
+        if (titleText != null && !TextUtils.isEmpty(title)) {
+            titleText.setText(title);
         }
     }
 
@@ -1412,7 +1412,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
         n0 = "";
         if (videoMaterial != null) {
             String source = n0 = videoMaterial.getUrl();
-            com.vivo.mobilead.unified.base.m.e.TemplateVideoView videoView = O;
+            com.vivo.mobilead.unified.base.m.e.TemplateVideoView videoView = templateVideoView;
             if (!TextUtils.isEmpty(source) && videoView != null) {
                 videoView.setVideoUrl(videoMaterial.getUrl());
                 videoView.setCoverUrl(videoMaterial.getImageUrl());
@@ -1542,11 +1542,11 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
 
     public void a(long duration, long progress) {
         if (duration >= 0L && progress >= 0L) {
-            if (U != null) {
-                if (U.getVisibility() != 1) {
-                    U.setVisibility(1);
+            if (countdownText != null) {
+                if (countdownText.getVisibility() != 1) {
+                    countdownText.setVisibility(1);
                 }
-                U.setText(StringDecoder.decryptString(new byte[]{}, 38) + (duration - progress)
+                countdownText.setText(StringDecoder.decryptString(new byte[]{}, 38) + (duration - progress)
                         + StringDecoder.decryptString(new byte[]{}, 33));
             }
         }
