@@ -54,8 +54,8 @@ import org.json.JSONObject;
 
 public class RewardVideoPage extends BaseRewardVideoPage implements IEventProcessor, com.vivo.mobilead.unified.base.vaf.AdClickHandler {
     public long A;
-    public MediaListener H;
-    public UnifiedVivoRewardVideoAdListener I;
+    public MediaListener mediaListener;
+    public UnifiedVivoRewardVideoAdListener rewardVideoAdListener;
     public ViewBase closeView;
     public com.vivo.mobilead.unified.base.m.e.TemplateVideoView templateVideoView;
     public com.vivo.mobilead.unified.base.m.e.TemplateEndCardView endCardView;
@@ -67,9 +67,9 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
     private NativeLine lineView;
     public com.vivo.mobilead.unified.base.m.e.TemplateControlView controlBar;
     public com.vivo.mobilead.unified.base.m.e.TemplateMuteView muteView;
-    public AdModel d;
+    public AdModel currentAd;
     public BackUrlInfo backUrlInfo;
-    private ScheduledExecutorService e0;
+    private ScheduledExecutorService exposurePoller;
     public String sourceAppend;
     private boolean f0;
     public int requestSource;
@@ -87,7 +87,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
     public boolean s;
     public boolean enableSkip;
     private boolean t;
-    private com.vivo.ad.view.FiveElementDialog t0;
+    private com.vivo.ad.view.FiveElementDialog fiveElementDialog;
     private long u;
     public long z;
     private boolean k = false;
@@ -105,7 +105,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
     private int E = 0;
     private long F = 0L;
     private int G = 0;
-    private Handler K = new Handler(Looper.getMainLooper());
+    private Handler handler = new Handler(Looper.getMainLooper());
     private long L = 0L;
     private boolean b0 = false;
     private boolean c0 = true;
@@ -114,7 +114,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
     private boolean o0 = true;
     public long q0 = 0L;
 
-    private RewardClickHandler.OpenCallback r0 = new RewardClickHandler.OpenCallback() {
+    private RewardClickHandler.OpenCallback openCallback = new RewardClickHandler.OpenCallback() {
         @Override
         public void open(AdModel adModel) {
             if (RewardVideoPage.this.k) {
@@ -149,13 +149,13 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
             return false;
         }
     };
-    private DialogInterface.OnShowListener u0 = new DialogInterface.OnShowListener() {
+    private DialogInterface.OnShowListener dialogShowListener = new DialogInterface.OnShowListener() {
         @Override
         public void onShow(DialogInterface dialog) {
             RewardVideoPage.this.p();
         }
     };
-    private DialogInterface.OnDismissListener v0 = new DialogInterface.OnDismissListener() {
+    private DialogInterface.OnDismissListener dialogDismissListener = new DialogInterface.OnDismissListener() {
         @Override
         public void onDismiss(DialogInterface dialog) {
             RewardVideoPage.this.n();
@@ -165,7 +165,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
     /**
      * 当前广告的视频播放的回调
      */
-    public com.vivo.mobilead.unified.base.view.web.VideoListener w0 = new com.vivo.mobilead.unified.base.view.web.VideoListener() {
+    public com.vivo.mobilead.unified.base.view.web.VideoListener videoListener = new com.vivo.mobilead.unified.base.view.web.VideoListener() {
         public boolean started = false;
         public Runnable hideRunnable = new Runnable() {
             @Override
@@ -180,7 +180,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
             RewardVideoPage.this.pendingClose = true;
             RewardVideoPage.this.q();
             RewardVideoPage.this.B();
-            MediaListener listener = RewardVideoPage.this.H;
+            MediaListener listener = RewardVideoPage.this.mediaListener;
             if (listener != null) {
                 listener.onVideoError(new VivoAdError(com.vivo.mobilead.unified.base.errors.ErrorMessages.parseRetryCount(retryCount), msg));
             }
@@ -191,7 +191,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
             if (CommonUtils.getNetworkType(RewardVideoPage.this.getContext()) == CommonUtils.NETWORK_NONE) {
                 RewardVideoPage.this.t = true;
             }
-            RewardReporter.reportVideoError(RewardVideoPage.this.d, 1, RewardVideoPage.this.sourceAppend, RewardVideoPage.this.adId);
+            RewardReporter.reportVideoError(RewardVideoPage.this.currentAd, 1, RewardVideoPage.this.sourceAppend, RewardVideoPage.this.adId);
         }
 
         @Override
@@ -208,7 +208,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
 
         @Override
         public void onVideoPause() {
-            MediaListener listener = RewardVideoPage.this.H;
+            MediaListener listener = RewardVideoPage.this.mediaListener;
             if (listener != null) {
                 listener.onVideoPause();
             }
@@ -216,7 +216,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
 
         @Override
         public void onVideoResume() {
-            MediaListener listener = RewardVideoPage.this.H;
+            MediaListener listener = RewardVideoPage.this.mediaListener;
             if (listener != null) {
                 listener.onVideoPlay();
             }
@@ -228,29 +228,29 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
             if (videoView != null) {
                 videoView.e();
             }
-            MediaListener listener = RewardVideoPage.this.H;
+            MediaListener listener = RewardVideoPage.this.mediaListener;
             if (listener != null) {
                 listener.onVideoStart();
-                RewardVideoPage.this.H.onVideoPlay();
+                RewardVideoPage.this.mediaListener.onVideoPlay();
             }
             if (RewardVideoPage.this.p0 == 0) {
-                UnifiedVivoRewardVideoAdListener rewardListener = RewardVideoPage.this.I;
+                UnifiedVivoRewardVideoAdListener rewardListener = RewardVideoPage.this.rewardVideoAdListener;
                 if (rewardListener != null) {
                     rewardListener.onAdShow();
                 }
             }
             if (!RewardVideoPage.this.rewardGranted && RewardVideoPage.this.D == 0) {
                 RewardVideoPage.this.rewardGranted = true;
-                UnifiedVivoRewardVideoAdListener rewardListener = RewardVideoPage.this.I;
+                UnifiedVivoRewardVideoAdListener rewardListener = RewardVideoPage.this.rewardVideoAdListener;
                 if (rewardListener != null) {
                     rewardListener.onRewardVerify();
                 }
                 RewardVideoPage.this.B();
             }
-            RewardReporter.reportVideoStart(RewardVideoPage.this.d, RewardVideoPage.this.sourceAppend, RewardVideoPage.this.adId, String.valueOf(com.vivo.mobilead.i.c.a_2.a));
+            RewardReporter.reportVideoStart(RewardVideoPage.this.currentAd, RewardVideoPage.this.sourceAppend, RewardVideoPage.this.adId, String.valueOf(com.vivo.mobilead.i.c.a_2.a));
             if (!RewardVideoPage.this.g0) {
                 RewardVideoPage.this.g0 = true;
-                RewardEventRecorder.record(RewardVideoPage.this.d, com.vivo.mobilead.model.EventTypes.EventType.e, RewardVideoPage.this.sourceAppend, null);
+                RewardEventRecorder.record(RewardVideoPage.this.currentAd, com.vivo.mobilead.model.EventTypes.EventType.e, RewardVideoPage.this.sourceAppend, null);
             }
             if (RewardVideoPage.this.p0 == 2) {
                 RewardVideoPage.this.z();
@@ -275,7 +275,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
             if (RewardVideoPage.this.E % RewardVideoPage.this.C == 0) {
                 if (Math.abs(RewardVideoPage.this.F - p) < 1000L) {
                     RewardVideoPage.this.w();
-                    MediaListener listener = RewardVideoPage.this.H;
+                    MediaListener listener = RewardVideoPage.this.mediaListener;
                     if (listener != null) {
                         listener.onVideoError(new VivoAdError(40221,
                                 XorDecoder.decode(new byte[]{}, 207)));
@@ -284,14 +284,14 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
                     if (videoView != null) {
                         videoView.h();
                     }
-                    RewardVideoPage.this.b(RewardVideoPage.this.d);
+                    RewardVideoPage.this.b(RewardVideoPage.this.currentAd);
                     return;
                 }
                 RewardVideoPage.this.F = p;
             }
             if (!RewardVideoPage.this.rewardGranted && p / 1000L >= RewardVideoPage.this.D) {
                 RewardVideoPage.this.rewardGranted = true;
-                UnifiedVivoRewardVideoAdListener rewardListener = RewardVideoPage.this.I;
+                UnifiedVivoRewardVideoAdListener rewardListener = RewardVideoPage.this.rewardVideoAdListener;
                 if (rewardListener != null) {
                     rewardListener.onRewardVerify();
                 }
@@ -328,12 +328,12 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
                 RewardVideoPage.this.f0 = true;
                 com.vivo.mobilead.unified.base.m.e.TemplateVideoView videoView = RewardVideoPage.this.templateVideoView;
                 long playedMillis = videoView == null ? 0L : videoView.getPlayedMillis();
-                RewardReporter.reportVideoStop(RewardVideoPage.this.d, RewardVideoPage.this.sourceAppend, RewardVideoPage.this.adId, String.valueOf(com.vivo.mobilead.i.c.a_2.a),
+                RewardReporter.reportVideoStop(RewardVideoPage.this.currentAd, RewardVideoPage.this.sourceAppend, RewardVideoPage.this.adId, String.valueOf(com.vivo.mobilead.i.c.a_2.a),
                         playedMillis, RewardVideoPage.this.n0);
             }
         }
     };
-    private com.vivo.ad.view.FiveElementDialog.DialogListener x0 = new com.vivo.ad.view.FiveElementDialog.DialogListener() {
+    private com.vivo.ad.view.FiveElementDialog.DialogListener fiveElementDialogListener = new com.vivo.ad.view.FiveElementDialog.DialogListener() {
         @Override
         public void dismiss() {
             RewardVideoPage.this.n();
@@ -344,10 +344,10 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
             RewardVideoPage.this.p();
         }
     };
-    private ViewTreeObserver.OnPreDrawListener y0 = new ViewTreeObserver.OnPreDrawListener() {
+    private ViewTreeObserver.OnPreDrawListener preDrawListener = new ViewTreeObserver.OnPreDrawListener() {
         @Override
         public boolean onPreDraw() {
-            RewardVideoPage.this.getViewTreeObserver().removeOnPreDrawListener(RewardVideoPage.this.y0);
+            RewardVideoPage.this.getViewTreeObserver().removeOnPreDrawListener(RewardVideoPage.this.preDrawListener);
             if (RewardVideoPage.this.p0 == 3) {
                 RewardVideoPage.this.z();
             }
@@ -358,8 +358,8 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
     private com.vivo.mobilead.model.TemplateResult templateResult;
     private int h;
     private boolean x;
-    private com.vivo.mobilead.unified.base.view.HintToast d0;
-    private com.vivo.mobilead.unified.base.view.z.SkipConfirmDialog<AdModel> j0;
+    private com.vivo.mobilead.unified.base.view.HintToast hintToast;
+    private com.vivo.mobilead.unified.base.view.z.SkipConfirmDialog<AdModel> skipConfirmDialog;
     public com.vivo.mobilead.unified.base.view.web.AdCardView adCardView;
 
     public RewardVideoPage(Context context, com.vivo.mobilead.model.TemplateResult result, int adType) {
@@ -368,8 +368,8 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
         templateResult = result;
         h = adType;
         x = adType == 45;
-        d0 = new com.vivo.mobilead.unified.base.view.HintToast(context);
-        j0 = new com.vivo.mobilead.unified.base.view.PlainSkipConfirmDialog(context);
+        hintToast = new com.vivo.mobilead.unified.base.view.HintToast(context);
+        skipConfirmDialog = new com.vivo.mobilead.unified.base.view.PlainSkipConfirmDialog(context);
         adCardView = new com.vivo.mobilead.unified.base.view.web.AdCardView(context);
     }
 
@@ -378,16 +378,16 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
     }
 
     private void z() {
-        UnifiedVivoRewardVideoAdListener listener = I;
+        UnifiedVivoRewardVideoAdListener listener = rewardVideoAdListener;
         if (listener != null) {
             listener.onAdShow();
         }
         setTag(538120228, Long.valueOf(q0 = System.currentTimeMillis()));
-        d.setShowTime(q0);
-        d.setExposeTime(q0);
-        RewardReporter.reportShow(d, sourceAppend, adId, String.valueOf(com.vivo.mobilead.i.c.a_2.a), 1, reportId, p0);
+        currentAd.setShowTime(q0);
+        currentAd.setExposeTime(q0);
+        RewardReporter.reportShow(currentAd, sourceAppend, adId, String.valueOf(com.vivo.mobilead.i.c.a_2.a), 1, reportId, p0);
         int[] mp = k1.e(this);
-        RewardEventRecorder.record(d, com.vivo.mobilead.model.EventTypes.EventType.c, mp[0], mp[1], mp[2], mp[3], sourceAppend, null);
+        RewardEventRecorder.record(currentAd, com.vivo.mobilead.model.EventTypes.EventType.c, mp[0], mp[1], mp[2], mp[3], sourceAppend, null);
         com.vivo.mobilead.nnative.a_2.a();
     }
 
@@ -417,11 +417,11 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
     }
 
     public void D() {
-        j0.setActionListener(new com.vivo.mobilead.unified.base.view.z.c.DialogActionListener() {
+        skipConfirmDialog.setActionListener(new com.vivo.mobilead.unified.base.view.z.c.DialogActionListener() {
             @Override
             public void onAction(int actionType, com.vivo.mobilead.unified.base.view.z.b.DialogClickPoint clickInfo,
                           com.vivo.mobilead.model.EventTypes.ClickSource clickSource) {
-                AdModel adModel = RewardVideoPage.this.d;
+                AdModel adModel = RewardVideoPage.this.currentAd;
                 switch (actionType) {
                     case 501:
                         RewardVideoPage.this.m();
@@ -431,7 +431,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
                         break;
                     case 503:
                         if (adModel != null && clickInfo != null) {
-                            RewardVideoPage.this.a(clickInfo.getX(), clickInfo.getY(), actionType, RewardVideoPage.this.d, clickSource);
+                            RewardVideoPage.this.a(clickInfo.getX(), clickInfo.getY(), actionType, RewardVideoPage.this.currentAd, clickSource);
                         }
                         break;
                     case 504:
@@ -449,9 +449,9 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
                 }
             }
         });
-        j0.setOnDismissListener(v0);
-        j0.setOnShowListener(u0);
-        j0.show();
+        skipConfirmDialog.setOnDismissListener(dialogDismissListener);
+        skipConfirmDialog.setOnShowListener(dialogShowListener);
+        skipConfirmDialog.show();
     }
 
     public void E() {
@@ -467,10 +467,10 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
     }
 
     public void F() {
-        if (d0 == null) {
+        if (hintToast == null) {
             return;
         }
-        d0.show(StringDecoder.decryptString(new byte[]{}, 218));
+        hintToast.show(StringDecoder.decryptString(new byte[]{}, 218));
     }
 
     @Override
@@ -484,13 +484,13 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        getViewTreeObserver().addOnPreDrawListener(y0);
+        getViewTreeObserver().addOnPreDrawListener(preDrawListener);
     }
 
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        getViewTreeObserver().removeOnPreDrawListener(y0);
+        getViewTreeObserver().removeOnPreDrawListener(preDrawListener);
     }
 
     @Override
@@ -539,12 +539,12 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
                             }
                         }
                     }
-                    UnifiedVivoRewardVideoAdListener listener = I;
+                    UnifiedVivoRewardVideoAdListener listener = rewardVideoAdListener;
                     if (listener != null) {
                         listener.onAdClick();
                     }
                     a(null, new com.vivo.mobilead.model.RewardClickInfo().setAutoDownload(auto).setRawX(rawX).setRawY(rawY).setX(buttonX).setY(buttonY)
-                            .setClickSource(com.vivo.mobilead.model.EventTypes.ClickSource.b), clickParam, reportId, r0);
+                            .setClickSource(com.vivo.mobilead.model.EventTypes.ClickSource.b), clickParam, reportId, openCallback);
                 } else if (!com.vivo.advv.TextUtils.isEmpty(action)) {
                     eventData.mVB.isAutoDL();
                     if (!TextUtils.isEmpty(eventData.mVB.getActionParam())) {
@@ -558,7 +558,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
                     }
                     com.vivo.mobilead.model.RewardClickInfo clickInfo = new com.vivo.mobilead.model.RewardClickInfo().setRawX(rawX).setRawY(rawY).setX(buttonX).setY(buttonY).setResult(i)
                             .setSourceAppend(sourceAppend).setAdId(adId).j(1).setClickSource(com.vivo.mobilead.model.EventTypes.ClickSource.b);
-                    RewardReporter.reportAction(d, clickInfo, actionValue, String.valueOf(com.vivo.mobilead.i.c.a_2.a),
+                    RewardReporter.reportAction(currentAd, clickInfo, actionValue, String.valueOf(com.vivo.mobilead.i.c.a_2.a),
                             XorDecoder.decode(new byte[]{}, 3), -1, reportId);
                 }
                 if (StringDecoder.decryptString(new byte[]{}, 106).equals(action)) {
@@ -588,7 +588,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
                                 LogUtil.e(StringDecoder.decryptString(new byte[]{}, 32), message);
                             }
                         }
-                        new com.vivo.ad.e.a_2.AdLogoDialog(context).setAd(d).setSourceAppend(sourceAppend).setOnShowListener(u0).setOnDismissListener(v0).show(gravity, amount);
+                        new com.vivo.ad.e.a_2.AdLogoDialog(context).setAd(currentAd).setSourceAppend(sourceAppend).setOnShowListener(dialogShowListener).setOnDismissListener(dialogDismissListener).show(gravity, amount);
                     }
                     return true;
                 }
@@ -630,10 +630,10 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
                         }
                     }
                 } else if (StringDecoder.decryptString(new byte[]{}, 92).equals(action)) {
-                    com.vivo.mobilead.util.AdReporter.reportFiveElementClick(d, sourceAppend);
+                    com.vivo.mobilead.util.AdReporter.reportFiveElementClick(currentAd, sourceAppend);
                     a(1);
                 } else if (StringDecoder.decryptString(new byte[]{}, 200).equals(action)) {
-                    com.vivo.mobilead.util.AdReporter.reportFiveElementClick(d, sourceAppend);
+                    com.vivo.mobilead.util.AdReporter.reportFiveElementClick(currentAd, sourceAppend);
                     a(0);
                 } else if (XorDecoder.decode(new byte[]{}, 128).equals(action)) {
                     VOpenLog.w(XorDecoder.decode(new byte[]{}, 82),
@@ -652,7 +652,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
 
     @Override
     public void setMediaListener(MediaListener mediaListener) {
-        H = mediaListener;
+        this.mediaListener = mediaListener;
     }
 
     @Override
@@ -671,13 +671,13 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
 
     @Override
     public void setRewardVideoAdListener(UnifiedVivoRewardVideoAdListener listener) {
-        I = listener;
+        rewardVideoAdListener = listener;
     }
 
     // polls until playback has a position, then reports the exposure
     private void k() {
-        e0 = new ScheduledThreadPoolExecutor(1);
-        e0.scheduleAtFixedRate(new SafeRunnable() {
+        exposurePoller = new ScheduledThreadPoolExecutor(1);
+        exposurePoller.scheduleAtFixedRate(new SafeRunnable() {
             @Override
             public void safelyRun() {
                 com.vivo.mobilead.unified.base.m.e.TemplateVideoView videoView = RewardVideoPage.this.templateVideoView;
@@ -688,7 +688,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
                     if (RewardVideoPage.this.p0 == 1) {
                         RewardVideoPage.this.z();
                     }
-                    RewardVideoPage.this.e0.shutdown();
+                    RewardVideoPage.this.exposurePoller.shutdown();
                 }
             }
         }, 0L, 100L, TimeUnit.MILLISECONDS);
@@ -706,7 +706,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
         boolean verified = false;
         if (!rewardGranted) {
             rewardGranted = true;
-            UnifiedVivoRewardVideoAdListener listener = I;
+            UnifiedVivoRewardVideoAdListener listener = rewardVideoAdListener;
             if (listener != null) {
                 listener.onRewardVerify();
                 verified = true;
@@ -740,7 +740,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
         } else {
             if (rewardGranted) {
                 w();
-                b(d);
+                b(currentAd);
                 return;
             }
             if (w || pendingClose) {
@@ -752,13 +752,13 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
                 return;
             }
             w();
-            b(d);
+            b(currentAd);
         }
     }
 
     private void y() {
-        com.vivo.ad.model.RewardVideoConfig videoConfig = d.getRewardConfig();
-        RewardReporter.reportExposure(d, sourceAppend, adId, String.valueOf(com.vivo.mobilead.i.c.a_2.a), 1, reportId);
+        com.vivo.ad.model.RewardVideoConfig videoConfig = currentAd.getRewardConfig();
+        RewardReporter.reportExposure(currentAd, sourceAppend, adId, String.valueOf(com.vivo.mobilead.i.c.a_2.a), 1, reportId);
         if (videoConfig != null && videoConfig.getExposeDelay() != 0) {
             long delay = videoConfig.getExposeDelay();
             if (delay != 0) {
@@ -768,54 +768,54 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
                 delay = 0;
             }
             setTag(538120228, Long.valueOf(q0 = System.currentTimeMillis()));
-            d.setShowTime(q0);
-            d.setExposeTime(q0);
-            if (j0 instanceof com.vivo.mobilead.unified.base.view.CountdownSkipConfirmDialog) {
-                ((com.vivo.mobilead.unified.base.view.CountdownSkipConfirmDialog) j0).setShowTime(q0);
+            currentAd.setShowTime(q0);
+            currentAd.setExposeTime(q0);
+            if (skipConfirmDialog instanceof com.vivo.mobilead.unified.base.view.CountdownSkipConfirmDialog) {
+                ((com.vivo.mobilead.unified.base.view.CountdownSkipConfirmDialog) skipConfirmDialog).setShowTime(q0);
             }
             com.vivo.mobilead.util.ExposureScheduler.getInstance().schedule(q0, new SafeRunnable() {
                 @Override
                 public void safelyRun() {
-                    RewardReporter.reportExposure(RewardVideoPage.this.d, RewardVideoPage.this.sourceAppend, RewardVideoPage.this.adId, String.valueOf(com.vivo.mobilead.i.c.a_2.a), 1, RewardVideoPage.this.reportId, -1);
+                    RewardReporter.reportExposure(RewardVideoPage.this.currentAd, RewardVideoPage.this.sourceAppend, RewardVideoPage.this.adId, String.valueOf(com.vivo.mobilead.i.c.a_2.a), 1, RewardVideoPage.this.reportId, -1);
                     int[] mp = k1.e(RewardVideoPage.this);
-                    RewardEventRecorder.record(RewardVideoPage.this.d, com.vivo.mobilead.model.EventTypes.EventType.c, mp[0], mp[1], mp[2], mp[3], RewardVideoPage.this.sourceAppend, null);
+                    RewardEventRecorder.record(RewardVideoPage.this.currentAd, com.vivo.mobilead.model.EventTypes.EventType.c, mp[0], mp[1], mp[2], mp[3], RewardVideoPage.this.sourceAppend, null);
                 }
-            }, delay, d);
+            }, delay, currentAd);
         } else {
-            RewardReporter.reportExposure(d, sourceAppend, adId, String.valueOf(com.vivo.mobilead.i.c.a_2.a), 1, reportId, -1);
+            RewardReporter.reportExposure(currentAd, sourceAppend, adId, String.valueOf(com.vivo.mobilead.i.c.a_2.a), 1, reportId, -1);
             int[] mp = k1.e(this);
-            RewardEventRecorder.record(d, com.vivo.mobilead.model.EventTypes.EventType.c, mp[0], mp[1], mp[2], mp[3], sourceAppend, null);
+            RewardEventRecorder.record(currentAd, com.vivo.mobilead.model.EventTypes.EventType.c, mp[0], mp[1], mp[2], mp[3], sourceAppend, null);
         }
     }
 
     public void i() {
         if (!rewardGranted) {
             rewardGranted = true;
-            UnifiedVivoRewardVideoAdListener rewardListener = I;
+            UnifiedVivoRewardVideoAdListener rewardListener = rewardVideoAdListener;
             if (rewardListener != null) {
                 rewardListener.onRewardVerify();
             }
             B();
         }
-        MediaListener listener = H;
+        MediaListener listener = mediaListener;
         if (listener != null) {
             listener.onVideoCompletion();
         }
         com.vivo.mobilead.unified.base.m.e.TemplateVideoView videoView = templateVideoView;
         int playedMillis = videoView == null ? (int) z : videoView.getPlayedPosition();
         int endMillis = videoView == null ? (int) A : videoView.getVideoDuration();
-        RewardReporter.reportVideoEnd(d, playedMillis, endMillis, 1, sourceAppend, adId);
+        RewardReporter.reportVideoEnd(currentAd, playedMillis, endMillis, 1, sourceAppend, adId);
         if (!p) {
             p = true;
-            RewardEventRecorder.record(d, com.vivo.mobilead.model.EventTypes.EventType.f, sourceAppend, null);
+            RewardEventRecorder.record(currentAd, com.vivo.mobilead.model.EventTypes.EventType.f, sourceAppend, null);
         }
         w();
-        b(d);
+        b(currentAd);
     }
 
     public void j() {
-        if (d0 != null) {
-            d0.hide();
+        if (hintToast != null) {
+            hintToast.hide();
         }
     }
 
@@ -856,7 +856,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
                     controlView.j();
                 }
                 a(true);
-                RewardReporter.reportEndClose(d, sourceAppend);
+                RewardReporter.reportEndClose(currentAd, sourceAppend);
             }
         } catch (Exception e) {
             String message = StringDecoder.decryptString(new byte[]{}, 125) + e.getMessage();
@@ -878,8 +878,8 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
             videoView.releaseVideo();
         }
         try {
-            if (e0 != null) {
-                e0.shutdown();
+            if (exposurePoller != null) {
+                exposurePoller.shutdown();
             }
         } catch (Exception e) {
         }
@@ -911,7 +911,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
             y = controlBar.getPositionY();
             clickLinkPosition = controlBar.getClickLinkPosition();
         }
-        RewardReporter.reportControlBarPosition(d, sourceAppend, x, y, clickLinkPosition);
+        RewardReporter.reportControlBarPosition(currentAd, sourceAppend, x, y, clickLinkPosition);
         w();
         com.vivo.mobilead.util.ExposureScheduler.getInstance().cancel(q0);
         adCardView.release();
@@ -979,7 +979,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
                     t();
                     adCardView.hideGuide();
                     adCardView.setProgress(clickPosition);
-                    K.postDelayed(new Runnable() {
+                    handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             RewardVideoPage.this.adCardView.startLoading();
@@ -1004,7 +1004,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
         String clickUrl = p && !pendingClose ? XorDecoder.decode(new byte[]{}, 118) : defaultClickUrl;
         com.vivo.mobilead.unified.base.m.e.TemplateVideoView videoView = templateVideoView;
         int playedMillis = videoView == null ? (int) this.z : videoView.getPlayedPosition();
-        com.vivo.mobilead.util.o.a(context, d, false, false, backUrlInfo, sourceAppend, -1, 1, requestSource,
+        com.vivo.mobilead.util.o.a(context, currentAd, false, false, backUrlInfo, sourceAppend, -1, 1, requestSource,
                 canSkipReward, clickUrl, playedMillis, isCloseClick, clickPosition);
     }
 
@@ -1012,18 +1012,18 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
      * 关闭广告流程
      */
     public void a(boolean isClick) {
-        UnifiedVivoRewardVideoAdListener listener = I;
+        UnifiedVivoRewardVideoAdListener listener = rewardVideoAdListener;
         if (listener != null) {
             listener.onAdClose();
         }
         com.vivo.mobilead.unified.base.m.e.TemplateVideoView videoView = templateVideoView;
         int pos = videoView == null ? 0 : videoView.getPlayedPosition();
         if (!isClick) {
-            RewardReporter.reportClose(d, sourceAppend, adId, 1, pos, 7);
+            RewardReporter.reportClose(currentAd, sourceAppend, adId, 1, pos, 7);
         } else {
             String defaultClickUrl = XorDecoder.decode(new byte[]{}, 170);
             String clickUrl = p && !pendingClose ? StringDecoder.decryptString(new byte[]{}, 120) : defaultClickUrl;
-            RewardReporter.reportClose(d, sourceAppend, adId, -1, pos, 16, clickUrl, -1, null);
+            RewardReporter.reportClose(currentAd, sourceAppend, adId, -1, pos, 16, clickUrl, -1, null);
         }
         com.vivo.mobilead.util.ExposureScheduler.getInstance().cancel(q0);
         w();
@@ -1079,7 +1079,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
 
     @Override
     public void bindAd(AdModel adModel, BackUrlInfo backUrlInfo, String sourceAppend, int requestSource, int style, boolean mute) {
-        d = adModel;
+        currentAd = adModel;
         this.backUrlInfo = backUrlInfo;
         this.sourceAppend = sourceAppend;
         adId = adModel.getAdId();
@@ -1089,14 +1089,14 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
         if (adModel != null) {
             if (adModel.getRewardConfig() != null && context != null) {
                 if (adModel.getRewardConfig().l() == 1 && adModel.getRewardConfig().f0() != 1) {
-                    this.j0 = new com.vivo.mobilead.unified.base.view.CountdownSkipConfirmDialog(context, adModel.getRewardConfig().getDialogCountdown());
+                    this.skipConfirmDialog = new com.vivo.mobilead.unified.base.view.CountdownSkipConfirmDialog(context, adModel.getRewardConfig().getDialogCountdown());
                 } else {
-                    this.j0 = new com.vivo.mobilead.unified.base.view.PlainSkipConfirmDialog(context);
+                    this.skipConfirmDialog = new com.vivo.mobilead.unified.base.view.PlainSkipConfirmDialog(context);
                 }
                 this.l = adModel.getRewardConfig().isMuted();
             }
-            if (j0 != null) {
-                j0.setAd(adModel);
+            if (skipConfirmDialog != null) {
+                skipConfirmDialog.setAd(adModel);
             }
         }
         G();
@@ -1131,7 +1131,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
                 } else {
                     RewardVideoPage.this.n = true;
                     if (!reported) {
-                        RewardReporter.reportEvent(RewardVideoPage.this.d, StringDecoder.decryptString(new byte[]{}, 32), sourceAppend, "");
+                        RewardReporter.reportEvent(RewardVideoPage.this.currentAd, StringDecoder.decryptString(new byte[]{}, 32), sourceAppend, "");
                         reported = true;
                     }
                 }
@@ -1149,7 +1149,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
                     com.vivo.mobilead.model.RewardClickInfo clickInfo = new com.vivo.mobilead.model.RewardClickInfo().setRawX(-999).setRawY(-999).setX(-999).setY(-999)
                             .a(0.0).c(0.0).p(6).c(1).setClickSource(clickSource);
                     RewardVideoPage.this.a(clickInfo, false, "", -1);
-                    UnifiedVivoRewardVideoAdListener listener = RewardVideoPage.this.I;
+                    UnifiedVivoRewardVideoAdListener listener = RewardVideoPage.this.rewardVideoAdListener;
                     if (listener != null) {
                         listener.onAdClick();
                     }
@@ -1168,8 +1168,8 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
         if (context instanceof Activity && !((Activity) context).isFinishing()) {
             boolean isDownLoadButton = adConfig.buttonType == 2;
             adConfig.setSourceAppend(sourceAppend).setAdId(adId).setBackUrlInfo(backUrlInfo).j(1).setRequestSource(requestSource).setRawX(l0).setRawY(m0).c(0.0).a(0.0).setDownloadButton(isDownLoadButton);
-            d.recordClick();
-            RewardClickHandler.handleClick(context, d, adConfig);
+            currentAd.recordClick();
+            RewardClickHandler.handleClick(context, currentAd, adConfig);
             a(adConfig, false, XorDecoder.decode(new byte[]{}, 137), -2);
         }
     }
@@ -1251,7 +1251,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
                     reportId = controlBar.getReportId();
                     controlBar.setClickHandler(this);
                     ViewBase targetView = vafContainerRoot.findViewBaseByName(StringDecoder.decryptString(new byte[]{}, 112));
-                    controlBar.bindAd(d, targetView);
+                    controlBar.bindAd(currentAd, targetView);
                 }
             }
             com.vivo.mobilead.model.TemplateResult result = templateResult;
@@ -1269,12 +1269,12 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
     public void b(int clickX, int clickY, int actionType, AdModel ad, com.vivo.mobilead.model.EventTypes.ClickSource clickSource) {
         boolean appAd = com.vivo.mobilead.util.DownloadUtils.isDownloadable(ad);
         if (actionType == 505) {
-            a(new com.vivo.mobilead.model.RewardClickInfo().setAutoDownload(appAd).p(4).setButtonType(1).c(1).setX(clickX).setY(clickY).setClickSource(clickSource), false, actionType, r0);
+            a(new com.vivo.mobilead.model.RewardClickInfo().setAutoDownload(appAd).p(4).setButtonType(1).c(1).setX(clickX).setY(clickY).setClickSource(clickSource), false, actionType, openCallback);
             s();
         } else {
             b(new com.vivo.mobilead.model.RewardClickInfo().setAutoDownload(appAd).p(4).setButtonType(1).c(1).setX(clickX).setY(clickY).setClickSource(clickSource));
         }
-        UnifiedVivoRewardVideoAdListener listener = I;
+        UnifiedVivoRewardVideoAdListener listener = rewardVideoAdListener;
         if (listener != null) {
             listener.onAdClick();
         }
@@ -1419,7 +1419,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
                 videoView.setAd(ad);
                 videoView.setVideoMeta(ad.getVideo());
                 videoView.setVideoMuted(this.l);
-                videoView.bindVideoListener(w0);
+                videoView.bindVideoListener(videoListener);
                 videoView.g();
                 videoView.startVideo();
             }
@@ -1497,15 +1497,15 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
     }
 
     private void a(int type) {
-        if (d == null) {
+        if (currentAd == null) {
             return;
         }
-        com.vivo.ad.view.FiveElementDialog dialog = this.t0 = new com.vivo.ad.view.FiveElementDialog(getContext(), d, sourceAppend);
-        if (x0 != null) {
-            dialog.setDialogListener(x0);
+        com.vivo.ad.view.FiveElementDialog dialog = this.fiveElementDialog = new com.vivo.ad.view.FiveElementDialog(getContext(), currentAd, sourceAppend);
+        if (fiveElementDialogListener != null) {
+            dialog.setDialogListener(fiveElementDialogListener);
         }
-        if (t0 != null && !t0.isShowing()) {
-            t0.show(type);
+        if (fiveElementDialog != null && !fiveElementDialog.isShowing()) {
+            fiveElementDialog.show(type);
         }
     }
 
@@ -1514,8 +1514,8 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
         if (context instanceof Activity && !((Activity) context).isFinishing()) {
             boolean isDownLoadButton = adConfig.buttonType == 2;
             adConfig.setSourceAppend(sourceAppend).setAdId(adId).setBackUrlInfo(backUrlInfo).j(1).setRequestSource(requestSource).setDownloadButton(isDownLoadButton);
-            d.recordClick();
-            RewardClickHandler.handleClick(context, d, adConfig, callback);
+            currentAd.recordClick();
+            RewardClickHandler.handleClick(context, currentAd, adConfig, callback);
             a(adConfig, isEndcard, "", buttonType);
         }
     }
@@ -1523,20 +1523,20 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
     public void a(int clickX, int clickY, int actionType, AdModel ad, com.vivo.mobilead.model.EventTypes.ClickSource clickSource) {
         boolean appAd = com.vivo.mobilead.util.DownloadUtils.isDownloadable(ad);
         if (actionType == 503) {
-            a(new com.vivo.mobilead.model.RewardClickInfo().setX(clickX).setY(clickY).p(4).setButtonType(1).c(1).setClickSource(clickSource).setAutoDownload(appAd), false, actionType, r0);
+            a(new com.vivo.mobilead.model.RewardClickInfo().setX(clickX).setY(clickY).p(4).setButtonType(1).c(1).setClickSource(clickSource).setAutoDownload(appAd), false, actionType, openCallback);
             s();
         } else {
             b(new com.vivo.mobilead.model.RewardClickInfo().setX(clickX).setY(clickY).p(4).setButtonType(2).c(2).setClickSource(clickSource).setAutoDownload(appAd));
         }
-        UnifiedVivoRewardVideoAdListener listener = I;
+        UnifiedVivoRewardVideoAdListener listener = rewardVideoAdListener;
         if (listener != null) {
             listener.onAdClick();
         }
     }
 
     public void a(String hint) {
-        if (d0 != null) {
-            d0.show(hint);
+        if (hintToast != null) {
+            hintToast.show(hint);
         }
     }
 
@@ -1556,14 +1556,14 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
     public void onClick(ViewBase viewBase, boolean clicked, String deepUrl, int rawX, int rawY, int x, int y) {
         com.vivo.mobilead.model.RewardClickInfo adConfig = new com.vivo.mobilead.model.RewardClickInfo();
         adConfig.setRawX(rawX).setRawY(rawY).setX(x).setY(y).setClickSource(com.vivo.mobilead.model.EventTypes.ClickSource.b);
-        a(null, adConfig, deepUrl, reportId, r0);
+        a(null, adConfig, deepUrl, reportId, openCallback);
     }
 
     @Override
     public void onSlideClick(ViewBase viewBase, boolean clicked, String deepUrl, int clickType, double densityDpi, int rawX, int rawY, int x, int y) {
         com.vivo.mobilead.model.RewardClickInfo adConfig = new com.vivo.mobilead.model.RewardClickInfo();
         adConfig.setRawX(rawX).setRawY(rawY).setX(x).setY(y).setClickSource(com.vivo.mobilead.model.EventTypes.ClickSource.d);
-        a(null, adConfig, deepUrl, reportId, r0);
+        a(null, adConfig, deepUrl, reportId, openCallback);
     }
 
     @Override
@@ -1571,39 +1571,39 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
         String deepUrl = com.vivo.mobilead.unified.base.layout.VafParamUtils.parseActionParam(viewBase);
         com.vivo.mobilead.model.RewardClickInfo adConfig = new com.vivo.mobilead.model.RewardClickInfo();
         adConfig.setRawX(-999).setRawY(-999).setX(-999).setY(-999).setClickSource(com.vivo.mobilead.model.EventTypes.ClickSource.d);
-        a(area, adConfig, deepUrl, reportId, r0);
+        a(area, adConfig, deepUrl, reportId, openCallback);
     }
 
     private void a(ClickArea area, com.vivo.mobilead.model.RewardClickInfo adConfig, String deepUrl, String reportId, RewardClickHandler.OpenCallback callback) {
-        UnifiedVivoRewardVideoAdListener listener = I;
+        UnifiedVivoRewardVideoAdListener listener = rewardVideoAdListener;
         if (listener != null) {
             listener.onAdClick();
         }
         Context context = getContext();
         if (context instanceof Activity && !((Activity) context).isFinishing()) {
             adConfig.p(-1).setButtonType(-1).setSourceAppend(sourceAppend).setAdId(adId).setBackUrlInfo(backUrlInfo).j(1).setRequestSource(requestSource).setDownloadButton(false);
-            d.recordClick();
-            i = RewardClickHandler.handleClick(context, d, adConfig, callback);
+            currentAd.recordClick();
+            i = RewardClickHandler.handleClick(context, currentAd, adConfig, callback);
             a(area, adConfig, deepUrl, XorDecoder.decode(new byte[]{}, 126), -1, reportId);
         }
     }
 
     public void a(ClickArea area, com.vivo.mobilead.model.RewardClickInfo adConfig, String deepUrl, String clickArea, int extra, String reportId) {
         com.vivo.mobilead.util.ExposureScheduler.getInstance().runNow(q0);
-        RewardEventRecorder.record(d, com.vivo.mobilead.model.EventTypes.EventType.d, adConfig.rawX, adConfig.rawY, adConfig.x, adConfig.y,
+        RewardEventRecorder.record(currentAd, com.vivo.mobilead.model.EventTypes.EventType.d, adConfig.rawX, adConfig.rawY, adConfig.x, adConfig.y,
                 -999, -999, -999, -999, area, sourceAppend, adConfig.l, null);
         adConfig.setSourceAppend(sourceAppend).setResult(i).setAdId(adId).j(1);
-        RewardReporter.reportAction(d, adConfig, deepUrl, String.valueOf(com.vivo.mobilead.i.c.a_2.a), clickArea, extra, reportId);
+        RewardReporter.reportAction(currentAd, adConfig, deepUrl, String.valueOf(com.vivo.mobilead.i.c.a_2.a), clickArea, extra, reportId);
     }
 
     public void a(com.vivo.mobilead.model.RewardClickInfo adConfig, boolean isEndcard, String clickArea, int buttonType) {
         com.vivo.mobilead.util.ExposureScheduler.getInstance().runNow(q0);
-        ClickArea area = new ClickArea(d.getAdId());
+        ClickArea area = new ClickArea(currentAd.getAdId());
         area.a(adConfig.h);
         area.b(adConfig.i);
-        RewardEventRecorder.record(d, com.vivo.mobilead.model.EventTypes.EventType.d, adConfig.rawX, adConfig.rawY, adConfig.x, adConfig.y,
+        RewardEventRecorder.record(currentAd, com.vivo.mobilead.model.EventTypes.EventType.d, adConfig.rawX, adConfig.rawY, adConfig.x, adConfig.y,
                 -999, -999, -999, -999, area, sourceAppend, adConfig.l, null);
-        AdModel ad = d;
+        AdModel ad = currentAd;
         Map<String, String> map = new HashMap<>();
         if ((buttonType == 3 || buttonType == 4 || buttonType == 505 || buttonType == 503)
                 && ad != null && ad.getRewardConfig() != null && ad.getRewardConfig().l() == 1) {
@@ -1628,7 +1628,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
             map.put(StringDecoder.decryptString(new byte[]{}, 150), String.valueOf(1));
         }
         adConfig.setResult(i).setSourceAppend(sourceAppend).setAdId(adId).j(1);
-        RewardReporter.reportClick(d, -1, adConfig, String.valueOf(com.vivo.mobilead.i.c.a_2.a), isEndcard, clickArea, -999);
+        RewardReporter.reportClick(currentAd, -1, adConfig, String.valueOf(com.vivo.mobilead.i.c.a_2.a), isEndcard, clickArea, -999);
     }
 
     @Override

@@ -48,11 +48,11 @@ public class RewardVideoPageTest {
     @Test
     public void theRewardIsEarnedOnceTheVideoPlayedTheRewardSeconds() throws Exception {
         RewardVideoPage page = page("{\"rewardSeconds\":3}");
-        page.w0.onVideoProgress(1000, 10000);
-        page.w0.onVideoProgress(2000, 10000);
+        page.videoListener.onVideoProgress(1000, 10000);
+        page.videoListener.onVideoProgress(2000, 10000);
         assertEquals(0, events[1]);
-        page.w0.onVideoProgress(3000, 10000);
-        page.w0.onVideoProgress(4000, 10000);
+        page.videoListener.onVideoProgress(3000, 10000);
+        page.videoListener.onVideoProgress(4000, 10000);
         assertEquals(1, events[1]);
         assertTrue(page.rewardGranted);
     }
@@ -69,11 +69,11 @@ public class RewardVideoPageTest {
             public void onVideoError(VivoAdError e) { error[0] = e.getErrorCode(); }
             public void onVideoCached() { }
         });
-        page.w0.onVideoProgress(1000, 60000);
-        page.w0.onVideoProgress(1500, 60000); // moved: checked every second tick
-        page.w0.onVideoProgress(2000, 60000);
+        page.videoListener.onVideoProgress(1000, 60000);
+        page.videoListener.onVideoProgress(1500, 60000); // moved: checked every second tick
+        page.videoListener.onVideoProgress(2000, 60000);
         assertEquals(0, error[0]);
-        page.w0.onVideoProgress(2200, 60000); // less than a second since the last check
+        page.videoListener.onVideoProgress(2200, 60000); // less than a second since the last check
         assertEquals(40221, error[0]);
         assertEquals(0, events[1]);
     }
@@ -81,7 +81,7 @@ public class RewardVideoPageTest {
     @Test
     public void skippingAfterTheRewardClosesThePageAndFinishesItsActivity() throws Exception {
         RewardVideoPage page = page("{\"rewardSeconds\":1,\"flags\":8}");
-        page.w0.onVideoProgress(1000, 10000);
+        page.videoListener.onVideoProgress(1000, 10000);
         page.skip();
         assertEquals(1, events[3]);
         assertTrue(activity.isFinishing());
