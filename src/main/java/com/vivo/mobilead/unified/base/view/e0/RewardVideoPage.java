@@ -53,7 +53,7 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONObject;
 
 public class RewardVideoPage extends BaseRewardVideoPage implements IEventProcessor, com.vivo.mobilead.unified.base.vaf.AdClickHandler {
-    public long A;
+    public long videoDuration;
     public MediaListener mediaListener;
     public UnifiedVivoRewardVideoAdListener rewardVideoAdListener;
     public ViewBase closeView;
@@ -71,48 +71,48 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
     public BackUrlInfo backUrlInfo;
     private ScheduledExecutorService exposurePoller;
     public String sourceAppend;
-    private boolean f0;
+    private boolean videoStopReported;
     public int requestSource;
-    public int i;
-    private boolean i0;
+    public int clickResult;
+    private boolean windowFocused;
     public String adId;
     private String reportId;
-    private int l0;
-    private int m0;
-    private String n0;
-    public boolean p;
+    private int touchRawX;
+    private int touchRawY;
+    private String videoUrl;
+    public boolean videoCompleted;
     private int p0;
     private boolean pendingClose;
     private boolean r;
-    public boolean s;
+    public boolean dialogShowing;
     public boolean enableSkip;
-    private boolean t;
+    private boolean reloadPending;
     private com.vivo.ad.view.FiveElementDialog fiveElementDialog;
-    private long u;
-    public long z;
+    private long resumePosition;
+    public long videoPosition;
     private boolean k = false;
     public boolean l = false;
-    private boolean m = false;
+    private boolean videoEnded = false;
     private boolean n = false;
     private boolean replayed = false;
     // 标记是否已达到奖励要求
     public volatile boolean rewardGranted = false;
-    private boolean w = false;
+    private boolean rewardPercentReached = false;
     public boolean y = false;
     private int B = 80;
     private int C = 5;
     private int D = 30;
-    private int E = 0;
-    private long F = 0L;
-    private int G = 0;
+    private int progressTicks = 0;
+    private long lastCheckedPosition = 0L;
+    private int countdownSeconds = 0;
     private Handler handler = new Handler(Looper.getMainLooper());
     private long L = 0L;
-    private boolean b0 = false;
+    private boolean clicksEnabled = false;
     private boolean c0 = true;
-    private boolean g0 = false;
+    private boolean videoStartRecorded = false;
     private boolean h0 = false;
     private boolean o0 = true;
-    public long q0 = 0L;
+    public long showTime = 0L;
 
     private RewardClickHandler.OpenCallback openCallback = new RewardClickHandler.OpenCallback() {
         @Override
@@ -176,7 +176,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
 
         @Override
         public void onVideoError(int retryCount, int what, String msg) {
-            RewardVideoPage.this.w = true;
+            RewardVideoPage.this.rewardPercentReached = true;
             RewardVideoPage.this.pendingClose = true;
             RewardVideoPage.this.q();
             RewardVideoPage.this.B();
@@ -186,10 +186,10 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
             }
             com.vivo.mobilead.unified.base.m.e.TemplateVideoView videoView = RewardVideoPage.this.templateVideoView;
             if (videoView != null) {
-                RewardVideoPage.this.u = videoView.getResumePosition();
+                RewardVideoPage.this.resumePosition = videoView.getResumePosition();
             }
             if (CommonUtils.getNetworkType(RewardVideoPage.this.getContext()) == CommonUtils.NETWORK_NONE) {
-                RewardVideoPage.this.t = true;
+                RewardVideoPage.this.reloadPending = true;
             }
             RewardReporter.reportVideoError(RewardVideoPage.this.currentAd, 1, RewardVideoPage.this.sourceAppend, RewardVideoPage.this.adId);
         }
@@ -197,7 +197,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
         @Override
         public void onVideoReady() {
             RewardVideoPage.this.h();
-            RewardVideoPage.this.a(RewardVideoPage.this.G, 0L);
+            RewardVideoPage.this.a(RewardVideoPage.this.countdownSeconds, 0L);
             RewardVideoPage.this.q();
         }
 
@@ -248,8 +248,8 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
                 RewardVideoPage.this.B();
             }
             RewardReporter.reportVideoStart(RewardVideoPage.this.currentAd, RewardVideoPage.this.sourceAppend, RewardVideoPage.this.adId, String.valueOf(com.vivo.mobilead.i.c.a_2.a));
-            if (!RewardVideoPage.this.g0) {
-                RewardVideoPage.this.g0 = true;
+            if (!RewardVideoPage.this.videoStartRecorded) {
+                RewardVideoPage.this.videoStartRecorded = true;
                 RewardEventRecorder.record(RewardVideoPage.this.currentAd, com.vivo.mobilead.model.EventTypes.EventType.e, RewardVideoPage.this.sourceAppend, null);
             }
             if (RewardVideoPage.this.p0 == 2) {
@@ -261,8 +261,8 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
 
         @Override
         public void onVideoProgress(long p, long d) {
-            RewardVideoPage.this.z = p;
-            RewardVideoPage.this.A = d;
+            RewardVideoPage.this.videoPosition = p;
+            RewardVideoPage.this.videoDuration = d;
             if (d - p <= 500L) {
                 RewardVideoPage.this.G();
                 if (!started) {
@@ -270,10 +270,10 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
                     RewardVideoPage.this.postDelayed(hideRunnable, 500L);
                 }
             }
-            RewardVideoPage.this.E = RewardVideoPage.this.E + 1;
+            RewardVideoPage.this.progressTicks = RewardVideoPage.this.progressTicks + 1;
             // every C ticks, a position that moved less than a second counts as a stalled video
-            if (RewardVideoPage.this.E % RewardVideoPage.this.C == 0) {
-                if (Math.abs(RewardVideoPage.this.F - p) < 1000L) {
+            if (RewardVideoPage.this.progressTicks % RewardVideoPage.this.C == 0) {
+                if (Math.abs(RewardVideoPage.this.lastCheckedPosition - p) < 1000L) {
                     RewardVideoPage.this.w();
                     MediaListener listener = RewardVideoPage.this.mediaListener;
                     if (listener != null) {
@@ -287,7 +287,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
                     RewardVideoPage.this.b(RewardVideoPage.this.currentAd);
                     return;
                 }
-                RewardVideoPage.this.F = p;
+                RewardVideoPage.this.lastCheckedPosition = p;
             }
             if (!RewardVideoPage.this.rewardGranted && p / 1000L >= RewardVideoPage.this.D) {
                 RewardVideoPage.this.rewardGranted = true;
@@ -298,10 +298,10 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
                 RewardVideoPage.this.B();
             }
             if (!RewardVideoPage.this.rewardGranted) {
-                RewardVideoPage.this.a(RewardVideoPage.this.G, p / 1000L);
+                RewardVideoPage.this.a(RewardVideoPage.this.countdownSeconds, p / 1000L);
             }
-            if (!RewardVideoPage.this.w && (float) (p + 1000L) / d > RewardVideoPage.this.B / 100.0F) {
-                RewardVideoPage.this.w = true;
+            if (!RewardVideoPage.this.rewardPercentReached && (float) (p + 1000L) / d > RewardVideoPage.this.B / 100.0F) {
+                RewardVideoPage.this.rewardPercentReached = true;
                 if (RewardVideoPage.this.rewardGranted) {
                     RewardVideoPage.this.B();
                 } else {
@@ -314,22 +314,22 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
         public void onBufferingUpdate(int mediaResumePlay) {
             com.vivo.mobilead.unified.base.m.e.TemplateVideoView videoView = RewardVideoPage.this.templateVideoView;
             if (videoView != null && mediaResumePlay != 0) {
-                if (RewardVideoPage.this.i0) {
+                if (RewardVideoPage.this.windowFocused) {
                     videoView.g();
                 } else {
-                    RewardVideoPage.this.t = true;
+                    RewardVideoPage.this.reloadPending = true;
                 }
             }
         }
 
         @Override
         public void onVideoStop() {
-            if (!RewardVideoPage.this.f0) {
-                RewardVideoPage.this.f0 = true;
+            if (!RewardVideoPage.this.videoStopReported) {
+                RewardVideoPage.this.videoStopReported = true;
                 com.vivo.mobilead.unified.base.m.e.TemplateVideoView videoView = RewardVideoPage.this.templateVideoView;
                 long playedMillis = videoView == null ? 0L : videoView.getPlayedMillis();
                 RewardReporter.reportVideoStop(RewardVideoPage.this.currentAd, RewardVideoPage.this.sourceAppend, RewardVideoPage.this.adId, String.valueOf(com.vivo.mobilead.i.c.a_2.a),
-                        playedMillis, RewardVideoPage.this.n0);
+                        playedMillis, RewardVideoPage.this.videoUrl);
             }
         }
     };
@@ -374,7 +374,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
     }
 
     private void G() {
-        b0 = false;
+        clicksEnabled = false;
     }
 
     private void z() {
@@ -382,9 +382,9 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
         if (listener != null) {
             listener.onAdShow();
         }
-        setTag(538120228, Long.valueOf(q0 = System.currentTimeMillis()));
-        currentAd.setShowTime(q0);
-        currentAd.setExposeTime(q0);
+        setTag(538120228, Long.valueOf(showTime = System.currentTimeMillis()));
+        currentAd.setShowTime(showTime);
+        currentAd.setExposeTime(showTime);
         RewardReporter.reportShow(currentAd, sourceAppend, adId, String.valueOf(com.vivo.mobilead.i.c.a_2.a), 1, reportId, p0);
         int[] mp = k1.e(this);
         RewardEventRecorder.record(currentAd, com.vivo.mobilead.model.EventTypes.EventType.c, mp[0], mp[1], mp[2], mp[3], sourceAppend, null);
@@ -392,7 +392,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
     }
 
     public void A() {
-        if (!m && getContext() != null) {
+        if (!videoEnded && getContext() != null) {
             a(u() ? StringDecoder.decryptString(new byte[]{}, 85)
                     : XorDecoder.decode(new byte[]{}, 136));
         }
@@ -476,8 +476,8 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         boolean dispatch = super.dispatchTouchEvent(ev);
-        l0 = (int) ev.getRawX();
-        m0 = (int) ev.getRawY();
+        touchRawX = (int) ev.getRawX();
+        touchRawY = (int) ev.getRawY();
         return dispatch;
     }
 
@@ -495,12 +495,12 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
 
     @Override
     public void onWindowFocusChanged(boolean hasWindowFocus) {
-        this.i0 = hasWindowFocus;
+        this.windowFocused = hasWindowFocus;
         if (hasWindowFocus) {
             com.vivo.mobilead.unified.base.m.e.TemplateVideoView videoView = templateVideoView;
-            if (t && videoView != null) {
+            if (reloadPending && videoView != null) {
                 videoView.g();
-                t = false;
+                reloadPending = false;
             }
         }
     }
@@ -510,7 +510,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
         if (eventData != null) {
             ViewBase viewBase = eventData.mVB;
             if (viewBase != null && eventData.mContainer != null) {
-                if (!b0) {
+                if (!clicksEnabled) {
                     return true;
                 }
                 String action = viewBase.getAction();
@@ -556,7 +556,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
                             LogUtil.e(StringDecoder.decryptString(new byte[]{}, 246), message);
                         }
                     }
-                    com.vivo.mobilead.model.RewardClickInfo clickInfo = new com.vivo.mobilead.model.RewardClickInfo().setRawX(rawX).setRawY(rawY).setX(buttonX).setY(buttonY).setResult(i)
+                    com.vivo.mobilead.model.RewardClickInfo clickInfo = new com.vivo.mobilead.model.RewardClickInfo().setRawX(rawX).setRawY(rawY).setX(buttonX).setY(buttonY).setResult(clickResult)
                             .setSourceAppend(sourceAppend).setAdId(adId).j(1).setClickSource(com.vivo.mobilead.model.EventTypes.ClickSource.b);
                     RewardReporter.reportAction(currentAd, clickInfo, actionValue, String.valueOf(com.vivo.mobilead.i.c.a_2.a),
                             XorDecoder.decode(new byte[]{}, 3), -1, reportId);
@@ -681,7 +681,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
             @Override
             public void safelyRun() {
                 com.vivo.mobilead.unified.base.m.e.TemplateVideoView videoView = RewardVideoPage.this.templateVideoView;
-                if ((videoView == null ? (int) RewardVideoPage.this.z : videoView.getPlayedPosition()) > 0) {
+                if ((videoView == null ? (int) RewardVideoPage.this.videoPosition : videoView.getPlayedPosition()) > 0) {
                     if (RewardVideoPage.this.p0 == 0) {
                         RewardVideoPage.this.y();
                     }
@@ -699,7 +699,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
     }
 
     private void q() {
-        b0 = true;
+        clicksEnabled = true;
     }
 
     private boolean s() {
@@ -743,7 +743,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
                 b(currentAd);
                 return;
             }
-            if (w || pendingClose) {
+            if (rewardPercentReached || pendingClose) {
                 com.vivo.mobilead.unified.base.m.e.TemplateVideoView videoView = templateVideoView;
                 if (videoView != null) {
                     videoView.pauseVideo();
@@ -767,13 +767,13 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
             if (delay <= 0) {
                 delay = 0;
             }
-            setTag(538120228, Long.valueOf(q0 = System.currentTimeMillis()));
-            currentAd.setShowTime(q0);
-            currentAd.setExposeTime(q0);
+            setTag(538120228, Long.valueOf(showTime = System.currentTimeMillis()));
+            currentAd.setShowTime(showTime);
+            currentAd.setExposeTime(showTime);
             if (skipConfirmDialog instanceof com.vivo.mobilead.unified.base.view.CountdownSkipConfirmDialog) {
-                ((com.vivo.mobilead.unified.base.view.CountdownSkipConfirmDialog) skipConfirmDialog).setShowTime(q0);
+                ((com.vivo.mobilead.unified.base.view.CountdownSkipConfirmDialog) skipConfirmDialog).setShowTime(showTime);
             }
-            com.vivo.mobilead.util.ExposureScheduler.getInstance().schedule(q0, new SafeRunnable() {
+            com.vivo.mobilead.util.ExposureScheduler.getInstance().schedule(showTime, new SafeRunnable() {
                 @Override
                 public void safelyRun() {
                     RewardReporter.reportExposure(RewardVideoPage.this.currentAd, RewardVideoPage.this.sourceAppend, RewardVideoPage.this.adId, String.valueOf(com.vivo.mobilead.i.c.a_2.a), 1, RewardVideoPage.this.reportId, -1);
@@ -802,11 +802,11 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
             listener.onVideoCompletion();
         }
         com.vivo.mobilead.unified.base.m.e.TemplateVideoView videoView = templateVideoView;
-        int playedMillis = videoView == null ? (int) z : videoView.getPlayedPosition();
-        int endMillis = videoView == null ? (int) A : videoView.getVideoDuration();
+        int playedMillis = videoView == null ? (int) videoPosition : videoView.getPlayedPosition();
+        int endMillis = videoView == null ? (int) videoDuration : videoView.getVideoDuration();
         RewardReporter.reportVideoEnd(currentAd, playedMillis, endMillis, 1, sourceAppend, adId);
-        if (!p) {
-            p = true;
+        if (!videoCompleted) {
+            videoCompleted = true;
             RewardEventRecorder.record(currentAd, com.vivo.mobilead.model.EventTypes.EventType.f, sourceAppend, null);
         }
         w();
@@ -824,7 +824,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
     }
 
     public void n() {
-        s = false;
+        dialogShowing = false;
         resume();
     }
 
@@ -833,7 +833,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
     }
 
     public void p() {
-        s = true;
+        dialogShowing = true;
         pause();
     }
 
@@ -897,7 +897,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
     private void h() {
         com.vivo.mobilead.unified.base.m.e.TemplateVideoView videoView = templateVideoView;
         if (videoView != null) {
-            G = Math.min(videoView.getVideoDuration() / 1000, D);
+            countdownSeconds = Math.min(videoView.getVideoDuration() / 1000, D);
         }
     }
 
@@ -913,7 +913,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
         }
         RewardReporter.reportControlBarPosition(currentAd, sourceAppend, x, y, clickLinkPosition);
         w();
-        com.vivo.mobilead.util.ExposureScheduler.getInstance().cancel(q0);
+        com.vivo.mobilead.util.ExposureScheduler.getInstance().cancel(showTime);
         adCardView.release();
         if (templateResult != null) {
             templateResult.release();
@@ -937,12 +937,12 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
 
     @Override
     public void resume() {
-        if (!s && !pendingClose) {
+        if (!dialogShowing && !pendingClose) {
             com.vivo.mobilead.unified.base.m.e.TemplateVideoView videoView = templateVideoView;
-            if (t && videoView != null) {
-                t = false;
+            if (reloadPending && videoView != null) {
+                reloadPending = false;
                 videoView.releaseVideo();
-                videoView.seekToPosition(u);
+                videoView.seekToPosition(resumePosition);
             }
             if (!adCardView.isGuideVisible()) {
                 if (videoView != null) {
@@ -1000,10 +1000,10 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
 
     private void a(boolean isCloseClick, int clickPosition) {
         String defaultClickUrl = XorDecoder.decode(new byte[]{}, 204);
-        boolean canSkipReward = !isCloseClick && (pendingClose || p);
-        String clickUrl = p && !pendingClose ? XorDecoder.decode(new byte[]{}, 118) : defaultClickUrl;
+        boolean canSkipReward = !isCloseClick && (pendingClose || videoCompleted);
+        String clickUrl = videoCompleted && !pendingClose ? XorDecoder.decode(new byte[]{}, 118) : defaultClickUrl;
         com.vivo.mobilead.unified.base.m.e.TemplateVideoView videoView = templateVideoView;
-        int playedMillis = videoView == null ? (int) this.z : videoView.getPlayedPosition();
+        int playedMillis = videoView == null ? (int) this.videoPosition : videoView.getPlayedPosition();
         com.vivo.mobilead.util.o.a(context, currentAd, false, false, backUrlInfo, sourceAppend, -1, 1, requestSource,
                 canSkipReward, clickUrl, playedMillis, isCloseClick, clickPosition);
     }
@@ -1022,10 +1022,10 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
             RewardReporter.reportClose(currentAd, sourceAppend, adId, 1, pos, 7);
         } else {
             String defaultClickUrl = XorDecoder.decode(new byte[]{}, 170);
-            String clickUrl = p && !pendingClose ? StringDecoder.decryptString(new byte[]{}, 120) : defaultClickUrl;
+            String clickUrl = videoCompleted && !pendingClose ? StringDecoder.decryptString(new byte[]{}, 120) : defaultClickUrl;
             RewardReporter.reportClose(currentAd, sourceAppend, adId, -1, pos, 16, clickUrl, -1, null);
         }
-        com.vivo.mobilead.util.ExposureScheduler.getInstance().cancel(q0);
+        com.vivo.mobilead.util.ExposureScheduler.getInstance().cancel(showTime);
         w();
         Context context = getContext();
         if (context instanceof Activity) {
@@ -1167,7 +1167,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
         Context context = getContext();
         if (context instanceof Activity && !((Activity) context).isFinishing()) {
             boolean isDownLoadButton = adConfig.buttonType == 2;
-            adConfig.setSourceAppend(sourceAppend).setAdId(adId).setBackUrlInfo(backUrlInfo).j(1).setRequestSource(requestSource).setRawX(l0).setRawY(m0).c(0.0).a(0.0).setDownloadButton(isDownLoadButton);
+            adConfig.setSourceAppend(sourceAppend).setAdId(adId).setBackUrlInfo(backUrlInfo).j(1).setRequestSource(requestSource).setRawX(touchRawX).setRawY(touchRawY).c(0.0).a(0.0).setDownloadButton(isDownLoadButton);
             currentAd.recordClick();
             RewardClickHandler.handleClick(context, currentAd, adConfig);
             a(adConfig, false, XorDecoder.decode(new byte[]{}, 137), -2);
@@ -1285,7 +1285,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
         if (controlView != null) {
             controlView.j();
         }
-        m = true;
+        videoEnded = true;
         if (TextUtils.isEmpty(ad.getWebUrl())) {
             x();
             if (k) {
@@ -1409,9 +1409,9 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
 
     private void a(AdModel ad) {
         VideoMaterial videoMaterial = ad.getVideoMaterial();
-        n0 = "";
+        videoUrl = "";
         if (videoMaterial != null) {
-            String source = n0 = videoMaterial.getUrl();
+            String source = videoUrl = videoMaterial.getUrl();
             com.vivo.mobilead.unified.base.m.e.TemplateVideoView videoView = templateVideoView;
             if (!TextUtils.isEmpty(source) && videoView != null) {
                 videoView.setVideoUrl(videoMaterial.getUrl());
@@ -1424,7 +1424,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
                 videoView.startVideo();
             }
         }
-        if (ad.getMaterialType() != 9 || TextUtils.isEmpty(n0)) {
+        if (ad.getMaterialType() != 9 || TextUtils.isEmpty(videoUrl)) {
             p0 = 0;
         }
     }
@@ -1583,21 +1583,21 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
         if (context instanceof Activity && !((Activity) context).isFinishing()) {
             adConfig.p(-1).setButtonType(-1).setSourceAppend(sourceAppend).setAdId(adId).setBackUrlInfo(backUrlInfo).j(1).setRequestSource(requestSource).setDownloadButton(false);
             currentAd.recordClick();
-            i = RewardClickHandler.handleClick(context, currentAd, adConfig, callback);
+            clickResult = RewardClickHandler.handleClick(context, currentAd, adConfig, callback);
             a(area, adConfig, deepUrl, XorDecoder.decode(new byte[]{}, 126), -1, reportId);
         }
     }
 
     public void a(ClickArea area, com.vivo.mobilead.model.RewardClickInfo adConfig, String deepUrl, String clickArea, int extra, String reportId) {
-        com.vivo.mobilead.util.ExposureScheduler.getInstance().runNow(q0);
+        com.vivo.mobilead.util.ExposureScheduler.getInstance().runNow(showTime);
         RewardEventRecorder.record(currentAd, com.vivo.mobilead.model.EventTypes.EventType.d, adConfig.rawX, adConfig.rawY, adConfig.x, adConfig.y,
                 -999, -999, -999, -999, area, sourceAppend, adConfig.l, null);
-        adConfig.setSourceAppend(sourceAppend).setResult(i).setAdId(adId).j(1);
+        adConfig.setSourceAppend(sourceAppend).setResult(clickResult).setAdId(adId).j(1);
         RewardReporter.reportAction(currentAd, adConfig, deepUrl, String.valueOf(com.vivo.mobilead.i.c.a_2.a), clickArea, extra, reportId);
     }
 
     public void a(com.vivo.mobilead.model.RewardClickInfo adConfig, boolean isEndcard, String clickArea, int buttonType) {
-        com.vivo.mobilead.util.ExposureScheduler.getInstance().runNow(q0);
+        com.vivo.mobilead.util.ExposureScheduler.getInstance().runNow(showTime);
         ClickArea area = new ClickArea(currentAd.getAdId());
         area.a(adConfig.h);
         area.b(adConfig.i);
@@ -1627,7 +1627,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
         } else if (buttonType == 503) {
             map.put(StringDecoder.decryptString(new byte[]{}, 150), String.valueOf(1));
         }
-        adConfig.setResult(i).setSourceAppend(sourceAppend).setAdId(adId).j(1);
+        adConfig.setResult(clickResult).setSourceAppend(sourceAppend).setAdId(adId).j(1);
         RewardReporter.reportClick(currentAd, -1, adConfig, String.valueOf(com.vivo.mobilead.i.c.a_2.a), isEndcard, clickArea, -999);
     }
 

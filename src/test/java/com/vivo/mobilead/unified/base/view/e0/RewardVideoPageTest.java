@@ -94,7 +94,7 @@ public class RewardVideoPageTest {
         ShadowLooper.idleMainLooper();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        assertTrue(page.s);
+        assertTrue(page.dialogShowing);
         assertFalse(activity.isFinishing());
 
         // its second button closes the page without the reward
