@@ -81,7 +81,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
     private int touchRawY;
     private String videoUrl;
     public boolean videoCompleted;
-    private int p0;
+    private int exposeMode;
     private boolean pendingClose;
     private boolean r;
     public boolean dialogShowing;
@@ -90,8 +90,8 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
     private com.vivo.ad.view.FiveElementDialog fiveElementDialog;
     private long resumePosition;
     public long videoPosition;
-    private boolean k = false;
-    public boolean l = false;
+    private boolean interactMode = false;
+    public boolean muted = false;
     private boolean videoEnded = false;
     private boolean n = false;
     private boolean replayed = false;
@@ -99,25 +99,25 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
     public volatile boolean rewardGranted = false;
     private boolean rewardPercentReached = false;
     public boolean y = false;
-    private int B = 80;
-    private int C = 5;
-    private int D = 30;
+    private int rewardPercent = 80;
+    private int stallCheckTicks = 5;
+    private int rewardSeconds = 30;
     private int progressTicks = 0;
     private long lastCheckedPosition = 0L;
     private int countdownSeconds = 0;
     private Handler handler = new Handler(Looper.getMainLooper());
-    private long L = 0L;
+    private long cardDelaySeconds = 0L;
     private boolean clicksEnabled = false;
     private boolean c0 = true;
     private boolean videoStartRecorded = false;
     private boolean h0 = false;
-    private boolean o0 = true;
+    private boolean showProgress = true;
     public long showTime = 0L;
 
     private RewardClickHandler.OpenCallback openCallback = new RewardClickHandler.OpenCallback() {
         @Override
         public void open(AdModel adModel) {
-            if (RewardVideoPage.this.k) {
+            if (RewardVideoPage.this.interactMode) {
                 RewardVideoPage.this.b(false, 1);
             } else {
                 RewardVideoPage.this.a(false, 1);
@@ -126,7 +126,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
 
         @Override
         public boolean interceptOpen(AdModel adModel) {
-            if (RewardVideoPage.this.k) {
+            if (RewardVideoPage.this.interactMode) {
                 RewardVideoPage.this.b(false, 1);
                 return true;
             }
@@ -136,7 +136,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
                 return true;
             }
             AdInfo adInfo = adModel.getAdInfo();
-            if (RewardVideoPage.this.k && adInfo != null && adInfo.getAppType() == 1) {
+            if (RewardVideoPage.this.interactMode && adInfo != null && adInfo.getAppType() == 1) {
                 RewardVideoPage.this.b(false, 1);
                 return true;
             }
@@ -233,13 +233,13 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
                 listener.onVideoStart();
                 RewardVideoPage.this.mediaListener.onVideoPlay();
             }
-            if (RewardVideoPage.this.p0 == 0) {
+            if (RewardVideoPage.this.exposeMode == 0) {
                 UnifiedVivoRewardVideoAdListener rewardListener = RewardVideoPage.this.rewardVideoAdListener;
                 if (rewardListener != null) {
                     rewardListener.onAdShow();
                 }
             }
-            if (!RewardVideoPage.this.rewardGranted && RewardVideoPage.this.D == 0) {
+            if (!RewardVideoPage.this.rewardGranted && RewardVideoPage.this.rewardSeconds == 0) {
                 RewardVideoPage.this.rewardGranted = true;
                 UnifiedVivoRewardVideoAdListener rewardListener = RewardVideoPage.this.rewardVideoAdListener;
                 if (rewardListener != null) {
@@ -252,7 +252,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
                 RewardVideoPage.this.videoStartRecorded = true;
                 RewardEventRecorder.record(RewardVideoPage.this.currentAd, com.vivo.mobilead.model.EventTypes.EventType.e, RewardVideoPage.this.sourceAppend, null);
             }
-            if (RewardVideoPage.this.p0 == 2) {
+            if (RewardVideoPage.this.exposeMode == 2) {
                 RewardVideoPage.this.z();
             }
             RewardVideoPage.this.F();
@@ -271,8 +271,8 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
                 }
             }
             RewardVideoPage.this.progressTicks = RewardVideoPage.this.progressTicks + 1;
-            // every C ticks, a position that moved less than a second counts as a stalled video
-            if (RewardVideoPage.this.progressTicks % RewardVideoPage.this.C == 0) {
+            // every stallCheckTicks ticks, a position that moved less than a second counts as a stalled video
+            if (RewardVideoPage.this.progressTicks % RewardVideoPage.this.stallCheckTicks == 0) {
                 if (Math.abs(RewardVideoPage.this.lastCheckedPosition - p) < 1000L) {
                     RewardVideoPage.this.w();
                     MediaListener listener = RewardVideoPage.this.mediaListener;
@@ -289,7 +289,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
                 }
                 RewardVideoPage.this.lastCheckedPosition = p;
             }
-            if (!RewardVideoPage.this.rewardGranted && p / 1000L >= RewardVideoPage.this.D) {
+            if (!RewardVideoPage.this.rewardGranted && p / 1000L >= RewardVideoPage.this.rewardSeconds) {
                 RewardVideoPage.this.rewardGranted = true;
                 UnifiedVivoRewardVideoAdListener rewardListener = RewardVideoPage.this.rewardVideoAdListener;
                 if (rewardListener != null) {
@@ -300,7 +300,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
             if (!RewardVideoPage.this.rewardGranted) {
                 RewardVideoPage.this.a(RewardVideoPage.this.countdownSeconds, p / 1000L);
             }
-            if (!RewardVideoPage.this.rewardPercentReached && (float) (p + 1000L) / d > RewardVideoPage.this.B / 100.0F) {
+            if (!RewardVideoPage.this.rewardPercentReached && (float) (p + 1000L) / d > RewardVideoPage.this.rewardPercent / 100.0F) {
                 RewardVideoPage.this.rewardPercentReached = true;
                 if (RewardVideoPage.this.rewardGranted) {
                     RewardVideoPage.this.B();
@@ -348,7 +348,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
         @Override
         public boolean onPreDraw() {
             RewardVideoPage.this.getViewTreeObserver().removeOnPreDrawListener(RewardVideoPage.this.preDrawListener);
-            if (RewardVideoPage.this.p0 == 3) {
+            if (RewardVideoPage.this.exposeMode == 3) {
                 RewardVideoPage.this.z();
             }
             return true;
@@ -356,7 +356,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
     };
     private Context context;
     private com.vivo.mobilead.model.TemplateResult templateResult;
-    private int h;
+    private int adType;
     private boolean x;
     private com.vivo.mobilead.unified.base.view.HintToast hintToast;
     private com.vivo.mobilead.unified.base.view.z.SkipConfirmDialog<AdModel> skipConfirmDialog;
@@ -366,7 +366,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
         super(context);
         this.context = context;
         templateResult = result;
-        h = adType;
+        this.adType = adType;
         x = adType == 45;
         hintToast = new com.vivo.mobilead.unified.base.view.HintToast(context);
         skipConfirmDialog = new com.vivo.mobilead.unified.base.view.PlainSkipConfirmDialog(context);
@@ -385,7 +385,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
         setTag(538120228, Long.valueOf(showTime = System.currentTimeMillis()));
         currentAd.setShowTime(showTime);
         currentAd.setExposeTime(showTime);
-        RewardReporter.reportShow(currentAd, sourceAppend, adId, String.valueOf(com.vivo.mobilead.i.c.a_2.a), 1, reportId, p0);
+        RewardReporter.reportShow(currentAd, sourceAppend, adId, String.valueOf(com.vivo.mobilead.i.c.a_2.a), 1, reportId, exposeMode);
         int[] mp = k1.e(this);
         RewardEventRecorder.record(currentAd, com.vivo.mobilead.model.EventTypes.EventType.c, mp[0], mp[1], mp[2], mp[3], sourceAppend, null);
         com.vivo.mobilead.nnative.a_2.a();
@@ -617,11 +617,11 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
                     if (root != null) {
                         ViewBase videoBase = root.findViewBaseByName(XorDecoder.decode(new byte[]{}, 56));
                         if (videoBase instanceof com.vivo.mobilead.unified.base.m.e.TemplateVideoView) {
-                            ((com.vivo.mobilead.unified.base.m.e.TemplateVideoView) videoBase).setVideoMuted(l ^= true);
+                            ((com.vivo.mobilead.unified.base.m.e.TemplateVideoView) videoBase).setVideoMuted(muted ^= true);
                             ViewBase muteBase = root.findViewBaseByName(XorDecoder.decode(new byte[]{}, 250));
                             if (muteBase instanceof com.vivo.mobilead.unified.base.m.e.TemplateMuteView) {
                                 com.vivo.mobilead.unified.base.m.e.TemplateMuteView toggle = (com.vivo.mobilead.unified.base.m.e.TemplateMuteView) muteBase;
-                                if (l) {
+                                if (muted) {
                                     toggle.showMuted();
                                 } else {
                                     toggle.showUnmuted();
@@ -657,7 +657,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
 
     @Override
     public void setMute(boolean state) {
-        this.l = state;
+        this.muted = state;
         if (state) {
             muteView.showMuted();
         } else {
@@ -665,7 +665,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
         }
         com.vivo.mobilead.unified.base.m.e.TemplateVideoView videoView = templateVideoView;
         if (videoView != null) {
-            videoView.setVideoMuted(this.l);
+            videoView.setVideoMuted(this.muted);
         }
     }
 
@@ -682,10 +682,10 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
             public void safelyRun() {
                 com.vivo.mobilead.unified.base.m.e.TemplateVideoView videoView = RewardVideoPage.this.templateVideoView;
                 if ((videoView == null ? (int) RewardVideoPage.this.videoPosition : videoView.getPlayedPosition()) > 0) {
-                    if (RewardVideoPage.this.p0 == 0) {
+                    if (RewardVideoPage.this.exposeMode == 0) {
                         RewardVideoPage.this.y();
                     }
-                    if (RewardVideoPage.this.p0 == 1) {
+                    if (RewardVideoPage.this.exposeMode == 1) {
                         RewardVideoPage.this.z();
                     }
                     RewardVideoPage.this.exposurePoller.shutdown();
@@ -839,7 +839,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
 
     public void r() {
         try {
-            if (!h0 && k) {
+            if (!h0 && interactMode) {
                 com.vivo.mobilead.unified.base.m.e.TemplateControlView controlView = controlBar;
                 if (controlView != null) {
                     controlView.k();
@@ -897,7 +897,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
     private void h() {
         com.vivo.mobilead.unified.base.m.e.TemplateVideoView videoView = templateVideoView;
         if (videoView != null) {
-            countdownSeconds = Math.min(videoView.getVideoDuration() / 1000, D);
+            countdownSeconds = Math.min(videoView.getVideoDuration() / 1000, rewardSeconds);
         }
     }
 
@@ -950,7 +950,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
                 }
             } else {
                 adCardView.resumeView();
-                adCardView.setMuted(l);
+                adCardView.setMuted(muted);
             }
         }
     }
@@ -970,7 +970,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
             }
             com.vivo.mobilead.unified.base.view.web.AdCardView interactiveView = adCardView;
             if (interactiveView != null) {
-                if (L > 0L) {
+                if (cardDelaySeconds > 0L) {
                     if (!n && replayed) {
                         interactiveView.startLoading();
                     } else {
@@ -984,7 +984,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
                         public void run() {
                             RewardVideoPage.this.adCardView.startLoading();
                         }
-                    }, L * 1000L);
+                    }, cardDelaySeconds * 1000L);
                 } else {
                     t();
                     adCardView.hideGuide();
@@ -1084,8 +1084,8 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
         this.sourceAppend = sourceAppend;
         adId = adModel.getAdId();
         this.requestSource = requestSource;
-        k = adModel.getInteractMode() == 1;
-        this.l = mute;
+        interactMode = adModel.getInteractMode() == 1;
+        this.muted = mute;
         if (adModel != null) {
             if (adModel.getRewardConfig() != null && context != null) {
                 if (adModel.getRewardConfig().l() == 1 && adModel.getRewardConfig().f0() != 1) {
@@ -1093,7 +1093,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
                 } else {
                     this.skipConfirmDialog = new com.vivo.mobilead.unified.base.view.PlainSkipConfirmDialog(context);
                 }
-                this.l = adModel.getRewardConfig().isMuted();
+                this.muted = adModel.getRewardConfig().isMuted();
             }
             if (skipConfirmDialog != null) {
                 skipConfirmDialog.setAd(adModel);
@@ -1103,23 +1103,23 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
         com.vivo.ad.model.RewardVideoConfig videoConfig = adModel.getRewardConfig();
         if (videoConfig != null) {
             enableSkip = com.vivo.mobilead.util.o.a(videoConfig.getFlags(), 3) == 1;
-            B = videoConfig.getRewardPercent();
-            C = videoConfig.getStallCheckTicks();
+            rewardPercent = videoConfig.getRewardPercent();
+            stallCheckTicks = videoConfig.getStallCheckTicks();
             videoConfig.V();
-            D = videoConfig.getRewardSeconds();
-            L = videoConfig.getCardDelaySeconds();
-            o0 = videoConfig.isShowProgress();
-            p0 = videoConfig.getExposeMode();
-            this.l = videoConfig.isMuted();
+            rewardSeconds = videoConfig.getRewardSeconds();
+            cardDelaySeconds = videoConfig.getCardDelaySeconds();
+            showProgress = videoConfig.isShowProgress();
+            exposeMode = videoConfig.getExposeMode();
+            this.muted = videoConfig.isMuted();
         }
         adCardView.bindModel(adModel, sourceAppend, backUrlInfo, requestSource, style);
         a(adModel, null, context);
-        adCardView.setClickEnabled(k);
+        adCardView.setClickEnabled(interactMode);
         adCardView.setPaused(x);
-        adCardView.setMuted(this.l);
+        adCardView.setMuted(this.muted);
         com.vivo.mobilead.unified.base.m.e.TemplateVideoView videoView = templateVideoView;
         if (videoView != null) {
-            videoView.setVideoMuted(this.l);
+            videoView.setVideoMuted(this.muted);
         }
         adCardView.setCardListener(new com.vivo.mobilead.unified.base.view.e0.z.AdCardListener() {
             private boolean reported = false;
@@ -1203,11 +1203,11 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
                     }
                     videoView.setAd(ad);
                     videoView.setVideoMeta(ad.getVideo());
-                    if (!o0) {
+                    if (!showProgress) {
                         videoView.d(false);
                     }
                     videoView.c(true);
-                    videoView.setVideoMuted(this.l);
+                    videoView.setVideoMuted(this.muted);
                 }
                 boolean isInteract = com.vivo.mobilead.util.AdDataUtils.getMaterialType(ad) == com.vivo.mobilead.util.AdDataUtils.MATERIAL_VIDEO;
                 ViewBase muteBase = vafContainerRoot.findViewBaseByName(StringDecoder.decryptString(new byte[]{}, 46));
@@ -1225,7 +1225,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
                         if (bitmap != null && bitmap2 != null) {
                             muteView.setImages(new Bitmap[]{bitmap, bitmap2});
                         }
-                        if (this.l) {
+                        if (this.muted) {
                             muteView.showMuted();
                         } else {
                             muteView.showUnmuted();
@@ -1288,7 +1288,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
         videoEnded = true;
         if (TextUtils.isEmpty(ad.getWebUrl())) {
             x();
-            if (k) {
+            if (interactMode) {
                 b(true, 2);
             } else if (ad.isDirectJump()) {
                 a(true, 2);
@@ -1418,14 +1418,14 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
                 videoView.setCoverUrl(videoMaterial.getImageUrl());
                 videoView.setAd(ad);
                 videoView.setVideoMeta(ad.getVideo());
-                videoView.setVideoMuted(this.l);
+                videoView.setVideoMuted(this.muted);
                 videoView.bindVideoListener(videoListener);
                 videoView.g();
                 videoView.startVideo();
             }
         }
         if (ad.getMaterialType() != 9 || TextUtils.isEmpty(videoUrl)) {
-            p0 = 0;
+            exposeMode = 0;
         }
     }
 
