@@ -120,7 +120,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
             if (RewardVideoPage.this.interactMode) {
                 RewardVideoPage.this.b(false, 1);
             } else {
-                RewardVideoPage.this.a(false, 1);
+                RewardVideoPage.this.jumpToLanding(false, 1);
             }
         }
 
@@ -132,7 +132,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
             }
             if (adModel.isDirectJump()) {
                 RewardVideoPage.this.r = true;
-                RewardVideoPage.this.a(false, 1);
+                RewardVideoPage.this.jumpToLanding(false, 1);
                 return true;
             }
             AdInfo adInfo = adModel.getAdInfo();
@@ -143,7 +143,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
             if (adInfo != null && adInfo.getAppType() == 1 && adModel.isDirectJump()
                     && !com.vivo.mobilead.util.PackageUtils.isInstalled(RewardVideoPage.this.context, adInfo.getPackageName())) {
                 RewardVideoPage.this.r = true;
-                RewardVideoPage.this.a(false, 1);
+                RewardVideoPage.this.jumpToLanding(false, 1);
                 return true;
             }
             return false;
@@ -152,13 +152,13 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
     private DialogInterface.OnShowListener dialogShowListener = new DialogInterface.OnShowListener() {
         @Override
         public void onShow(DialogInterface dialog) {
-            RewardVideoPage.this.p();
+            RewardVideoPage.this.onDialogShown();
         }
     };
     private DialogInterface.OnDismissListener dialogDismissListener = new DialogInterface.OnDismissListener() {
         @Override
         public void onDismiss(DialogInterface dialog) {
-            RewardVideoPage.this.n();
+            RewardVideoPage.this.onDialogDismissed();
         }
     };
 
@@ -170,7 +170,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
         public Runnable hideRunnable = new Runnable() {
             @Override
             public void run() {
-                RewardVideoPage.this.q();
+                RewardVideoPage.this.enableClicks();
             }
         };
 
@@ -178,8 +178,8 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
         public void onVideoError(int retryCount, int what, String msg) {
             RewardVideoPage.this.rewardPercentReached = true;
             RewardVideoPage.this.pendingClose = true;
-            RewardVideoPage.this.q();
-            RewardVideoPage.this.B();
+            RewardVideoPage.this.enableClicks();
+            RewardVideoPage.this.hideCountdown();
             MediaListener listener = RewardVideoPage.this.mediaListener;
             if (listener != null) {
                 listener.onVideoError(new VivoAdError(com.vivo.mobilead.unified.base.errors.ErrorMessages.parseRetryCount(retryCount), msg));
@@ -196,14 +196,14 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
 
         @Override
         public void onVideoReady() {
-            RewardVideoPage.this.h();
-            RewardVideoPage.this.a(RewardVideoPage.this.countdownSeconds, 0L);
-            RewardVideoPage.this.q();
+            RewardVideoPage.this.initCountdown();
+            RewardVideoPage.this.updateCountdown(RewardVideoPage.this.countdownSeconds, 0L);
+            RewardVideoPage.this.enableClicks();
         }
 
         @Override
         public void onVideoCompletion() {
-            RewardVideoPage.this.i();
+            RewardVideoPage.this.handleVideoCompletion();
         }
 
         @Override
@@ -245,7 +245,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
                 if (rewardListener != null) {
                     rewardListener.onRewardVerify();
                 }
-                RewardVideoPage.this.B();
+                RewardVideoPage.this.hideCountdown();
             }
             RewardReporter.reportVideoStart(RewardVideoPage.this.currentAd, RewardVideoPage.this.sourceAppend, RewardVideoPage.this.adId, String.valueOf(com.vivo.mobilead.i.c.a_2.a));
             if (!RewardVideoPage.this.videoStartRecorded) {
@@ -253,10 +253,10 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
                 RewardEventRecorder.record(RewardVideoPage.this.currentAd, com.vivo.mobilead.model.EventTypes.EventType.e, RewardVideoPage.this.sourceAppend, null);
             }
             if (RewardVideoPage.this.exposeMode == 2) {
-                RewardVideoPage.this.z();
+                RewardVideoPage.this.reportShow();
             }
             RewardVideoPage.this.F();
-            RewardVideoPage.this.k();
+            RewardVideoPage.this.startExposurePoll();
         }
 
         @Override
@@ -264,7 +264,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
             RewardVideoPage.this.videoPosition = p;
             RewardVideoPage.this.videoDuration = d;
             if (d - p <= 500L) {
-                RewardVideoPage.this.G();
+                RewardVideoPage.this.disableClicks();
                 if (!started) {
                     started = true;
                     RewardVideoPage.this.postDelayed(hideRunnable, 500L);
@@ -274,7 +274,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
             // every stallCheckTicks ticks, a position that moved less than a second counts as a stalled video
             if (RewardVideoPage.this.progressTicks % RewardVideoPage.this.stallCheckTicks == 0) {
                 if (Math.abs(RewardVideoPage.this.lastCheckedPosition - p) < 1000L) {
-                    RewardVideoPage.this.w();
+                    RewardVideoPage.this.stopPlayback();
                     MediaListener listener = RewardVideoPage.this.mediaListener;
                     if (listener != null) {
                         listener.onVideoError(new VivoAdError(40221,
@@ -284,7 +284,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
                     if (videoView != null) {
                         videoView.h();
                     }
-                    RewardVideoPage.this.b(RewardVideoPage.this.currentAd);
+                    RewardVideoPage.this.showEndPage(RewardVideoPage.this.currentAd);
                     return;
                 }
                 RewardVideoPage.this.lastCheckedPosition = p;
@@ -295,17 +295,17 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
                 if (rewardListener != null) {
                     rewardListener.onRewardVerify();
                 }
-                RewardVideoPage.this.B();
+                RewardVideoPage.this.hideCountdown();
             }
             if (!RewardVideoPage.this.rewardGranted) {
-                RewardVideoPage.this.a(RewardVideoPage.this.countdownSeconds, p / 1000L);
+                RewardVideoPage.this.updateCountdown(RewardVideoPage.this.countdownSeconds, p / 1000L);
             }
             if (!RewardVideoPage.this.rewardPercentReached && (float) (p + 1000L) / d > RewardVideoPage.this.rewardPercent / 100.0F) {
                 RewardVideoPage.this.rewardPercentReached = true;
                 if (RewardVideoPage.this.rewardGranted) {
-                    RewardVideoPage.this.B();
+                    RewardVideoPage.this.hideCountdown();
                 } else {
-                    RewardVideoPage.this.E();
+                    RewardVideoPage.this.showCountdown();
                 }
             }
         }
@@ -336,12 +336,12 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
     private com.vivo.ad.view.FiveElementDialog.DialogListener fiveElementDialogListener = new com.vivo.ad.view.FiveElementDialog.DialogListener() {
         @Override
         public void dismiss() {
-            RewardVideoPage.this.n();
+            RewardVideoPage.this.onDialogDismissed();
         }
 
         @Override
         public void onShow() {
-            RewardVideoPage.this.p();
+            RewardVideoPage.this.onDialogShown();
         }
     };
     private ViewTreeObserver.OnPreDrawListener preDrawListener = new ViewTreeObserver.OnPreDrawListener() {
@@ -349,7 +349,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
         public boolean onPreDraw() {
             RewardVideoPage.this.getViewTreeObserver().removeOnPreDrawListener(RewardVideoPage.this.preDrawListener);
             if (RewardVideoPage.this.exposeMode == 3) {
-                RewardVideoPage.this.z();
+                RewardVideoPage.this.reportShow();
             }
             return true;
         }
@@ -373,11 +373,11 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
         adCardView = new com.vivo.mobilead.unified.base.view.web.AdCardView(context);
     }
 
-    private void G() {
+    private void disableClicks() {
         clicksEnabled = false;
     }
 
-    private void z() {
+    private void reportShow() {
         UnifiedVivoRewardVideoAdListener listener = rewardVideoAdListener;
         if (listener != null) {
             listener.onAdShow();
@@ -393,12 +393,12 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
 
     public void A() {
         if (!videoEnded && getContext() != null) {
-            a(u() ? StringDecoder.decryptString(new byte[]{}, 85)
+            showHint(u() ? StringDecoder.decryptString(new byte[]{}, 85)
                     : XorDecoder.decode(new byte[]{}, 136));
         }
     }
 
-    public void B() {
+    public void hideCountdown() {
         if (countdownText != null && countdownText.getVisibility() != 2) {
             countdownText.setVisibility(2);
         }
@@ -410,13 +410,13 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
         }
     }
 
-    public void C() {
+    public void showCloseView() {
         if (closeView != null) {
             closeView.setVisibility(1);
         }
     }
 
-    public void D() {
+    public void showSkipConfirmDialog() {
         skipConfirmDialog.setActionListener(new com.vivo.mobilead.unified.base.view.z.c.DialogActionListener() {
             @Override
             public void onAction(int actionType, com.vivo.mobilead.unified.base.view.z.b.DialogClickPoint clickInfo,
@@ -424,7 +424,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
                 AdModel adModel = RewardVideoPage.this.currentAd;
                 switch (actionType) {
                     case 501:
-                        RewardVideoPage.this.m();
+                        RewardVideoPage.this.closePage();
                         break;
                     case 502:
                         RewardVideoPage.this.resume();
@@ -454,7 +454,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
         skipConfirmDialog.show();
     }
 
-    public void E() {
+    public void showCountdown() {
         if (countdownText != null && countdownText.getVisibility() != 1) {
             countdownText.setVisibility(1);
         }
@@ -631,10 +631,10 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
                     }
                 } else if (StringDecoder.decryptString(new byte[]{}, 92).equals(action)) {
                     com.vivo.mobilead.util.AdReporter.reportFiveElementClick(currentAd, sourceAppend);
-                    a(1);
+                    showFiveElementDialog(1);
                 } else if (StringDecoder.decryptString(new byte[]{}, 200).equals(action)) {
                     com.vivo.mobilead.util.AdReporter.reportFiveElementClick(currentAd, sourceAppend);
-                    a(0);
+                    showFiveElementDialog(0);
                 } else if (XorDecoder.decode(new byte[]{}, 128).equals(action)) {
                     VOpenLog.w(XorDecoder.decode(new byte[]{}, 82),
                             XorDecoder.decode(new byte[]{}, 195));
@@ -675,7 +675,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
     }
 
     // polls until playback has a position, then reports the exposure
-    private void k() {
+    private void startExposurePoll() {
         exposurePoller = new ScheduledThreadPoolExecutor(1);
         exposurePoller.scheduleAtFixedRate(new SafeRunnable() {
             @Override
@@ -683,10 +683,10 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
                 com.vivo.mobilead.unified.base.m.e.TemplateVideoView videoView = RewardVideoPage.this.templateVideoView;
                 if ((videoView == null ? (int) RewardVideoPage.this.videoPosition : videoView.getPlayedPosition()) > 0) {
                     if (RewardVideoPage.this.exposeMode == 0) {
-                        RewardVideoPage.this.y();
+                        RewardVideoPage.this.reportExposure();
                     }
                     if (RewardVideoPage.this.exposeMode == 1) {
-                        RewardVideoPage.this.z();
+                        RewardVideoPage.this.reportShow();
                     }
                     RewardVideoPage.this.exposurePoller.shutdown();
                 }
@@ -694,15 +694,15 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
         }, 0L, 100L, TimeUnit.MILLISECONDS);
     }
 
-    private void m() {
-        a(false);
+    private void closePage() {
+        closeAd(false);
     }
 
-    private void q() {
+    private void enableClicks() {
         clicksEnabled = true;
     }
 
-    private boolean s() {
+    private boolean grantReward() {
         boolean verified = false;
         if (!rewardGranted) {
             rewardGranted = true;
@@ -711,7 +711,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
                 listener.onRewardVerify();
                 verified = true;
             }
-            B();
+            hideCountdown();
         }
         return verified;
     }
@@ -726,21 +726,21 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
         return false;
     }
 
-    private void v() {
+    private void handleSkip() {
         if (enableSkip) {
             if (rewardGranted) {
-                m();
+                closePage();
             } else {
                 com.vivo.mobilead.unified.base.m.e.TemplateVideoView videoView = templateVideoView;
                 if (videoView != null) {
                     videoView.pauseVideo();
                 }
-                D();
+                showSkipConfirmDialog();
             }
         } else {
             if (rewardGranted) {
-                w();
-                b(currentAd);
+                stopPlayback();
+                showEndPage(currentAd);
                 return;
             }
             if (rewardPercentReached || pendingClose) {
@@ -748,15 +748,15 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
                 if (videoView != null) {
                     videoView.pauseVideo();
                 }
-                D();
+                showSkipConfirmDialog();
                 return;
             }
-            w();
-            b(currentAd);
+            stopPlayback();
+            showEndPage(currentAd);
         }
     }
 
-    private void y() {
+    private void reportExposure() {
         com.vivo.ad.model.RewardVideoConfig videoConfig = currentAd.getRewardConfig();
         RewardReporter.reportExposure(currentAd, sourceAppend, adId, String.valueOf(com.vivo.mobilead.i.c.a_2.a), 1, reportId);
         if (videoConfig != null && videoConfig.getExposeDelay() != 0) {
@@ -788,14 +788,14 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
         }
     }
 
-    public void i() {
+    public void handleVideoCompletion() {
         if (!rewardGranted) {
             rewardGranted = true;
             UnifiedVivoRewardVideoAdListener rewardListener = rewardVideoAdListener;
             if (rewardListener != null) {
                 rewardListener.onRewardVerify();
             }
-            B();
+            hideCountdown();
         }
         MediaListener listener = mediaListener;
         if (listener != null) {
@@ -809,30 +809,30 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
             videoCompleted = true;
             RewardEventRecorder.record(currentAd, com.vivo.mobilead.model.EventTypes.EventType.f, sourceAppend, null);
         }
-        w();
-        b(currentAd);
+        stopPlayback();
+        showEndPage(currentAd);
     }
 
-    public void j() {
+    public void hideHint() {
         if (hintToast != null) {
             hintToast.hide();
         }
     }
 
     public void skip() {
-        v();
+        handleSkip();
     }
 
-    public void n() {
+    public void onDialogDismissed() {
         dialogShowing = false;
         resume();
     }
 
     public void o() {
-        m();
+        closePage();
     }
 
-    public void p() {
+    public void onDialogShown() {
         dialogShowing = true;
         pause();
     }
@@ -848,14 +848,14 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
                 if (videoView != null) {
                     videoView.resumeVideo();
                 }
-                C();
+                showCloseView();
                 adCardView.showTitle();
             } else {
                 com.vivo.mobilead.unified.base.m.e.TemplateControlView controlView = controlBar;
                 if (controlView != null) {
                     controlView.j();
                 }
-                a(true);
+                closeAd(true);
                 RewardReporter.reportEndClose(currentAd, sourceAppend);
             }
         } catch (Exception e) {
@@ -864,15 +864,15 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
         }
     }
 
-    public void t() {
+    public void hideCloseView() {
         if (closeView != null) {
             closeView.setVisibility(2);
         }
     }
 
-    public void w() {
+    public void stopPlayback() {
         c0 = true;
-        j();
+        hideHint();
         com.vivo.mobilead.unified.base.m.e.TemplateVideoView videoView = templateVideoView;
         if (videoView != null) {
             videoView.releaseVideo();
@@ -885,7 +885,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
         }
     }
 
-    public void x() {
+    public void removeVideoView() {
         com.vivo.mobilead.unified.base.m.e.TemplateVideoView videoView = templateVideoView;
         if (videoView != null) {
             videoView.releaseVideo();
@@ -894,7 +894,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
         }
     }
 
-    private void h() {
+    private void initCountdown() {
         com.vivo.mobilead.unified.base.m.e.TemplateVideoView videoView = templateVideoView;
         if (videoView != null) {
             countdownSeconds = Math.min(videoView.getVideoDuration() / 1000, rewardSeconds);
@@ -912,7 +912,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
             clickLinkPosition = controlBar.getClickLinkPosition();
         }
         RewardReporter.reportControlBarPosition(currentAd, sourceAppend, x, y, clickLinkPosition);
-        w();
+        stopPlayback();
         com.vivo.mobilead.util.ExposureScheduler.getInstance().cancel(showTime);
         adCardView.release();
         if (templateResult != null) {
@@ -976,7 +976,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
                     } else {
                         interactiveView.showTitleLayer();
                     }
-                    t();
+                    hideCloseView();
                     adCardView.hideGuide();
                     adCardView.setProgress(clickPosition);
                     handler.postDelayed(new Runnable() {
@@ -986,7 +986,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
                         }
                     }, cardDelaySeconds * 1000L);
                 } else {
-                    t();
+                    hideCloseView();
                     adCardView.hideGuide();
                     adCardView.setProgress(clickPosition);
                     adCardView.startLoading();
@@ -998,7 +998,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
         }
     }
 
-    private void a(boolean isCloseClick, int clickPosition) {
+    private void jumpToLanding(boolean isCloseClick, int clickPosition) {
         String defaultClickUrl = XorDecoder.decode(new byte[]{}, 204);
         boolean canSkipReward = !isCloseClick && (pendingClose || videoCompleted);
         String clickUrl = videoCompleted && !pendingClose ? XorDecoder.decode(new byte[]{}, 118) : defaultClickUrl;
@@ -1011,7 +1011,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
     /**
      * 关闭广告流程
      */
-    public void a(boolean isClick) {
+    public void closeAd(boolean isClick) {
         UnifiedVivoRewardVideoAdListener listener = rewardVideoAdListener;
         if (listener != null) {
             listener.onAdClose();
@@ -1026,7 +1026,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
             RewardReporter.reportClose(currentAd, sourceAppend, adId, -1, pos, 16, clickUrl, -1, null);
         }
         com.vivo.mobilead.util.ExposureScheduler.getInstance().cancel(showTime);
-        w();
+        stopPlayback();
         Context context = getContext();
         if (context instanceof Activity) {
             ((Activity) context).finish();
@@ -1099,7 +1099,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
                 skipConfirmDialog.setAd(adModel);
             }
         }
-        G();
+        disableClicks();
         com.vivo.ad.model.RewardVideoConfig videoConfig = adModel.getRewardConfig();
         if (videoConfig != null) {
             enableSkip = com.vivo.mobilead.util.o.a(videoConfig.getFlags(), 3) == 1;
@@ -1270,7 +1270,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
         boolean appAd = com.vivo.mobilead.util.DownloadUtils.isDownloadable(ad);
         if (actionType == 505) {
             a(new com.vivo.mobilead.model.RewardClickInfo().setAutoDownload(appAd).p(4).setButtonType(1).c(1).setX(clickX).setY(clickY).setClickSource(clickSource), false, actionType, openCallback);
-            s();
+            grantReward();
         } else {
             b(new com.vivo.mobilead.model.RewardClickInfo().setAutoDownload(appAd).p(4).setButtonType(1).c(1).setX(clickX).setY(clickY).setClickSource(clickSource));
         }
@@ -1280,19 +1280,19 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
         }
     }
 
-    private void b(AdModel ad) {
+    private void showEndPage(AdModel ad) {
         com.vivo.mobilead.unified.base.m.e.TemplateControlView controlView = controlBar;
         if (controlView != null) {
             controlView.j();
         }
         videoEnded = true;
         if (TextUtils.isEmpty(ad.getWebUrl())) {
-            x();
+            removeVideoView();
             if (interactMode) {
                 b(true, 2);
             } else if (ad.isDirectJump()) {
-                a(true, 2);
-                a(true);
+                jumpToLanding(true, 2);
+                closeAd(true);
             } else {
                 if (closeView != null) {
                     closeView.setVisibility(2);
@@ -1301,9 +1301,9 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
                 RewardReporter.reportEvent(ad, XorDecoder.decode(new byte[]{}, 221), sourceAppend, "");
             }
         } else {
-            x();
+            removeVideoView();
             com.vivo.mobilead.util.o.a(getContext(), ad, false, false, backUrlInfo, sourceAppend, -1, 1, requestSource, false, "", -1, false);
-            m();
+            closePage();
         }
     }
 
@@ -1496,7 +1496,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
         }
     }
 
-    private void a(int type) {
+    private void showFiveElementDialog(int type) {
         if (currentAd == null) {
             return;
         }
@@ -1524,7 +1524,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
         boolean appAd = com.vivo.mobilead.util.DownloadUtils.isDownloadable(ad);
         if (actionType == 503) {
             a(new com.vivo.mobilead.model.RewardClickInfo().setX(clickX).setY(clickY).p(4).setButtonType(1).c(1).setClickSource(clickSource).setAutoDownload(appAd), false, actionType, openCallback);
-            s();
+            grantReward();
         } else {
             b(new com.vivo.mobilead.model.RewardClickInfo().setX(clickX).setY(clickY).p(4).setButtonType(2).c(2).setClickSource(clickSource).setAutoDownload(appAd));
         }
@@ -1534,13 +1534,13 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
         }
     }
 
-    public void a(String hint) {
+    public void showHint(String hint) {
         if (hintToast != null) {
             hintToast.show(hint);
         }
     }
 
-    public void a(long duration, long progress) {
+    public void updateCountdown(long duration, long progress) {
         if (duration >= 0L && progress >= 0L) {
             if (countdownText != null) {
                 if (countdownText.getVisibility() != 1) {
