@@ -1033,7 +1033,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
         }
     }
 
-    private void b(ViewBase vafContainer, AdModel ad, Context context) {
+    private void bindTitleAndIcon(ViewBase vafContainer, AdModel ad, Context context) {
         ViewBase rewardLayout = vafContainer.findViewBaseByName(StringDecoder.decryptString(new byte[]{}, 1));
         if (rewardLayout != null) {
             ViewBase titleView = rewardLayout.findViewBaseByName(XorDecoder.decode(new byte[]{}, 122));
@@ -1061,7 +1061,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
             }
             desc = title + desc;
         }
-        a(desc, icon);
+        setAppInfo(desc, icon);
         ViewBase logoView = null;
         if (rewardLayout != null) {
             logoView = rewardLayout.findViewBaseByName(StringDecoder.decryptString(new byte[]{}, 122));
@@ -1113,7 +1113,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
             this.muted = videoConfig.isMuted();
         }
         adCardView.bindModel(adModel, sourceAppend, backUrlInfo, requestSource, style);
-        a(adModel, null, context);
+        bindTemplate(adModel, null, context);
         adCardView.setClickEnabled(interactMode);
         adCardView.setPaused(x);
         adCardView.setMuted(this.muted);
@@ -1174,7 +1174,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
         }
     }
 
-    private void a(AdModel ad, AdParams adParams, Context context) {
+    private void bindTemplate(AdModel ad, AdParams adParams, Context context) {
         if (adParams != null) {
             sourceAppend = adParams.getSourceAppend();
         }
@@ -1234,10 +1234,10 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
                         muteBase.setVisibility(2);
                     }
                 }
-                b(vafContainerRoot, ad, context);
-                a(vafContainerRoot);
-                a(vafContainerRoot, ad);
-                a(vafContainerRoot, ad, context);
+                bindTitleAndIcon(vafContainerRoot, ad, context);
+                bindCountdownViews(vafContainerRoot);
+                bindFiveElements(vafContainerRoot, ad);
+                bindRating(vafContainerRoot, ad, context);
                 adCardView.updateContent(context);
                 ViewBase endCard = vafContainerRoot.findViewBaseByName(XorDecoder.decode(new byte[]{}, 218));
                 if (endCard instanceof com.vivo.mobilead.unified.base.m.e.TemplateEndCardView) {
@@ -1260,7 +1260,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
                 if (vafContext != null) {
                     vafContext.getEventManager().register(0, this);
                     addView(vafContainer);
-                    a(ad);
+                    loadVideo(ad);
                 }
             }
         }
@@ -1307,7 +1307,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
         }
     }
 
-    private void a(ViewBase vafContainerRoot) {
+    private void bindCountdownViews(ViewBase vafContainerRoot) {
         ViewBase bottomTextBase = vafContainerRoot.findViewBaseByName(XorDecoder.decode(new byte[]{}, 86));
         if (bottomTextBase instanceof NativeText) {
             bottomTextBase.setVisibility(2);
@@ -1331,7 +1331,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
     /**
      * 设置app 信息
      */
-    public void a(String title, Bitmap icon) {
+    public void setAppInfo(String title, Bitmap icon) {
         if (icon != null) {
             if (iconImage != null) {
                 iconImage.setBitmap(icon);
@@ -1346,7 +1346,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
         }
     }
 
-    private void a(ViewBase vafContainerRoot, AdModel ad, Context context) {
+    private void bindRating(ViewBase vafContainerRoot, AdModel ad, Context context) {
         AdInfo appInfo = ad.getAdInfo();
         ViewBase ratingView = vafContainerRoot.findViewBaseByName(XorDecoder.decode(new byte[]{}, 46));
         ViewBase ratingTextBase = vafContainerRoot.findViewBaseByName(XorDecoder.decode(new byte[]{}, 177));
@@ -1407,7 +1407,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
         }
     }
 
-    private void a(AdModel ad) {
+    private void loadVideo(AdModel ad) {
         VideoMaterial videoMaterial = ad.getVideoMaterial();
         videoUrl = "";
         if (videoMaterial != null) {
@@ -1429,7 +1429,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
         }
     }
 
-    private void a(ViewBase vafContainerRoot, AdModel ad) {
+    private void bindFiveElements(ViewBase vafContainerRoot, AdModel ad) {
         ViewBase nameBase = vafContainerRoot.findViewBaseByName(XorDecoder.decode(new byte[]{}, 216));
         ViewBase versionBase = vafContainerRoot.findViewBaseByName(XorDecoder.decode(new byte[]{}, 17));
         ViewBase sizeBase = vafContainerRoot.findViewBaseByName(XorDecoder.decode(new byte[]{}, 182));
