@@ -543,7 +543,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
                     if (listener != null) {
                         listener.onAdClick();
                     }
-                    a(null, new com.vivo.mobilead.model.RewardClickInfo().setAutoDownload(auto).setRawX(rawX).setRawY(rawY).setX(buttonX).setY(buttonY)
+                    handleClick(null, new com.vivo.mobilead.model.RewardClickInfo().setAutoDownload(auto).setRawX(rawX).setRawY(rawY).setX(buttonX).setY(buttonY)
                             .setClickSource(com.vivo.mobilead.model.EventTypes.ClickSource.b), clickParam, reportId, openCallback);
                 } else if (!com.vivo.advv.TextUtils.isEmpty(action)) {
                     eventData.mVB.isAutoDL();
@@ -1148,7 +1148,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
                 if (RewardVideoPage.this.x) {
                     com.vivo.mobilead.model.RewardClickInfo clickInfo = new com.vivo.mobilead.model.RewardClickInfo().setRawX(-999).setRawY(-999).setX(-999).setY(-999)
                             .a(0.0).c(0.0).p(6).c(1).setClickSource(clickSource);
-                    RewardVideoPage.this.a(clickInfo, false, "", -1);
+                    RewardVideoPage.this.reportClick(clickInfo, false, "", -1);
                     UnifiedVivoRewardVideoAdListener listener = RewardVideoPage.this.rewardVideoAdListener;
                     if (listener != null) {
                         listener.onAdClick();
@@ -1163,14 +1163,14 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
         adCardView.showAd();
     }
 
-    private void b(com.vivo.mobilead.model.RewardClickInfo adConfig) {
+    private void handleClick(com.vivo.mobilead.model.RewardClickInfo adConfig) {
         Context context = getContext();
         if (context instanceof Activity && !((Activity) context).isFinishing()) {
             boolean isDownLoadButton = adConfig.buttonType == 2;
             adConfig.setSourceAppend(sourceAppend).setAdId(adId).setBackUrlInfo(backUrlInfo).j(1).setRequestSource(requestSource).setRawX(touchRawX).setRawY(touchRawY).c(0.0).a(0.0).setDownloadButton(isDownLoadButton);
             currentAd.recordClick();
             RewardClickHandler.handleClick(context, currentAd, adConfig);
-            a(adConfig, false, XorDecoder.decode(new byte[]{}, 137), -2);
+            reportClick(adConfig, false, XorDecoder.decode(new byte[]{}, 137), -2);
         }
     }
 
@@ -1269,10 +1269,10 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
     public void b(int clickX, int clickY, int actionType, AdModel ad, com.vivo.mobilead.model.EventTypes.ClickSource clickSource) {
         boolean appAd = com.vivo.mobilead.util.DownloadUtils.isDownloadable(ad);
         if (actionType == 505) {
-            a(new com.vivo.mobilead.model.RewardClickInfo().setAutoDownload(appAd).p(4).setButtonType(1).c(1).setX(clickX).setY(clickY).setClickSource(clickSource), false, actionType, openCallback);
+            handleClick(new com.vivo.mobilead.model.RewardClickInfo().setAutoDownload(appAd).p(4).setButtonType(1).c(1).setX(clickX).setY(clickY).setClickSource(clickSource), false, actionType, openCallback);
             grantReward();
         } else {
-            b(new com.vivo.mobilead.model.RewardClickInfo().setAutoDownload(appAd).p(4).setButtonType(1).c(1).setX(clickX).setY(clickY).setClickSource(clickSource));
+            handleClick(new com.vivo.mobilead.model.RewardClickInfo().setAutoDownload(appAd).p(4).setButtonType(1).c(1).setX(clickX).setY(clickY).setClickSource(clickSource));
         }
         UnifiedVivoRewardVideoAdListener listener = rewardVideoAdListener;
         if (listener != null) {
@@ -1509,24 +1509,24 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
         }
     }
 
-    private void a(com.vivo.mobilead.model.RewardClickInfo adConfig, boolean isEndcard, int buttonType, RewardClickHandler.OpenCallback callback) {
+    private void handleClick(com.vivo.mobilead.model.RewardClickInfo adConfig, boolean isEndcard, int buttonType, RewardClickHandler.OpenCallback callback) {
         Context context = getContext();
         if (context instanceof Activity && !((Activity) context).isFinishing()) {
             boolean isDownLoadButton = adConfig.buttonType == 2;
             adConfig.setSourceAppend(sourceAppend).setAdId(adId).setBackUrlInfo(backUrlInfo).j(1).setRequestSource(requestSource).setDownloadButton(isDownLoadButton);
             currentAd.recordClick();
             RewardClickHandler.handleClick(context, currentAd, adConfig, callback);
-            a(adConfig, isEndcard, "", buttonType);
+            reportClick(adConfig, isEndcard, "", buttonType);
         }
     }
 
     public void a(int clickX, int clickY, int actionType, AdModel ad, com.vivo.mobilead.model.EventTypes.ClickSource clickSource) {
         boolean appAd = com.vivo.mobilead.util.DownloadUtils.isDownloadable(ad);
         if (actionType == 503) {
-            a(new com.vivo.mobilead.model.RewardClickInfo().setX(clickX).setY(clickY).p(4).setButtonType(1).c(1).setClickSource(clickSource).setAutoDownload(appAd), false, actionType, openCallback);
+            handleClick(new com.vivo.mobilead.model.RewardClickInfo().setX(clickX).setY(clickY).p(4).setButtonType(1).c(1).setClickSource(clickSource).setAutoDownload(appAd), false, actionType, openCallback);
             grantReward();
         } else {
-            b(new com.vivo.mobilead.model.RewardClickInfo().setX(clickX).setY(clickY).p(4).setButtonType(2).c(2).setClickSource(clickSource).setAutoDownload(appAd));
+            handleClick(new com.vivo.mobilead.model.RewardClickInfo().setX(clickX).setY(clickY).p(4).setButtonType(2).c(2).setClickSource(clickSource).setAutoDownload(appAd));
         }
         UnifiedVivoRewardVideoAdListener listener = rewardVideoAdListener;
         if (listener != null) {
@@ -1556,14 +1556,14 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
     public void onClick(ViewBase viewBase, boolean clicked, String deepUrl, int rawX, int rawY, int x, int y) {
         com.vivo.mobilead.model.RewardClickInfo adConfig = new com.vivo.mobilead.model.RewardClickInfo();
         adConfig.setRawX(rawX).setRawY(rawY).setX(x).setY(y).setClickSource(com.vivo.mobilead.model.EventTypes.ClickSource.b);
-        a(null, adConfig, deepUrl, reportId, openCallback);
+        handleClick(null, adConfig, deepUrl, reportId, openCallback);
     }
 
     @Override
     public void onSlideClick(ViewBase viewBase, boolean clicked, String deepUrl, int clickType, double densityDpi, int rawX, int rawY, int x, int y) {
         com.vivo.mobilead.model.RewardClickInfo adConfig = new com.vivo.mobilead.model.RewardClickInfo();
         adConfig.setRawX(rawX).setRawY(rawY).setX(x).setY(y).setClickSource(com.vivo.mobilead.model.EventTypes.ClickSource.d);
-        a(null, adConfig, deepUrl, reportId, openCallback);
+        handleClick(null, adConfig, deepUrl, reportId, openCallback);
     }
 
     @Override
@@ -1571,10 +1571,10 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
         String deepUrl = com.vivo.mobilead.unified.base.layout.VafParamUtils.parseActionParam(viewBase);
         com.vivo.mobilead.model.RewardClickInfo adConfig = new com.vivo.mobilead.model.RewardClickInfo();
         adConfig.setRawX(-999).setRawY(-999).setX(-999).setY(-999).setClickSource(com.vivo.mobilead.model.EventTypes.ClickSource.d);
-        a(area, adConfig, deepUrl, reportId, openCallback);
+        handleClick(area, adConfig, deepUrl, reportId, openCallback);
     }
 
-    private void a(ClickArea area, com.vivo.mobilead.model.RewardClickInfo adConfig, String deepUrl, String reportId, RewardClickHandler.OpenCallback callback) {
+    private void handleClick(ClickArea area, com.vivo.mobilead.model.RewardClickInfo adConfig, String deepUrl, String reportId, RewardClickHandler.OpenCallback callback) {
         UnifiedVivoRewardVideoAdListener listener = rewardVideoAdListener;
         if (listener != null) {
             listener.onAdClick();
@@ -1584,11 +1584,11 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
             adConfig.p(-1).setButtonType(-1).setSourceAppend(sourceAppend).setAdId(adId).setBackUrlInfo(backUrlInfo).j(1).setRequestSource(requestSource).setDownloadButton(false);
             currentAd.recordClick();
             clickResult = RewardClickHandler.handleClick(context, currentAd, adConfig, callback);
-            a(area, adConfig, deepUrl, XorDecoder.decode(new byte[]{}, 126), -1, reportId);
+            reportClick(area, adConfig, deepUrl, XorDecoder.decode(new byte[]{}, 126), -1, reportId);
         }
     }
 
-    public void a(ClickArea area, com.vivo.mobilead.model.RewardClickInfo adConfig, String deepUrl, String clickArea, int extra, String reportId) {
+    public void reportClick(ClickArea area, com.vivo.mobilead.model.RewardClickInfo adConfig, String deepUrl, String clickArea, int extra, String reportId) {
         com.vivo.mobilead.util.ExposureScheduler.getInstance().runNow(showTime);
         RewardEventRecorder.record(currentAd, com.vivo.mobilead.model.EventTypes.EventType.d, adConfig.rawX, adConfig.rawY, adConfig.x, adConfig.y,
                 -999, -999, -999, -999, area, sourceAppend, adConfig.l, null);
@@ -1596,7 +1596,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
         RewardReporter.reportAction(currentAd, adConfig, deepUrl, String.valueOf(com.vivo.mobilead.i.c.a_2.a), clickArea, extra, reportId);
     }
 
-    public void a(com.vivo.mobilead.model.RewardClickInfo adConfig, boolean isEndcard, String clickArea, int buttonType) {
+    public void reportClick(com.vivo.mobilead.model.RewardClickInfo adConfig, boolean isEndcard, String clickArea, int buttonType) {
         com.vivo.mobilead.util.ExposureScheduler.getInstance().runNow(showTime);
         ClickArea area = new ClickArea(currentAd.getAdId());
         area.a(adConfig.h);
