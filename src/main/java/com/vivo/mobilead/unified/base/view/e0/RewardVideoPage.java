@@ -533,8 +533,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
                                 JSONObject jsonObject = new JSONObject(actionParams);
                                 clickParam = JsonParserUtil.getString(XorDecoder.decode(new byte[]{}, 207), jsonObject);
                             } catch (Exception e) {
-                                String message = "" + e.getMessage();
-                                LogUtil.e(XorDecoder.decode(new byte[]{}, 181), message);
+                                LogUtil.e(XorDecoder.decode(new byte[]{}, 181), "" + e.getMessage());
                                 clickParam = "";
                             }
                         }
@@ -552,8 +551,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
                             JSONObject actionParamJson = new JSONObject(eventData.mVB.getActionParam());
                             actionValue = JsonParserUtil.getString(StringDecoder.decryptString(new byte[]{}, 171), actionParamJson);
                         } catch (Exception e) {
-                            String message = StringDecoder.decryptString(new byte[]{}, 107) + e.getMessage();
-                            LogUtil.e(StringDecoder.decryptString(new byte[]{}, 246), message);
+                            LogUtil.e(StringDecoder.decryptString(new byte[]{}, 246), StringDecoder.decryptString(new byte[]{}, 107) + e.getMessage());
                         }
                     }
                     com.vivo.mobilead.model.RewardClickInfo clickInfo = new com.vivo.mobilead.model.RewardClickInfo().setRawX(rawX).setRawY(rawY).setX(buttonX).setY(buttonY).setResult(clickResult)
@@ -584,8 +582,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
                                 }
                                 amount = JsonParserUtil.getFloat(XorDecoder.decode(new byte[]{}, 84), actionParamJson);
                             } catch (Exception e) {
-                                String message = StringDecoder.decryptString(new byte[]{}, 205) + e.getMessage();
-                                LogUtil.e(StringDecoder.decryptString(new byte[]{}, 32), message);
+                                LogUtil.e(StringDecoder.decryptString(new byte[]{}, 32), StringDecoder.decryptString(new byte[]{}, 205) + e.getMessage());
                             }
                         }
                         new com.vivo.ad.e.a_2.AdLogoDialog(context).setAd(currentAd).setSourceAppend(sourceAppend).setOnShowListener(dialogShowListener).setOnDismissListener(dialogDismissListener).show(gravity, amount);
@@ -859,8 +856,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
                 RewardReporter.reportEndClose(currentAd, sourceAppend);
             }
         } catch (Exception e) {
-            String message = StringDecoder.decryptString(new byte[]{}, 125) + e.getMessage();
-            LogUtil.e(XorDecoder.decode(new byte[]{}, 70), message);
+            LogUtil.e(XorDecoder.decode(new byte[]{}, 70), StringDecoder.decryptString(new byte[]{}, 125) + e.getMessage());
         }
     }
 
@@ -993,8 +989,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
                 }
             }
         } catch (Exception e) {
-            String message = XorDecoder.decode(new byte[]{}, 91) + e.getMessage();
-            LogUtil.e(StringDecoder.decryptString(new byte[]{}, 134), message);
+            LogUtil.e(StringDecoder.decryptString(new byte[]{}, 134), XorDecoder.decode(new byte[]{}, 91) + e.getMessage());
         }
     }
 
