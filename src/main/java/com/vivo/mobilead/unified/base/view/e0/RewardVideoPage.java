@@ -964,13 +964,12 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
             if (controlView != null) {
                 controlView.i();
             }
-            com.vivo.mobilead.unified.base.view.web.AdCardView interactiveView = adCardView;
-            if (interactiveView != null) {
+            if (adCardView != null) {
                 if (cardDelaySeconds > 0L) {
                     if (!n && replayed) {
-                        interactiveView.startLoading();
+                        adCardView.startLoading();
                     } else {
-                        interactiveView.showTitleLayer();
+                        adCardView.showTitleLayer();
                     }
                     hideCloseView();
                     adCardView.hideGuide();
