@@ -399,20 +399,20 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
     }
 
     public void hideCountdown() {
-        if (countdownText != null && countdownText.getVisibility() != 2) {
-            countdownText.setVisibility(2);
+        if (countdownText != null && countdownText.getVisibility() != ViewBase.GONE) {
+            countdownText.setVisibility(ViewBase.GONE);
         }
-        if (lineView != null && lineView.getVisibility() != 2) {
-            lineView.setVisibility(2);
+        if (lineView != null && lineView.getVisibility() != ViewBase.GONE) {
+            lineView.setVisibility(ViewBase.GONE);
         }
-        if (bottomText != null && bottomText.getVisibility() != 1) {
-            bottomText.setVisibility(1);
+        if (bottomText != null && bottomText.getVisibility() != ViewBase.VISIBLE) {
+            bottomText.setVisibility(ViewBase.VISIBLE);
         }
     }
 
     public void showCloseView() {
         if (closeView != null) {
-            closeView.setVisibility(1);
+            closeView.setVisibility(ViewBase.VISIBLE);
         }
     }
 
@@ -455,14 +455,14 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
     }
 
     public void showCountdown() {
-        if (countdownText != null && countdownText.getVisibility() != 1) {
-            countdownText.setVisibility(1);
+        if (countdownText != null && countdownText.getVisibility() != ViewBase.VISIBLE) {
+            countdownText.setVisibility(ViewBase.VISIBLE);
         }
-        if (lineView != null && lineView.getVisibility() != 1) {
-            lineView.setVisibility(1);
+        if (lineView != null && lineView.getVisibility() != ViewBase.VISIBLE) {
+            lineView.setVisibility(ViewBase.VISIBLE);
         }
-        if (bottomText != null && bottomText.getVisibility() != 1) {
-            bottomText.setVisibility(1);
+        if (bottomText != null && bottomText.getVisibility() != ViewBase.VISIBLE) {
+            bottomText.setVisibility(ViewBase.VISIBLE);
         }
     }
 
@@ -560,7 +560,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
                             XorDecoder.decode(new byte[]{}, 3), -1, reportId);
                 }
                 if (StringDecoder.decryptString(new byte[]{}, 106).equals(action)) {
-                    if (adLogoImage != null && adLogoImage.getVisibility() == 1) {
+                    if (adLogoImage != null && adLogoImage.getVisibility() == ViewBase.VISIBLE) {
                         float amount = 0.0F;
                         int gravity = 17;
                         if (!TextUtils.isEmpty(eventData.mVB.getActionParam())) {
@@ -714,7 +714,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
     }
 
     private boolean u() {
-        if (bottomText != null && bottomText.getVisibility() == 1) {
+        if (bottomText != null && bottomText.getVisibility() == ViewBase.VISIBLE) {
             return true;
         }
         if (adCardView.isTitleVisible()) {
@@ -862,7 +862,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
 
     public void hideCloseView() {
         if (closeView != null) {
-            closeView.setVisibility(2);
+            closeView.setVisibility(ViewBase.GONE);
         }
     }
 
@@ -885,7 +885,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
         com.vivo.mobilead.unified.base.m.e.TemplateVideoView videoView = templateVideoView;
         if (videoView != null) {
             videoView.releaseVideo();
-            videoView.setVisibility(2);
+            videoView.setVisibility(ViewBase.GONE);
             templateVideoView = null;
         }
     }
@@ -1182,7 +1182,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
                 ViewBase closeViewBase = vafContainerRoot.findViewBaseByName(StringDecoder.decryptString(new byte[]{}, 159));
                 closeView = closeViewBase;
                 if (closeViewBase != null) {
-                    closeViewBase.setVisibility(1);
+                    closeViewBase.setVisibility(ViewBase.VISIBLE);
                 }
                 adCardView.bindViews(this, vafContainerRoot);
                 ViewBase videoContainer = vafContainerRoot.findViewBaseByName(XorDecoder.decode(new byte[]{}, 208));
@@ -1225,7 +1225,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
                             muteView.showUnmuted();
                         }
                     } else {
-                        muteBase.setVisibility(2);
+                        muteBase.setVisibility(ViewBase.GONE);
                     }
                 }
                 bindTitleAndIcon(vafContainerRoot, ad, context);
@@ -1289,7 +1289,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
                 closeAd(true);
             } else {
                 if (closeView != null) {
-                    closeView.setVisibility(2);
+                    closeView.setVisibility(ViewBase.GONE);
                 }
                 adCardView.showBackground();
                 RewardReporter.reportEvent(ad, XorDecoder.decode(new byte[]{}, 221), sourceAppend, "");
@@ -1304,7 +1304,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
     private void bindCountdownViews(ViewBase vafContainerRoot) {
         ViewBase bottomTextBase = vafContainerRoot.findViewBaseByName(XorDecoder.decode(new byte[]{}, 86));
         if (bottomTextBase instanceof NativeText) {
-            bottomTextBase.setVisibility(2);
+            bottomTextBase.setVisibility(ViewBase.GONE);
             bottomText = (NativeText) bottomTextBase;
             if (com.vivo.advv.TextUtils.isEmpty(bottomText.getText())) {
                 bottomText.setText(XorDecoder.decode(new byte[]{}, 255));
@@ -1312,12 +1312,12 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
         }
         ViewBase lineBase = vafContainerRoot.findViewBaseByName(StringDecoder.decryptString(new byte[]{}, 245));
         if (lineBase instanceof NativeLine) {
-            lineBase.setVisibility(2);
+            lineBase.setVisibility(ViewBase.GONE);
             lineView = (NativeLine) lineBase;
         }
         ViewBase timeBase = vafContainerRoot.findViewBaseByName(XorDecoder.decode(new byte[]{}, 155));
         if (timeBase instanceof NativeText) {
-            timeBase.setVisibility(2);
+            timeBase.setVisibility(ViewBase.GONE);
             countdownText = (NativeText) timeBase;
         }
     }
@@ -1332,7 +1332,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
             }
         } else {
             if (iconImage != null) {
-                iconImage.setVisibility(2);
+                iconImage.setVisibility(ViewBase.GONE);
             }
         }
         if (titleText != null && !TextUtils.isEmpty(title)) {
@@ -1384,19 +1384,19 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
             }
         } else {
             if (ratingView != null) {
-                ratingView.setVisibility(2);
+                ratingView.setVisibility(ViewBase.GONE);
             }
             if (ratingTextBase != null) {
-                ratingTextBase.setVisibility(2);
+                ratingTextBase.setVisibility(ViewBase.GONE);
             }
             if (lineBase != null) {
-                lineBase.setVisibility(2);
+                lineBase.setVisibility(ViewBase.GONE);
             }
             if (countTextBase != null) {
-                countTextBase.setVisibility(2);
+                countTextBase.setVisibility(ViewBase.GONE);
             }
             if (iconBase != null) {
-                iconBase.setVisibility(2);
+                iconBase.setVisibility(ViewBase.GONE);
             }
         }
     }
@@ -1432,22 +1432,22 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
         ViewBase detailBase = vafContainerRoot.findViewBaseByName(XorDecoder.decode(new byte[]{}, 189));
         if (!com.vivo.mobilead.util.AdCheckUtils.hasFiveElements(ad)) {
             if (nameBase != null) {
-                nameBase.setVisibility(2);
+                nameBase.setVisibility(ViewBase.GONE);
             }
             if (versionBase != null) {
-                versionBase.setVisibility(2);
+                versionBase.setVisibility(ViewBase.GONE);
             }
             if (sizeBase != null) {
-                sizeBase.setVisibility(2);
+                sizeBase.setVisibility(ViewBase.GONE);
             }
             if (labelBase != null) {
-                labelBase.setVisibility(2);
+                labelBase.setVisibility(ViewBase.GONE);
             }
             if (captionBase != null) {
-                captionBase.setVisibility(2);
+                captionBase.setVisibility(ViewBase.GONE);
             }
             if (detailBase != null) {
-                detailBase.setVisibility(2);
+                detailBase.setVisibility(ViewBase.GONE);
             }
         } else {
             AdInfo appInfo = ad.getAdInfo();
@@ -1537,8 +1537,8 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
     public void updateCountdown(long duration, long progress) {
         if (duration >= 0L && progress >= 0L) {
             if (countdownText != null) {
-                if (countdownText.getVisibility() != 1) {
-                    countdownText.setVisibility(1);
+                if (countdownText.getVisibility() != ViewBase.VISIBLE) {
+                    countdownText.setVisibility(ViewBase.VISIBLE);
                 }
                 countdownText.setText(StringDecoder.decryptString(new byte[]{}, 38) + (duration - progress)
                         + StringDecoder.decryptString(new byte[]{}, 33));
