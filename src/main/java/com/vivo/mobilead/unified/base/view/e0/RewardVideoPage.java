@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewTreeObserver;
@@ -562,23 +563,23 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
                 if (StringDecoder.decryptString(new byte[]{}, 106).equals(action)) {
                     if (adLogoImage != null && adLogoImage.getVisibility() == ViewBase.VISIBLE) {
                         float amount = 0.0F;
-                        int gravity = 17;
+                        int gravity = Gravity.CENTER;
                         if (!TextUtils.isEmpty(eventData.mVB.getActionParam())) {
                             try {
                                 JSONObject actionParamJson = new JSONObject(eventData.mVB.getActionParam());
                                 int actionParamType = JsonParserUtil.getInt(XorDecoder.decode(new byte[]{}, 91), actionParamJson);
                                 switch (actionParamType) {
                                     case 1:
-                                        gravity = 17;
+                                        gravity = Gravity.CENTER;
                                         break;
                                     case 2:
-                                        gravity = 80;
+                                        gravity = Gravity.BOTTOM;
                                         break;
                                     case 3:
-                                        gravity = 48;
+                                        gravity = Gravity.TOP;
                                         break;
                                     default:
-                                        gravity = 17;
+                                        gravity = Gravity.CENTER;
                                 }
                                 amount = JsonParserUtil.getFloat(XorDecoder.decode(new byte[]{}, 84), actionParamJson);
                             } catch (Exception e) {
