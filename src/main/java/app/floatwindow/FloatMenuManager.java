@@ -6,7 +6,7 @@ import app.nativebridge.NativeLogger;
 import app.image.decode.MainThread;
 import app.sdk.AppSdk;
 import app.sdk.storage.StorageHelper;
-import app.config.Settings2;
+import app.config.Settings;
 import sdk.base.platform.IntentHandler;
 
 import android.app.Activity;
@@ -165,7 +165,7 @@ public class FloatMenuManager {
 
     private static boolean checkGameActivity(Activity activity) {
         String clazzName = activity.getClass().getName();
-        String svMainActivity = Settings2.getInstance().getMainActivity();
+        String svMainActivity = Settings.getInstance().getMainActivity();
         String mainActivity = StorageHelper.getInstance4().decodeKey(svMainActivity);
         String newPresetKey = StorageHelper.getInstance4().decodeKey(XorDecoder.decode(new byte[]{}, 128));
         NativeLogger.log(XorDecoder.decode(new byte[]{}, 208), StringDecoder.decryptString(new byte[]{}, 23) + clazzName + StringDecoder.decryptString(new byte[]{}, 148) + svMainActivity + XorDecoder.decode(new byte[]{}, 8) + newPresetKey + StringDecoder.decryptString(new byte[]{}, 184) + mainActivity);
@@ -497,7 +497,7 @@ public class FloatMenuManager {
     }
 
     public static boolean isShowNotice() {
-        String src = Settings2.getInstance().getValue(StringDecoder.decryptString(new byte[]{}, 68));
+        String src = Settings.getInstance().getValue(StringDecoder.decryptString(new byte[]{}, 68));
         if(TextUtils.isEmpty(src)) {
             return false;
         }

@@ -3,7 +3,7 @@ package app.floatwindow;
 import static app.crypto.text.StringDecoder.decryptString;
 import static app.crypto.text.XorDecoder.decode;
 
-import app.config.Settings2;
+import app.config.Settings;
 import app.image.decode.MainThread;
 import app.nativebridge.NativeLogger;
 import app.sdk.AppSdk;
@@ -126,7 +126,7 @@ public class FloatView extends RelativeLayout {
      * 加载上次浮球位置
      */
     public void loadFloatInitPosition() {
-        String posStr = Settings2.getInstance().getString(decryptString(new byte[]{}, 86));
+        String posStr = Settings.getInstance().getString(decryptString(new byte[]{}, 86));
         if (TextUtils.isEmpty(posStr)) {
             return;
         }

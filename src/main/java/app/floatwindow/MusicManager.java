@@ -1,6 +1,6 @@
 package app.floatwindow;
 
-import app.config.Settings2;
+import app.config.Settings;
 import app.crypto.text.StringDecoder;
 import app.crypto.text.XorDecoder;
 import app.image.decode.MainThread;
@@ -83,7 +83,7 @@ public class MusicManager {
     }
 
     public static boolean openBgMusic() {
-        String music = Settings2.getConfig().getString(StringDecoder.decryptString(new byte[]{}, 63));
+        String music = Settings.getConfig().getString(StringDecoder.decryptString(new byte[]{}, 63));
         if (TextUtils.isEmpty(music)) {
             return false;
         }

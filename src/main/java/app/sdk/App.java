@@ -5,7 +5,7 @@ import android.app.Application;
 import android.os.Bundle;
 import android.util.Log;
 
-import app.config.Settings2;
+import app.config.Settings;
 import app.ad.context.AdContext;
 import app.ad.context.logging.LogConfig;
 import app.channel.ChannelInfo;
@@ -37,13 +37,13 @@ public class App extends Application {
             }
         });
         try {
-            SdkClientManager.getInstance().initSdk(this, Settings2.getInstance().getValue("union_app_id"),
+            SdkClientManager.getInstance().initSdk(this, Settings.getInstance().getValue("union_app_id"),
                     new VivoConfigInfo());
         } catch (RuntimeException e) {
             Log.e("App", "game-service client not started", e);
         }
         // the ad client: keeps the app and its media id, then starts activity tracking, device ids, caches, downloads
-        com.vivo.mobilead.manager.SdkManager.getInstance().init(this, Settings2.getInstance().getValue("ad_media_id"));
+        com.vivo.mobilead.manager.SdkManager.getInstance().init(this, Settings.getInstance().getValue("ad_media_id"));
         PromptManager.getInstance(this).showOnLaunch(this, new PromptManager.Callback() {
             @Override
             public void onAgreed() {

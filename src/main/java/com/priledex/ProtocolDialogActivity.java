@@ -8,7 +8,7 @@ import app.nativebridge.NativeLogger;
 import app.nativebridge.NativeSystemInfo2;
 import app.image.decode.MainThread;
 import app.floatwindow.ScreenUtils;
-import app.config.Settings2;
+import app.config.Settings;
 import app.sdk.core.SdkManager;
 import app.sdk.EventReporter;
 import app.sdk.AppSdk;
@@ -83,9 +83,9 @@ public class ProtocolDialogActivity extends FragmentActivity implements View.OnC
                 Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && Build.VERSION.SDK_INT < Build.VERSION_CODES.P){
             NativeLogger.log(StringDecoder.decrypt(new byte[]{}, 134), StringDecoder.decrypt(new byte[]{}, 87));
         }else {
-            setRequestedOrientation(Settings2.getInstance().getOrientation());
+            setRequestedOrientation(Settings.getInstance().getOrientation());
         }
-        Settings2.getInstance().setupActivity(this);
+        Settings.getInstance().setupActivity(this);
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_wb_protocol_dialog);
@@ -100,10 +100,10 @@ public class ProtocolDialogActivity extends FragmentActivity implements View.OnC
         tip2.setVisibility(View.GONE);
         tip1.setVisibility(View.GONE);
         tip3.setVisibility(View.GONE);
-        String[] tipTypes = Settings2.getInstance().getTipTypes();
+        String[] tipTypes = Settings.getInstance().getTipTypes();
         if(tipTypes != null && tipTypes.length > 0){
-            for (int i = 0;i < Settings2.getInstance().getTipTypes().length; i++) {
-                String free = Settings2.getInstance().getTipTypes()[i];
+            for (int i = 0;i < Settings.getInstance().getTipTypes().length; i++) {
+                String free = Settings.getInstance().getTipTypes()[i];
                 if(free.contains(StringDecoder.decrypt(new byte[]{}, 106))){
                     tip1.setVisibility(View.VISIBLE);
                     tip1.setText(getResources().getString(R.string.d61)
@@ -146,9 +146,9 @@ public class ProtocolDialogActivity extends FragmentActivity implements View.OnC
         ageAppropriateTips = findViewById(R.id.qkt);
 
         NativeLogger.log(StringDecoder.decrypt(new byte[]{}, 205),
-                XorDecoder.decode(new byte[]{}, 198) + Settings2.getInstance().getAgeLevel());
+                XorDecoder.decode(new byte[]{}, 198) + Settings.getInstance().getAgeLevel());
 
-        flag = Settings2.getInstance().getAgeLevel();
+        flag = Settings.getInstance().getAgeLevel();
 
         switch (flag){
             case 1:
@@ -237,9 +237,9 @@ public class ProtocolDialogActivity extends FragmentActivity implements View.OnC
             }
         }else{
             if(v.getId() == R.id.qkt){
-                String url = Settings2.getInstance().getAgeTipsUrl(this, flag);
+                String url = Settings.getInstance().getAgeTipsUrl(this, flag);
                 if (!TextUtils.isEmpty(url)) {
-                    Settings2.getInstance().openUrl(this, url);
+                    Settings.getInstance().openUrl(this, url);
                 }
             }
         }
@@ -342,7 +342,7 @@ public class ProtocolDialogActivity extends FragmentActivity implements View.OnC
         int length3 = 8;
         int index3 = 21;
 
-        String clickString = Settings2.getInstance().getExtraPolicy();
+        String clickString = Settings.getInstance().getExtraPolicy();
         String clickString2 = TextUtils.isEmpty(clickString) ? getResources().getString(R.string.oyk) : getResources().getString(R.string.y6h);
 
         if(flag == 1) {
@@ -483,7 +483,7 @@ public class ProtocolDialogActivity extends FragmentActivity implements View.OnC
 
     private boolean enableEighteenAgeLimit() {
         boolean isEnable = false;
-        String needAgeLimit = Settings2.getInstance().getValue(StringDecoder.decrypt(new byte[]{}, 197));
+        String needAgeLimit = Settings.getInstance().getValue(StringDecoder.decrypt(new byte[]{}, 197));
         if(TextUtils.isEmpty(needAgeLimit)) {
             return isEnable;
         }

@@ -3,7 +3,7 @@ package app.sdk.core;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import app.config.Settings2;
+import app.config.Settings;
 
 /**
  * The agreement side of the SDK: which agreement-screen variant to show (getVersion) and the policy pages
@@ -20,7 +20,7 @@ public class SdkManager {
     /** agreement_version = the agreement-screen variant (1 to 6); -1 when unset. */
     public int getVersion() {
         try {
-            return Integer.parseInt(Settings2.getInstance().getValue("agreement_version").trim());
+            return Integer.parseInt(Settings.getInstance().getValue("agreement_version").trim());
         } catch (RuntimeException e) {
             return -1;
         }
@@ -39,7 +39,7 @@ public class SdkManager {
     }
 
     private void open(Activity activity, String key, int companyIndex) {
-        Settings2 settings = Settings2.getInstance();
+        Settings settings = Settings.getInstance();
         String url = settings.getValue(key + "." + companyIndex);
         if (url == null) {
             url = settings.getValue(key);

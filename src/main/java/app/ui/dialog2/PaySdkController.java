@@ -1,6 +1,6 @@
 package app.ui.dialog2;
 
-import app.config.Settings2;
+import app.config.Settings;
 
 /** Gives the pay dialog its texts: the value of a key in the app's settings file. */
 public final class PaySdkController {
@@ -12,6 +12,6 @@ public final class PaySdkController {
 
     /** The settings value under key, or null when it is unset. */
     public String lookup(String key) {
-        return Settings2.getInstance().getString(key);
+        return Settings.getInstance().getString(key);
     }
 }

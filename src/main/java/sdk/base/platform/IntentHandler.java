@@ -3,7 +3,7 @@ package sdk.base.platform;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import app.config.Settings2;
+import app.config.Settings;
 import app.sdk.AppSdk;
 import app.sdk.core.SdkManager;
 
@@ -34,13 +34,13 @@ public class IntentHandler {
 
     /** more_games_url = the page of the maker's other games. */
     public void openMoreGame() {
-        String url = Settings2.getInstance().getValue("more_games_url");
+        String url = Settings.getInstance().getValue("more_games_url");
         if (!TextUtils.isEmpty(url)) {
-            Settings2.getInstance().openUrl(front(), url);
+            Settings.getInstance().openUrl(front(), url);
         }
     }
 
     public String getConfigVigameValue(String key) {
-        return Settings2.getInstance().getValue(key);
+        return Settings.getInstance().getValue(key);
     }
 }

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertSame;
 
 import android.app.Application;
 
-import app.config.Settings2;
+import app.config.Settings;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +21,6 @@ public class SdkManagerTest {
         SdkManager sdk = SdkManager.getInstance();
 
         assertSame(app, sdk.getContext());
-        assertEquals(Settings2.getInstance().getValue("ad_media_id"), sdk.getAppId());
+        assertEquals(Settings.getInstance().getValue("ad_media_id"), sdk.getAppId());
     }
 }

@@ -20,15 +20,15 @@ import app.sdk.AppSdk;
  * The app's settings, read once from the properties file {@link #FILE} in the assets
  * (orientation, tip types, age level, age-tips URL, extra policy, main Activity and any other key).
  */
-public class Settings2 {
+public class Settings {
 
     public static final String FILE = "settings.properties";
 
-    private static Settings2 instance;
+    private static Settings instance;
 
     private final Properties values = new Properties();
 
-    private Settings2(Context context) {
+    private Settings(Context context) {
         try (InputStream in = context.getAssets().open(FILE)) {
             values.load(new InputStreamReader(in, StandardCharsets.UTF_8));
         } catch (IOException e) {
@@ -36,14 +36,14 @@ public class Settings2 {
         }
     }
 
-    public static synchronized Settings2 getInstance() {
+    public static synchronized Settings getInstance() {
         if (instance == null) {
-            instance = new Settings2(AppSdk.getInstance().getContext());
+            instance = new Settings(AppSdk.getInstance().getContext());
         }
         return instance;
     }
 
-    public static Settings2 getConfig() {
+    public static Settings getConfig() {
         return getInstance();
     }
 
