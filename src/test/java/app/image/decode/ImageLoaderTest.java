@@ -26,7 +26,7 @@ public class ImageLoaderTest {
 
     private File file(String ascii) throws Exception {
         File f = dir.newFile();
-        FileUtils2.writeBytes(f, ascii.getBytes(StandardCharsets.ISO_8859_1));
+        FileUtils.writeBytes(f, ascii.getBytes(StandardCharsets.ISO_8859_1));
         return f;
     }
 

@@ -18,7 +18,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.zip.ZipFile;
 
-public class FileUtils2 {
+public class FileUtils {
     public static final String TAG = XorDecoder.decode(new byte[0], 145);
 
     public static File getInternalCacheDir() {
