@@ -5,7 +5,7 @@ import app.crypto.text.XorDecoder;
 import app.prompt.PromptManager;
 import app.prompt.ui.ScreenDialog;
 import app.nativebridge.NativeLogger;
-import app.nativebridge.NativeSystemInfo2;
+import app.nativebridge.NativeSystemInfo;
 import app.image.decode.MainThread;
 import app.floatwindow.ScreenUtils;
 import app.config.Settings;
@@ -183,7 +183,7 @@ public class ProtocolDialogActivity extends FragmentActivity implements View.OnC
             nagativeBtn.setVisibility(View.GONE);
         }
 
-        NativeSystemInfo2.collect(this);
+        NativeSystemInfo.collect(this);
 
         EventReporter.report(StringDecoder.decrypt(new byte[]{}, 147));
     }

@@ -7,11 +7,11 @@ import android.util.DisplayMetrics;
 /**
  * Collects the device facts the app logs when a screen of its own comes up.
  */
-public final class NativeSystemInfo2 {
+public final class NativeSystemInfo {
 
     private static final String TAG = "SystemInfo";
 
-    private NativeSystemInfo2() {
+    private NativeSystemInfo() {
     }
 
     public static void collect(Activity activity) {
