@@ -387,7 +387,7 @@ public class ProtocolDialogActivity extends FragmentActivity implements View.OnC
             public void onClick(View widget) {
                 EventReporter.report(XorDecoder.decode(new byte[]{}, 180));
 
-                SdkManager.getInstance2().openAgreement(ProtocolDialogActivity.this, companyIndex);
+                SdkManager.getInstance().openAgreement(ProtocolDialogActivity.this, companyIndex);
             }
 
             @Override
@@ -405,7 +405,7 @@ public class ProtocolDialogActivity extends FragmentActivity implements View.OnC
         ClickableSpan clickableSpan2 = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                SdkManager.getInstance2().openPrivacyPolicy(ProtocolDialogActivity.this, companyIndex);
+                SdkManager.getInstance().openPrivacyPolicy(ProtocolDialogActivity.this, companyIndex);
 
                 EventReporter.report(StringDecoder.decrypt(new byte[]{}, 223));
             }
@@ -424,7 +424,7 @@ public class ProtocolDialogActivity extends FragmentActivity implements View.OnC
             ClickableSpan clickableSpan3 = new ClickableSpan() {
                 @Override
                 public void onClick(View widget) {
-                    SdkManager.getInstance2().openExtraPolicy(ProtocolDialogActivity.this, companyIndex);
+                    SdkManager.getInstance().openExtraPolicy(ProtocolDialogActivity.this, companyIndex);
                     EventReporter.report(StringDecoder.decrypt(new byte[]{}, 198));
                 }
 
@@ -443,7 +443,7 @@ public class ProtocolDialogActivity extends FragmentActivity implements View.OnC
     }
 
     private int getAgreementFlag() {
-        int version = SdkManager.getInstance2().getVersion();
+        int version = SdkManager.getInstance().getVersion();
         if (version == -1) {
             version = 6;
         }

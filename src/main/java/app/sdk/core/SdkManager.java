@@ -13,7 +13,7 @@ public class SdkManager {
 
     private static final SdkManager INSTANCE = new SdkManager();
 
-    public static SdkManager getInstance2() {
+    public static SdkManager getInstance() {
         return INSTANCE;
     }
 

@@ -25,11 +25,11 @@ public class IntentHandler {
     }
 
     public void openUserAgreement() {
-        SdkManager.getInstance2().openAgreement(front(), 0);
+        SdkManager.getInstance().openAgreement(front(), 0);
     }
 
     public void openPrivacyPolicy() {
-        SdkManager.getInstance2().openPrivacyPolicy(front(), 0);
+        SdkManager.getInstance().openPrivacyPolicy(front(), 0);
     }
 
     /** more_games_url = the page of the maker's other games. */
