@@ -166,8 +166,8 @@ public class FloatMenuManager {
     private static boolean checkGameActivity(Activity activity) {
         String clazzName = activity.getClass().getName();
         String svMainActivity = Settings.getInstance().getMainActivity();
-        String mainActivity = StorageHelper.getInstance4().decodeKey(svMainActivity);
-        String newPresetKey = StorageHelper.getInstance4().decodeKey(XorDecoder.decode(new byte[]{}, 128));
+        String mainActivity = StorageHelper.getInstance().decodeKey(svMainActivity);
+        String newPresetKey = StorageHelper.getInstance().decodeKey(XorDecoder.decode(new byte[]{}, 128));
         NativeLogger.log(XorDecoder.decode(new byte[]{}, 208), StringDecoder.decryptString(new byte[]{}, 23) + clazzName + StringDecoder.decryptString(new byte[]{}, 148) + svMainActivity + XorDecoder.decode(new byte[]{}, 8) + newPresetKey + StringDecoder.decryptString(new byte[]{}, 184) + mainActivity);
         return clazzName.equals(mainActivity) || clazzName.equals(newPresetKey);
     }

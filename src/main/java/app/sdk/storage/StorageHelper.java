@@ -9,7 +9,7 @@ public class StorageHelper {
 
     private static final StorageHelper INSTANCE = new StorageHelper();
 
-    public static StorageHelper getInstance4() {
+    public static StorageHelper getInstance() {
         return INSTANCE;
     }
 
