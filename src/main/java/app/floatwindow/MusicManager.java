@@ -46,7 +46,7 @@ public class MusicManager {
         MainThread.postDelayed(new Runnable() {
             @Override
             public void run() {
-                Context context = AppSdk.getInstance().sConfigMap();
+                Context context = AppSdk.getInstance().getContext();
                 if (checkIfBgmExists(context)) {
                     Decryptor.getInstance(context).playBackgroundMusic(XorDecoder.decode(new byte[]{}, 85), true);
                     NativeKeyValueStore.putBoolean(XorDecoder.decode(new byte[]{}, 2), true);
@@ -57,7 +57,7 @@ public class MusicManager {
 
     public static void onPause() {
         if (NativeKeyValueStore.getBoolean(StringDecoder.decryptString(new byte[]{}, 114), false)) {
-            Activity activity = AppSdk.getInstance().taskQueue();
+            Activity activity = AppSdk.getInstance().getCurrentActivity();
             Decryptor.getInstance(activity).pauseBackgroundMusic();
         }
     }
@@ -68,7 +68,7 @@ public class MusicManager {
                 @Override
                 public void run() {
                     if (NativeKeyValueStore.getBoolean(StringDecoder.decryptString(new byte[]{}, 237), false)) {
-                        Activity activity = AppSdk.getInstance().taskQueue();
+                        Activity activity = AppSdk.getInstance().getCurrentActivity();
                         Decryptor.getInstance(activity).resumeBackgroundMusic();
                     }
                 }
@@ -76,7 +76,7 @@ public class MusicManager {
             isFirst = false;
         } else {
             if (NativeKeyValueStore.getBoolean(XorDecoder.decode(new byte[]{}, 0), false)) {
-                Activity activity = AppSdk.getInstance().taskQueue();
+                Activity activity = AppSdk.getInstance().getCurrentActivity();
                 Decryptor.getInstance(activity).resumeBackgroundMusic();
             }
         }
@@ -95,7 +95,7 @@ public class MusicManager {
     }
 
     public static void openMusicSw(final MusicCallback callback) {
-        final Activity activity = AppSdk.getInstance().taskQueue();
+        final Activity activity = AppSdk.getInstance().getCurrentActivity();
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {

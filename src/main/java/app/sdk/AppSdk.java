@@ -60,16 +60,6 @@ public class AppSdk implements Application.ActivityLifecycleCallbacks {
         return lastActivity.get();
     }
 
-    /** The app's Context (MusicManager's name for getContext). */
-    public Context sConfigMap() {
-        return getContext();
-    }
-
-    /** The Activity in front (MusicManager's name for getCurrentActivity). */
-    public Activity taskQueue() {
-        return getCurrentActivity();
-    }
-
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
         lastActivity = new WeakReference<>(activity);
