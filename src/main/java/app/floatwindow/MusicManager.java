@@ -48,7 +48,7 @@ public class MusicManager {
             public void run() {
                 Context context = AppSdk.getInstance().getContext();
                 if (checkIfBgmExists(context)) {
-                    Decryptor.getInstance(context).playBackgroundMusic(XorDecoder.decode(new byte[]{}, 85), true);
+                    MusicPlayer.getInstance(context).playBackgroundMusic(XorDecoder.decode(new byte[]{}, 85), true);
                     NativeKeyValueStore.putBoolean(XorDecoder.decode(new byte[]{}, 2), true);
                 }
             }
@@ -58,7 +58,7 @@ public class MusicManager {
     public static void onPause() {
         if (NativeKeyValueStore.getBoolean(StringDecoder.decryptString(new byte[]{}, 114), false)) {
             Activity activity = AppSdk.getInstance().getCurrentActivity();
-            Decryptor.getInstance(activity).pauseBackgroundMusic();
+            MusicPlayer.getInstance(activity).pauseBackgroundMusic();
         }
     }
 
@@ -69,7 +69,7 @@ public class MusicManager {
                 public void run() {
                     if (NativeKeyValueStore.getBoolean(StringDecoder.decryptString(new byte[]{}, 237), false)) {
                         Activity activity = AppSdk.getInstance().getCurrentActivity();
-                        Decryptor.getInstance(activity).resumeBackgroundMusic();
+                        MusicPlayer.getInstance(activity).resumeBackgroundMusic();
                     }
                 }
             }, 10000L);
@@ -77,7 +77,7 @@ public class MusicManager {
         } else {
             if (NativeKeyValueStore.getBoolean(XorDecoder.decode(new byte[]{}, 0), false)) {
                 Activity activity = AppSdk.getInstance().getCurrentActivity();
-                Decryptor.getInstance(activity).resumeBackgroundMusic();
+                MusicPlayer.getInstance(activity).resumeBackgroundMusic();
             }
         }
     }
@@ -99,13 +99,13 @@ public class MusicManager {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (Decryptor.getInstance(activity).ismIsPaused()) {
+                if (MusicPlayer.getInstance(activity).ismIsPaused()) {
                     callback.onMusic(true);
-                    Decryptor.getInstance(activity).resumeBackgroundMusic();
+                    MusicPlayer.getInstance(activity).resumeBackgroundMusic();
                     NativeKeyValueStore.putBoolean(XorDecoder.decode(new byte[]{}, 228), true);
                 } else {
                     callback.onMusic(false);
-                    Decryptor.getInstance(activity).pauseBackgroundMusic();
+                    MusicPlayer.getInstance(activity).pauseBackgroundMusic();
                     NativeKeyValueStore.putBoolean(XorDecoder.decode(new byte[]{}, 115), false);
                 }
             }

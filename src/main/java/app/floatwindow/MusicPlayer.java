@@ -9,21 +9,21 @@ import java.io.IOException;
 /**
  * The background-music player: plays a music file of the assets, pauses and resumes it.
  */
-public class Decryptor {
+public class MusicPlayer {
 
-    private static Decryptor instance;
+    private static MusicPlayer instance;
 
     private final Context context;
     private MediaPlayer player;
     private boolean mIsPaused;
 
-    private Decryptor(Context context) {
+    private MusicPlayer(Context context) {
         this.context = context.getApplicationContext();
     }
 
-    public static synchronized Decryptor getInstance(Context context) {
+    public static synchronized MusicPlayer getInstance(Context context) {
         if (instance == null) {
-            instance = new Decryptor(context);
+            instance = new MusicPlayer(context);
         }
         return instance;
     }
