@@ -99,7 +99,7 @@ public class MusicManager {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (MusicPlayer.getInstance(activity).ismIsPaused()) {
+                if (MusicPlayer.getInstance(activity).isPaused()) {
                     callback.onMusic(true);
                     MusicPlayer.getInstance(activity).resumeBackgroundMusic();
                     NativeKeyValueStore.putBoolean(XorDecoder.decode(new byte[]{}, 228), true);

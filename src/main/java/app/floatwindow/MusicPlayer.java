@@ -56,7 +56,7 @@ public class MusicPlayer {
         mIsPaused = false;
     }
 
-    public boolean ismIsPaused() {
+    public boolean isPaused() {
         return mIsPaused;
     }
 

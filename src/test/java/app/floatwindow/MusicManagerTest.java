@@ -26,6 +26,6 @@ public class MusicManagerTest {
         assertEquals(2, told.size());
         assertNotEquals(told.get(0), told.get(1));
         // the switch tells "on" exactly when the player is playing again
-        assertEquals(!told.get(1), MusicPlayer.getInstance(game).ismIsPaused());
+        assertEquals(!told.get(1), MusicPlayer.getInstance(game).isPaused());
     }
 }
