@@ -470,7 +470,7 @@ public class FloatMenuManager {
                     emailManual = StringDecoder.decryptString(new byte[]{}, 209);
                 }
 
-                new TipHelper(AppSdk.getInstance().getCurrentActivity()).showTip2(XorDecoder.decode(new byte[]{}, 196), emailManual);
+                new TipHelper(AppSdk.getInstance().getCurrentActivity()).showTip(XorDecoder.decode(new byte[]{}, 196), emailManual);
             }
         });
         FloatMenuManager.mBtnMoreGame.setOnClickListener(new View.OnClickListener() {

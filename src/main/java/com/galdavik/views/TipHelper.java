@@ -14,7 +14,7 @@ public class TipHelper {
         this.activity = activity;
     }
 
-    public void showTip2(String title, String text) {
+    public void showTip(String title, String text) {
         TipDialog dialog = new TipDialog(activity);
         dialog.setTitle(title);
         TextView message = dialog.findViewById(android.R.id.message);
