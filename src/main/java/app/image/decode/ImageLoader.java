@@ -51,7 +51,7 @@ public class ImageLoader {
    }
 
    public static Bitmap decodeAvif(File file, ImageView imageView) {
-    if (!PanelRef.getInstance().isReady() || PanelRef.getInstance().isThresholdReached()) {
+    if (!AvifFailureCounter.getInstance().isReady() || AvifFailureCounter.getInstance().isThresholdReached()) {
         return null;
     }
     Logger.logDebug(
@@ -70,7 +70,7 @@ public class ImageLoader {
                     StringDecoder.decryptString(new byte[]{}, 102),
                     message
                 );
-                PanelRef.getInstance().increment();
+                AvifFailureCounter.getInstance().increment();
                 return null;
             }
             int originalWidth = avifDecoder.getWidth();
@@ -90,10 +90,10 @@ public class ImageLoader {
                     StringDecoder.decryptString(new byte[]{}, 81),
                     XorDecoder.decode(new byte[]{}, 80)
                 );
-                PanelRef.getInstance().resetCounter();
+                AvifFailureCounter.getInstance().resetCounter();
                 return null;
             }
-            PanelRef.getInstance().recordSuccess();
+            AvifFailureCounter.getInstance().recordSuccess();
             return bmp;
         } catch (Exception e) {
             String msg = XorDecoder.decode(new byte[]{}, 210) + String.valueOf(e);
@@ -101,7 +101,7 @@ public class ImageLoader {
                 XorDecoder.decode(new byte[]{}, 34),
                 msg
             );
-            PanelRef.getInstance().increment();
+            AvifFailureCounter.getInstance().increment();
             return null;
         }
     } finally {
@@ -266,7 +266,7 @@ public class ImageLoader {
     }
 
     if (decoded != null) {
-        PanelRef.getInstance().isDisabled();
+        AvifFailureCounter.getInstance().isDisabled();
         return decoded;
     }
     return decoded;

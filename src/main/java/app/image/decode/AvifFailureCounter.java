@@ -3,15 +3,15 @@ package app.image.decode;
 /**
  * Counts AVIF decoding failures in a row: once THRESHOLD is reached, AVIF decoding is left off.
  */
-public final class PanelRef {
+public final class AvifFailureCounter {
 
     public static final int THRESHOLD = 3;
 
-    private static final PanelRef INSTANCE = new PanelRef();
+    private static final AvifFailureCounter INSTANCE = new AvifFailureCounter();
 
     private int failures;
 
-    public static PanelRef getInstance() {
+    public static AvifFailureCounter getInstance() {
         return INSTANCE;
     }
 
