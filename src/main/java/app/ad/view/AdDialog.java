@@ -1,7 +1,7 @@
 package app.ad.view;
 
 import app.ad.context.AdContext;
-import app.ad.data.NetworkState;
+import app.ad.data.ClickConfig;
 import app.image.decode.ContextUtils;
 
 import android.app.Activity;
@@ -14,11 +14,11 @@ import android.content.DialogInterface;
 public class AdDialog {
 
     public final Activity activity;
-    public final NetworkState networkState;
+    public final ClickConfig networkState;
     public final String key;
     public DialogInterface.OnDismissListener onDismissListener;
 
-    public AdDialog(Activity activity, NetworkState networkState) {
+    public AdDialog(Activity activity, ClickConfig networkState) {
         this.activity = activity;
         this.networkState = networkState;
         this.key = networkState.getKey();
@@ -28,7 +28,7 @@ public class AdDialog {
         }
     }
 
-    public AdDialog(Context context, NetworkState networkState) {
+    public AdDialog(Context context, ClickConfig networkState) {
         // Resolves the hosting activity from the context; a null result takes the null-activity
         // path above.
         this(ContextUtils.findActivity(context), networkState);

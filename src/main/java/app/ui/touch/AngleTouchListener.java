@@ -1,7 +1,7 @@
 package app.ui.touch;
 
 import app.ad.data.AngleConfig;
-import app.ad.data.NetworkState;
+import app.ad.data.ClickConfig;
 import app.image.decode.Logger;
 import common.util.Dimensions;
 import common.view.state.ViewPressState;
@@ -31,11 +31,11 @@ public class AngleTouchListener implements View.OnTouchListener {
     // 0: click only, 1: click and reset on release, 2: click and reset on release only within the angle ranges.
     public int touchMode;
 
-    public final NetworkState networkState;
+    public final ClickConfig networkState;
 
     public final PlayerHolder owner;
 
-    public AngleTouchListener(NetworkState networkState, int defaultSlop, PlayerHolder owner) {
+    public AngleTouchListener(ClickConfig networkState, int defaultSlop, PlayerHolder owner) {
         this.networkState = networkState;
         this.slop = Dimensions.toPixels(defaultSlop);
         this.owner = owner;

@@ -10,7 +10,7 @@ import android.content.Intent;
 import android.content.ContextWrapper;
 
 import app.ad.context.AdContext;
-import app.ad.data.NetworkState;
+import app.ad.data.ClickConfig;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 public class AdDialogTest {
 
-    private final NetworkState state = new NetworkState("ad", 0, null, false, false);
+    private final ClickConfig state = new ClickConfig("ad", 0, null, false, false);
 
     @Test
     public void platformInfoShowsTheConfiguredTextAndOpensItsPage() {

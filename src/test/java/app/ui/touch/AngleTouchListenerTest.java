@@ -9,7 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import app.ad.data.AngleConfig;
-import app.ad.data.NetworkState;
+import app.ad.data.ClickConfig;
 import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +28,7 @@ public class AngleTouchListenerTest {
             array.put(r);
         }
         view.setOnClickListener(v -> clicks++);
-        return new AngleTouchListener(new NetworkState("ad", mode, new AngleConfig(array), false, false), 5,
+        return new AngleTouchListener(new ClickConfig("ad", mode, new AngleConfig(array), false, false), 5,
                 new PlayerHolder());
     }
 

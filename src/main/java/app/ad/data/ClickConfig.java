@@ -4,7 +4,7 @@ package app.ad.data;
  * The click settings of an ad: its key, touch mode (0 click only, 1 click and reset, 2 click within the angle
  * ranges), angle ranges, whether a click resets it once (one shot) and whether the touch mode is turned off.
  */
-public class NetworkState {
+public class ClickConfig {
 
     private final String key;
     private final int touchMode;
@@ -12,7 +12,7 @@ public class NetworkState {
     private final boolean oneShot;
     private final boolean touchModeDisabled;
 
-    public NetworkState(String key, int touchMode, AngleConfig angleConfig, boolean oneShot,
+    public ClickConfig(String key, int touchMode, AngleConfig angleConfig, boolean oneShot,
                         boolean touchModeDisabled) {
         this.key = key;
         this.touchMode = touchMode;
