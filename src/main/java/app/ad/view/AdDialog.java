@@ -14,24 +14,24 @@ import android.content.DialogInterface;
 public class AdDialog {
 
     public final Activity activity;
-    public final ClickConfig networkState;
+    public final ClickConfig clickConfig;
     public final String key;
     public DialogInterface.OnDismissListener onDismissListener;
 
-    public AdDialog(Activity activity, ClickConfig networkState) {
+    public AdDialog(Activity activity, ClickConfig clickConfig) {
         this.activity = activity;
-        this.networkState = networkState;
-        this.key = networkState.getKey();
+        this.clickConfig = clickConfig;
+        this.key = clickConfig.getKey();
         // A null activity skips the platform info step and leaves just the stored fields.
         if (activity != null) {
             showPlatformInfo();
         }
     }
 
-    public AdDialog(Context context, ClickConfig networkState) {
+    public AdDialog(Context context, ClickConfig clickConfig) {
         // Resolves the hosting activity from the context; a null result takes the null-activity
         // path above.
-        this(ContextUtils.findActivity(context), networkState);
+        this(ContextUtils.findActivity(context), clickConfig);
     }
 
     public void setOnDismissListener(DialogInterface.OnDismissListener onDismissListener) {

@@ -31,17 +31,17 @@ public class AngleTouchListener implements View.OnTouchListener {
     // 0: click only, 1: click and reset on release, 2: click and reset on release only within the angle ranges.
     public int touchMode;
 
-    public final ClickConfig networkState;
+    public final ClickConfig clickConfig;
 
     public final PlayerHolder owner;
 
-    public AngleTouchListener(ClickConfig networkState, int defaultSlop, PlayerHolder owner) {
-        this.networkState = networkState;
+    public AngleTouchListener(ClickConfig clickConfig, int defaultSlop, PlayerHolder owner) {
+        this.clickConfig = clickConfig;
         this.slop = Dimensions.toPixels(defaultSlop);
         this.owner = owner;
-        touchMode = networkState.getTouchMode();
+        touchMode = clickConfig.getTouchMode();
         // Format: [start1, end1, start2, end2...] in degrees; a missing end defaults to 360.
-        AngleConfig configInfo = networkState.getAngleConfig();
+        AngleConfig configInfo = clickConfig.getAngleConfig();
         if (configInfo != null) {
             JSONArray array = configInfo.getAngleRanges();
             // Each range takes two entries, so an odd-length array still yields a last range whose
@@ -58,7 +58,7 @@ public class AngleTouchListener implements View.OnTouchListener {
     }
 
     public final void resetState() {
-        if (networkState.isOneShot()) {
+        if (clickConfig.isOneShot()) {
             touchMode = 0;
             if (owner.player != null) {
                 owner.player.release();
@@ -115,7 +115,7 @@ public class AngleTouchListener implements View.OnTouchListener {
                 downY = event.getY();
                 // Checked on every down, so the flag can drop the mode to 0 between gestures;
                 // nothing here raises it again.
-                if (networkState.isTouchModeDisabled()) {
+                if (clickConfig.isTouchModeDisabled()) {
                     touchMode = 0;
                 }
                 if (touchMode > 0) {
