@@ -4,7 +4,7 @@ import android.os.SystemClock;
 
 import org.json.JSONObject;
 
-import app.ads.sdk.core.ad.model.NetworkState;
+import app.ads.sdk.core.ad.model.LoadedAd;
 import host.adserver.AdServer;
 
 /**
@@ -22,11 +22,11 @@ public class AdRequester {
 
     public void start() {
         long begin = SystemClock.uptimeMillis();
-        NetworkState state = SplashLoader.take(request.cacheKey);
+        LoadedAd state = SplashLoader.take(request.cacheKey);
         request.fromCache = state != null;
         if (state == null) {
             JSONObject ad = AdServer.requestSplash(request.cacheKey);
-            state = ad == null ? null : new NetworkState(ad);
+            state = ad == null ? null : new LoadedAd(ad);
         }
         request.loadTimeMs = (int) (SystemClock.uptimeMillis() - begin);
         if (state == null) {

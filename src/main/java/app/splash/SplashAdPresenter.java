@@ -2,7 +2,7 @@ package app.splash;
 
 import app.ads.sdk.base.listener.SplashListener;
 import app.ads.sdk.core.ad.cache.CacheKeyStore;
-import app.ads.sdk.core.ad.model.NetworkState;
+import app.ads.sdk.core.ad.model.LoadedAd;
 import app.ads.sdk.core.ad.model.SplashAdData;
 import app.ads.sdk.core.ad.registry.AdRegistry;
 import app.ads.sdk.core.ad.splash.contract.SplashCallback;
@@ -157,8 +157,8 @@ public class SplashAdPresenter implements SplashView, SplashCallback<SplashAdDat
     }
 
     public boolean isReady() {
-        NetworkState state = request.getNetworkState();
-        // With no network state this reports not ready. A state must also report connected.
+        LoadedAd state = request.getNetworkState();
+        // With no loaded ad this reports not ready. A state must also report connected.
         return state != null && state.isConnected();
     }
 
@@ -189,9 +189,9 @@ public class SplashAdPresenter implements SplashView, SplashCallback<SplashAdDat
             return;
         }
 
-        // Checks run in order: container, network state or skip, repeat call, load policy. Each
+        // Checks run in order: container, loaded ad or skip, repeat call, load policy. Each
         // failure before the load policy logs and returns without reporting anything.
-        NetworkState state = request.getNetworkState();
+        LoadedAd state = request.getNetworkState();
         if (state == null || policy.isSkipped()) {
             AdLog.warn("加载广告后再调用 show 接口");
             return;
@@ -264,47 +264,47 @@ public class SplashAdPresenter implements SplashView, SplashCallback<SplashAdDat
     }
 
     public String[] getTokens() {
-        NetworkState state = request.getNetworkState();
-        // Without a network state, the getters return empty arrays, -1 for numbers, an empty
+        LoadedAd state = request.getNetworkState();
+        // Without a loaded ad, the getters return empty arrays, -1 for numbers, an empty
         // string, or a new empty map.
         return state == null ? new String[0] : new String[]{state.getToken()};
     }
 
     public int getEcpm() {
-        NetworkState state = request.getNetworkState();
+        LoadedAd state = request.getNetworkState();
         return state == null ? -1 : state.getEcpm();
     }
 
     public int getWeight() {
-        NetworkState state = request.getNetworkState();
+        LoadedAd state = request.getNetworkState();
         return state == null ? -1 : state.getWeight();
     }
 
     @Override
     public int getDelay() {
-        NetworkState state = request.getNetworkState();
+        LoadedAd state = request.getNetworkState();
         return state == null ? -1 : state.getDelay();
     }
 
     public String[] getSourceArray() {
-        NetworkState state = request.getNetworkState();
+        LoadedAd state = request.getNetworkState();
         return state == null ? new String[0] : new String[]{state.getSourceId()};
     }
 
     public String getSourceName() {
-        NetworkState state = request.getNetworkState();
+        LoadedAd state = request.getNetworkState();
         return state == null ? "" : state.getSourceName();
     }
 
     @Override
     public Map<String, Object> getExtras() {
-        NetworkState state = request.getNetworkState();
+        LoadedAd state = request.getNetworkState();
         return state != null ? state.getExtras() : new HashMap<String, Object>();
     }
 
     @Override
     public void reportCount(int count) {
-        NetworkState state = request.getNetworkState();
+        LoadedAd state = request.getNetworkState();
         if (state != null) {
             // The count is stored under the state's cache key. Without a state it is dropped.
             CacheIndex.putIndex(state.getCacheKey(), count);

@@ -5,7 +5,7 @@ import org.json.JSONObject;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import app.ads.sdk.core.ad.model.NetworkState;
+import app.ads.sdk.core.ad.model.LoadedAd;
 import host.adserver.AdServer;
 
 /**
@@ -14,7 +14,7 @@ import host.adserver.AdServer;
  */
 public class SplashLoader {
 
-    private static final Map<String, NetworkState> PRELOADED = new ConcurrentHashMap<>();
+    private static final Map<String, LoadedAd> PRELOADED = new ConcurrentHashMap<>();
 
     private final SplashRequest request;
 
@@ -29,12 +29,12 @@ public class SplashLoader {
         }
         JSONObject ad = AdServer.requestSplash(key);
         if (ad != null) {
-            PRELOADED.put(key, new NetworkState(ad));
+            PRELOADED.put(key, new LoadedAd(ad));
         }
     }
 
     /** The ad preloaded for key, taken out of the cache; null if none. */
-    static NetworkState take(String key) {
+    static LoadedAd take(String key) {
         return key == null ? null : PRELOADED.remove(key);
     }
 }

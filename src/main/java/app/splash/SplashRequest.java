@@ -5,14 +5,14 @@ import android.view.ViewGroup;
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.ads.sdk.base.listener.SplashListener;
-import app.ads.sdk.core.ad.model.NetworkState;
+import app.ads.sdk.core.ad.model.LoadedAd;
 import app.ads.sdk.core.ad.report.EventBuilder;
 import app.ads.sdk.core.callback.SplashClickListener;
 import app.ads.sdk.core.event.SplashEventListener;
 
 /**
  * One splash ad request, shared by the presenter and its parts: the game's settings (listeners, cache key,
- * image, timeout deadline, container), how it was loaded, and the loaded ad (network state).
+ * image, timeout deadline, container), how it was loaded, and the loaded ad.
  */
 public class SplashRequest {
 
@@ -30,12 +30,12 @@ public class SplashRequest {
     public boolean fromCache;
     public int loadTimeMs;
     public final AtomicReference<Boolean> pendingFlag = new AtomicReference<>();
-    public NetworkState networkState;
+    public LoadedAd networkState;
     /** The task that closes the shown ad when its time is up. */
     public Runnable delayedTask;
     public boolean cancelled;
 
-    public NetworkState getNetworkState() {
+    public LoadedAd getNetworkState() {
         return networkState;
     }
 

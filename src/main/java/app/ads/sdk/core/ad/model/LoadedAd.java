@@ -10,7 +10,7 @@ import java.util.Map;
  * A loaded ad as the ad server describes it: token, price (ecpm), weight, display delay, source, extras and the
  * cache key its counts go under.
  */
-public class NetworkState {
+public class LoadedAd {
 
     private final boolean connected;
     private final String token;
@@ -22,7 +22,7 @@ public class NetworkState {
     private final Map<String, Object> extras = new HashMap<>();
     private final String cacheKey;
 
-    public NetworkState(JSONObject ad) {
+    public LoadedAd(JSONObject ad) {
         connected = ad.optBoolean("connected", true);
         token = ad.optString("token");
         ecpm = ad.optInt("ecpm", -1);
