@@ -32,7 +32,7 @@ public class AdRequester {
         if (state == null) {
             return;
         }
-        request.networkState = state;
+        request.loadedAd = state;
         owner.hasLoaded = true;
         owner.policy.markLoaded();
         SplashReporter.reportLoad(request, null);

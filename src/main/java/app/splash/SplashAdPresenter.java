@@ -157,7 +157,7 @@ public class SplashAdPresenter implements SplashView, SplashCallback<SplashAdDat
     }
 
     public boolean isReady() {
-        LoadedAd state = request.getNetworkState();
+        LoadedAd state = request.getLoadedAd();
         // With no loaded ad this reports not ready. A state must also report connected.
         return state != null && state.isConnected();
     }
@@ -191,7 +191,7 @@ public class SplashAdPresenter implements SplashView, SplashCallback<SplashAdDat
 
         // Checks run in order: container, loaded ad or skip, repeat call, load policy. Each
         // failure before the load policy logs and returns without reporting anything.
-        LoadedAd state = request.getNetworkState();
+        LoadedAd state = request.getLoadedAd();
         if (state == null || policy.isSkipped()) {
             AdLog.warn("加载广告后再调用 show 接口");
             return;
@@ -264,47 +264,47 @@ public class SplashAdPresenter implements SplashView, SplashCallback<SplashAdDat
     }
 
     public String[] getTokens() {
-        LoadedAd state = request.getNetworkState();
+        LoadedAd state = request.getLoadedAd();
         // Without a loaded ad, the getters return empty arrays, -1 for numbers, an empty
         // string, or a new empty map.
         return state == null ? new String[0] : new String[]{state.getToken()};
     }
 
     public int getEcpm() {
-        LoadedAd state = request.getNetworkState();
+        LoadedAd state = request.getLoadedAd();
         return state == null ? -1 : state.getEcpm();
     }
 
     public int getWeight() {
-        LoadedAd state = request.getNetworkState();
+        LoadedAd state = request.getLoadedAd();
         return state == null ? -1 : state.getWeight();
     }
 
     @Override
     public int getDelay() {
-        LoadedAd state = request.getNetworkState();
+        LoadedAd state = request.getLoadedAd();
         return state == null ? -1 : state.getDelay();
     }
 
     public String[] getSourceArray() {
-        LoadedAd state = request.getNetworkState();
+        LoadedAd state = request.getLoadedAd();
         return state == null ? new String[0] : new String[]{state.getSourceId()};
     }
 
     public String getSourceName() {
-        LoadedAd state = request.getNetworkState();
+        LoadedAd state = request.getLoadedAd();
         return state == null ? "" : state.getSourceName();
     }
 
     @Override
     public Map<String, Object> getExtras() {
-        LoadedAd state = request.getNetworkState();
+        LoadedAd state = request.getLoadedAd();
         return state != null ? state.getExtras() : new HashMap<String, Object>();
     }
 
     @Override
     public void reportCount(int count) {
-        LoadedAd state = request.getNetworkState();
+        LoadedAd state = request.getLoadedAd();
         if (state != null) {
             // The count is stored under the state's cache key. Without a state it is dropped.
             CacheIndex.putIndex(state.getCacheKey(), count);

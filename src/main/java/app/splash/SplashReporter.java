@@ -37,7 +37,7 @@ public class SplashReporter {
 
         int scene = request.isBanner ? 11 : 10;
 
-        EventBuilder event = EventBuilder.create(request.getNetworkState());
+        EventBuilder event = EventBuilder.create(request.getLoadedAd());
         Boolean flag = request.pendingFlag.get();
 
         if (flag != null) {

@@ -30,17 +30,17 @@ public class SplashRequest {
     public boolean fromCache;
     public int loadTimeMs;
     public final AtomicReference<Boolean> pendingFlag = new AtomicReference<>();
-    public LoadedAd networkState;
+    public LoadedAd loadedAd;
     /** The task that closes the shown ad when its time is up. */
     public Runnable delayedTask;
     public boolean cancelled;
 
-    public LoadedAd getNetworkState() {
-        return networkState;
+    public LoadedAd getLoadedAd() {
+        return loadedAd;
     }
 
     public EventBuilder buildEvent() {
-        return EventBuilder.create(networkState);
+        return EventBuilder.create(loadedAd);
     }
 
     public void cancel() {
@@ -49,7 +49,7 @@ public class SplashRequest {
 
     /** Forgets the loaded ad and the show, keeping the game's settings. */
     public void reset() {
-        networkState = null;
+        loadedAd = null;
         container = null;
         delayedTask = null;
         fromCache = false;

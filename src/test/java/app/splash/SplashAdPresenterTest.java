@@ -59,7 +59,7 @@ public class SplashAdPresenterTest {
 
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertEquals(0, container.getChildCount());
-        assertNull(presenter.request.getNetworkState());
+        assertNull(presenter.request.getLoadedAd());
     }
 
     @Test
