@@ -38,7 +38,7 @@ public class AdDialog {
         this.onDismissListener = onDismissListener;
     }
 
-    public void setCallback(Callback2 callback) {}
+    public void setCallback(Callback callback) {}
 
     public final void showPlatformInfo() {
         String info = AdContext.getInstance().getLogConfig()
@@ -67,5 +67,5 @@ public class AdDialog {
         dialog.show();
     }
 
-    public interface Callback2  {}
+    public interface Callback  {}
 }
