@@ -20,13 +20,13 @@ public class CacheManager {
     public int lastIndex = -1;
     public final AtomicInteger misses = new AtomicInteger(0);
     public final AtomicInteger errors = new AtomicInteger(0);
-    public final LruCache2 cache;
+    public final LruCache cache;
     public int state = -1;
 
-    public static class LruCache2 extends LinkedHashMap<String, Integer> {
+    public static class LruCache extends LinkedHashMap<String, Integer> {
         public int maxSize = 32;
 
-        public LruCache2(int i) {
+        public LruCache(int i) {
             if (i > 0) {
                 this.maxSize = i;
             }
@@ -52,7 +52,7 @@ public class CacheManager {
     public CacheManager() {
         new HashSet<>();
         new HashSet<>();
-        this.cache = new LruCache2(64);
+        this.cache = new LruCache(64);
         try {
             prefix = new String(Base64.decode(prefix, 10), Charsets.DEFAULT);
             suffix = new String(Base64.decode(suffix, 10), Charsets.DEFAULT);
