@@ -181,9 +181,9 @@ public class AdDetailView extends AdBaseView {
             ktEE.classes3Init0(106);
         }
 
-        public DownloadListener(AdDetailView view, TextView textView2) {
+        public DownloadListener(AdDetailView view, TextView textView) {
             detail = view;
-            textView = textView2;
+            this.textView = textView;
         }
 
         @Override
@@ -209,10 +209,10 @@ public class AdDetailView extends AdBaseView {
             ktEE.classes3Init0(177);
         }
 
-        public ImageLoadListener(AdDetailView view, AdData data2, ImageView imageView1) {
+        public ImageLoadListener(AdDetailView view, AdData data, ImageView imageView) {
             detail = view;
-            data = data2;
-            imageView = imageView1;
+            this.data = data;
+            this.imageView = imageView;
         }
 
         @Override
