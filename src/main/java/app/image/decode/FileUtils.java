@@ -206,13 +206,13 @@ public class FileUtils {
         }
     }
 
-    public static boolean renameOrCopy(File file, File file2) {
-        if (file == null || file2 == null || !file.exists()) {
+    public static boolean renameOrCopy(File source, File target) {
+        if (source == null || target == null || !source.exists()) {
             return false;
         }
-        if (!file.renameTo(file2)) {
+        if (!source.renameTo(target)) {
             try {
-                return copyStream(new FileInputStream(file), file2);
+                return copyStream(new FileInputStream(source), target);
             } catch (FileNotFoundException e) {
                 return false;
             }
