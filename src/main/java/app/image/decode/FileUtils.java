@@ -233,9 +233,9 @@ public class FileUtils {
             writeFile(file, bytes);
             return;
         }
-        File file2 = new File(parentFile, file.getName() + StringDecoder.decryptString(new byte[0], 67) + Thread.currentThread().getName() + StringDecoder.decryptString(new byte[0], 180) + System.nanoTime());
-        writeFile(file2, bytes);
-        file2.renameTo(file);
+        File tempFile = new File(parentFile, file.getName() + StringDecoder.decryptString(new byte[0], 67) + Thread.currentThread().getName() + StringDecoder.decryptString(new byte[0], 180) + System.nanoTime());
+        writeFile(tempFile, bytes);
+        tempFile.renameTo(file);
     }
 
     public static void writeFile(File file, byte[] bytes) throws Exception {
