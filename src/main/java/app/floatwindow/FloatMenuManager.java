@@ -117,11 +117,11 @@ public class FloatMenuManager {
         FloatMenuManager.mNotiveImg.setLayoutParams(layoutParam6);
 
         FloatMenuManager.mAgreeTxt.setTextSize(textSize);
-        FloatMenuManager.mPrivacyTxt.setTextSize(((float)textSize));
-        FloatMenuManager.mEmailTxt.setTextSize(((float)textSize));
-        FloatMenuManager.mMoreGameTxt.setTextSize(((float)textSize));
-        FloatMenuManager.mNotiveTxt.setTextSize(((float)textSize));
-        FloatMenuManager.mMusicTxt.setTextSize(((float)textSize));
+        FloatMenuManager.mPrivacyTxt.setTextSize(textSize);
+        FloatMenuManager.mEmailTxt.setTextSize(textSize);
+        FloatMenuManager.mMoreGameTxt.setTextSize(textSize);
+        FloatMenuManager.mNotiveTxt.setTextSize(textSize);
+        FloatMenuManager.mMusicTxt.setTextSize(textSize);
     }
 
     private static int checkChannel() {
@@ -375,7 +375,7 @@ public class FloatMenuManager {
     }
 
     private static void initShowForSize() {
-        int floatSize = dip2px(AppSdk.getInstance().getContext(), ((float)FloatMenuManager.mFlotViewSize));
+        int floatSize = dip2px(AppSdk.getInstance().getContext(), FloatMenuManager.mFlotViewSize);
         FloatMenuManager.mFloatView.initFloat(floatSize, floatSize);
         FloatMenuManager.mFloatView.setClickable(false);
         int yOff = FloatMenuManager.mFloatView.mScreenHeight / 2;
@@ -533,11 +533,11 @@ public class FloatMenuManager {
             @Override
             public void run() {
                 Pair<Boolean, Activity> running = FloatMenuManager.getRunningActivity();
-                if(!(((boolean)running.first))) {
+                if(!running.first) {
                     return;
                 }
 
-                Activity activity = (Activity)running.second;
+                Activity activity = running.second;
                 if(FloatMenuManager.checkGameActivity(activity)) {
                     FloatMenuManager.showFloatView(activity);
                     return;
