@@ -213,17 +213,16 @@ public class SplashAdPresenter implements SplashView, SplashCallback<SplashAdDat
                 errorCode = 5012;
             }
 
-            SplashRequest req = request;
             if (errorCode != 0) {
-                SplashReporter.reportLoad(req, errorCode);
+                SplashReporter.reportLoad(request, errorCode);
                 onError(errorCode);
                 return;
             }
 
             // The container is attached to the request before the renderer runs, because the
             // renderer only receives the request.
-            req.container = container;
-            callback.show(req, this);
+            request.container = container;
+            callback.show(request, this);
             tracker.track();
         }
     }
