@@ -7,7 +7,6 @@ import app.crypto.text.StringDecoder;
 import android.support.util.ktEE;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -32,7 +31,6 @@ public class TaskController {
         ktEE.classes3Init0(590);
         label = StringDecoder.decryptString(new byte[]{}, 34);
         currentHandle = null;
-        new HashMap<>();
         initialized = false;
     }
 

@@ -10,7 +10,6 @@ import android.view.View;
 import app.bridge.registry.ProviderRegistry;
 import ad.base.sdk.nativead.NativeAd;
 
-import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -20,11 +19,6 @@ import org.json.JSONArray;
 public class AdController extends ProviderRegistry {
 
     public static boolean sInitialized;
-
-    {
-        // allocated and discarded
-        new HashMap<>();
-    }
 
     public final List<AdSlot2> slots = new CopyOnWriteArrayList<>();
     public JSONArray adConfig = null;

@@ -3,8 +3,6 @@ package ad.base.agent;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.support.util.ktEE;
 import android.view.MotionEvent;
 import android.view.View;
@@ -280,7 +278,6 @@ public final class AdManager extends ProviderRegistry {
      * counted.
      */
     public AdManager() {
-        new Handler(Looper.getMainLooper());
         bannerViews = new ConcurrentHashMap<>();
         application = null;
         pendingAds = new ArrayList<>();

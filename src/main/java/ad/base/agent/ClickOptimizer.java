@@ -2,8 +2,6 @@ package ad.base.agent;
 
 import android.support.util.ktEE;
 
-import java.util.concurrent.ConcurrentHashMap;
-
 public class ClickOptimizer {
 
     /**
@@ -14,7 +12,6 @@ public class ClickOptimizer {
     static {
         // Runs once when the class is initialized, before recordClick is reachable.
         ktEE.classes3Init0(211);
-        new ConcurrentHashMap<>();
     }
 
     public static native void recordClick(String url);
