@@ -5,7 +5,6 @@ import android.util.Base64;
 
 import app.image.text.Charsets;
 
-import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -50,8 +49,6 @@ public class CacheManager {
     }
 
     public CacheManager() {
-        new HashSet<>();
-        new HashSet<>();
         this.cache = new LruCache(64);
         try {
             prefix = new String(Base64.decode(prefix, 10), Charsets.DEFAULT);

@@ -58,7 +58,6 @@ public class ImageLoader {
         XorDecoder.decode(new byte[]{}, 169),
         XorDecoder.decode(new byte[]{}, 9)
     );
-    System.currentTimeMillis();
     AvifDecoder avifDecoder = null;
     AvifImage avifImage = null;
     try {
@@ -252,7 +251,6 @@ public class ImageLoader {
 }
 
    public static Bitmap decodeBitmapFile(String path, ImageView imageView) {
-    System.currentTimeMillis();
     BitmapFactory.Options opts = new BitmapFactory.Options();
     opts.inJustDecodeBounds = true;
     opts.inPreferredConfig = Bitmap.Config.RGB_565;
