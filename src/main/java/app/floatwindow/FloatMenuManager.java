@@ -221,7 +221,7 @@ public class FloatMenuManager {
         return new TimerTask() {
             public void run() {
                 FloatMenuManager.dismissPopWindow();
-                FloatMenuManager.mFloatView.hiddenFloat2(1000);
+                FloatMenuManager.mFloatView.hiddenFloat2(FloatMenuManager.FLOAT_VIEW_HIDDEN_TIME);
             }
         };
     }
@@ -266,11 +266,11 @@ public class FloatMenuManager {
     private static void initDefaultXy() {
         if(FloatMenuManager.mFloatView.isRightFloat()) {
             NativeLogger.log(XorDecoder.decode(new byte[]{}, 199), XorDecoder.decode(new byte[]{}, 58));
-            FloatMenuManager.mFloatXOff = -(FloatMenuManager.mUnionDialogView.getWidth() + 10);
+            FloatMenuManager.mFloatXOff = -(FloatMenuManager.mUnionDialogView.getWidth() + FloatMenuManager.mFlotViewSpace);
         }
         else {
             NativeLogger.log(StringDecoder.decryptString(new byte[]{}, 164), StringDecoder.decryptString(new byte[]{}, 225));
-            FloatMenuManager.mFloatXOff = FloatMenuManager.mFloatView.mWidth + 10;
+            FloatMenuManager.mFloatXOff = FloatMenuManager.mFloatView.mWidth + FloatMenuManager.mFlotViewSpace;
         }
 
         FloatMenuManager.mFloatYOff = -FloatMenuManager.mFloatView.mHeight + -(FloatMenuManager.mUnionDialogView.getHeight() - FloatMenuManager.mFloatView.getHeight()) / 2;
@@ -285,17 +285,17 @@ public class FloatMenuManager {
                 FloatMenuManager.clearPopWindowDismissQeque();
                 if(FloatMenuManager.isShowingPopMenu) {
                     FloatMenuManager.dismissPopWindow();
-                    FloatMenuManager.mFloatView.hiddenFloat2(1000);
+                    FloatMenuManager.mFloatView.hiddenFloat2(FloatMenuManager.FLOAT_VIEW_HIDDEN_TIME);
                     return;
                 }
 
                 FloatMenuManager.clearPopWindowDismissQeque();
                 if(FloatMenuManager.mFloatView.isRightFloat()) {
-                    FloatMenuManager.mFloatXOff = -(FloatMenuManager.mUnionDialogView.getWidth() + 10);
+                    FloatMenuManager.mFloatXOff = -(FloatMenuManager.mUnionDialogView.getWidth() + FloatMenuManager.mFlotViewSpace);
                     NativeLogger.log(XorDecoder.decode(new byte[]{}, 147), StringDecoder.decryptString(new byte[]{}, 88) + FloatMenuManager.mFloatXOff + XorDecoder.decode(new byte[]{}, 124) + FloatMenuManager.mFloatYOff);
                 }
                 else {
-                    FloatMenuManager.mFloatXOff = FloatMenuManager.mFloatView.mWidth + 10;
+                    FloatMenuManager.mFloatXOff = FloatMenuManager.mFloatView.mWidth + FloatMenuManager.mFlotViewSpace;
                     NativeLogger.log(StringDecoder.decryptString(new byte[]{}, 71), XorDecoder.decode(new byte[]{}, 251) + FloatMenuManager.mFloatXOff + StringDecoder.decryptString(new byte[]{}, 49) + FloatMenuManager.mFloatYOff);
                 }
 
@@ -519,13 +519,13 @@ public class FloatMenuManager {
     private static void schedule() {
         TimerTask task = FloatMenuManager.genDismissTask();
         FloatMenuManager.mPopWindowDismissQeque.add(task);
-        FloatMenuManager.mTimer.schedule(task, 5000);
+        FloatMenuManager.mTimer.schedule(task, FloatMenuManager.POP_WINDOW_DISMISS_TIME);
     }
 
     // 显示球
     public static void showFloat() {
         ++FloatMenuManager.mInitTimes;
-        if(FloatMenuManager.mInitTimes >= 10) {
+        if(FloatMenuManager.mInitTimes >= FloatMenuManager.MAX_INIT_TIMES) {
             return;
         }
 
@@ -575,7 +575,7 @@ public class FloatMenuManager {
                     public void run() {
                         FloatMenuManager.mFloatView.firstShowFloat();
                     }
-                }, 3000L);
+                }, FloatMenuManager.FIRST_SHOW_TIME);
             }
         });
     }
@@ -621,7 +621,7 @@ public class FloatMenuManager {
                     }
                     case 2: {
                         ++this.touchSlop;
-                        if(this.touchSlop < 10) {
+                        if(this.touchSlop < MIN_TOUCH_SLOP) {
 
                         }
                         else {
