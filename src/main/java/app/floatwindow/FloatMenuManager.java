@@ -7,6 +7,7 @@ import app.image.decode.MainThread;
 import app.sdk.AppSdk;
 import app.sdk.storage.StorageHelper;
 import app.config.Settings;
+import app.constants.ChannelType;
 import sdk.base.platform.IntentHandler;
 
 import android.app.Activity;
@@ -129,24 +130,24 @@ public class FloatMenuManager {
             return FloatMenuManager.mCurrentChannel;
         }
         if(FloatMenuManager.checkClass(StringDecoder.decryptString(new byte[]{}, 12))) {
-            FloatMenuManager.mCurrentChannel = 0x3E9;
-            return 0x3E9;
+            FloatMenuManager.mCurrentChannel = ChannelType.CHANNEL_OPPO;
+            return ChannelType.CHANNEL_OPPO;
         }
         if(FloatMenuManager.checkClass(StringDecoder.decryptString(new byte[]{}, 88))) {
-            FloatMenuManager.mCurrentChannel = 0x3EA;
-            return 0x3EA;
+            FloatMenuManager.mCurrentChannel = ChannelType.CHANNEL_VIVO;
+            return ChannelType.CHANNEL_VIVO;
         }
         if(FloatMenuManager.checkClass(XorDecoder.decode(new byte[]{}, 122))) {
-            FloatMenuManager.mCurrentChannel = 0x3EB;
-            return 0x3EB;
+            FloatMenuManager.mCurrentChannel = ChannelType.CHANNEL_HUAWEI;
+            return ChannelType.CHANNEL_HUAWEI;
         }
         if(FloatMenuManager.checkClass(StringDecoder.decryptString(new byte[]{}, 246))) {
-            FloatMenuManager.mCurrentChannel = 0x3EC;
-            return 0x3EC;
+            FloatMenuManager.mCurrentChannel = ChannelType.CHANNEL_XIAOMI;
+            return ChannelType.CHANNEL_XIAOMI;
         }
         if(FloatMenuManager.checkClass(StringDecoder.decryptString(new byte[]{}, 87))) {
-            FloatMenuManager.mCurrentChannel = 0x3ED;
-            return 0x3ED;
+            FloatMenuManager.mCurrentChannel = ChannelType.CHANNEL_HONOR;
+            return ChannelType.CHANNEL_HONOR;
         }
         return -1;
     }
@@ -311,12 +312,12 @@ public class FloatMenuManager {
     private static void initPopMenuVisible() {
         int channel = FloatMenuManager.checkChannel();
         String srcEmptyOverride = IntentHandler.getInstance().getConfigVigameValue(StringDecoder.decryptString(new byte[]{}, 86));
-        if(channel == 0x3E9 || channel == 0x3EA || !TextUtils.isEmpty(srcEmptyOverride)) {
+        if(channel == ChannelType.CHANNEL_OPPO || channel == ChannelType.CHANNEL_VIVO || !TextUtils.isEmpty(srcEmptyOverride)) {
             FloatMenuManager.mBtnEmail.setVisibility(0);
             ++FloatMenuManager.mVisibleCnt;
         }
 
-        if(channel == 0x3E9) {
+        if(channel == ChannelType.CHANNEL_OPPO) {
             FloatMenuManager.mBtnMoreGame.setVisibility(0);
             ++FloatMenuManager.mVisibleCnt;
         }
