@@ -13,6 +13,7 @@ import sdk.base.platform.IntentHandler;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.text.TextUtils;
@@ -251,12 +252,12 @@ public class FloatMenuManager {
             return new Pair<>(Boolean.FALSE, null);
         }
 
-        if(Build.VERSION.SDK_INT >= 17 && target.isDestroyed()) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && target.isDestroyed()) {
             NativeLogger.log(StringDecoder.decryptString(new byte[]{}, 233), StringDecoder.decryptString(new byte[]{}, 46));
             return new Pair<>(Boolean.FALSE, null);
         }
 
-        if(Build.VERSION.SDK_INT >= 17 && target.isDestroyed()) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && target.isDestroyed()) {
             NativeLogger.log(StringDecoder.decryptString(new byte[]{}, 225), StringDecoder.decryptString(new byte[]{}, 64));
             return new Pair<>(Boolean.FALSE, null);
         }
@@ -313,23 +314,23 @@ public class FloatMenuManager {
         int channel = FloatMenuManager.checkChannel();
         String srcEmptyOverride = IntentHandler.getInstance().getConfigVigameValue(StringDecoder.decryptString(new byte[]{}, 86));
         if(channel == ChannelType.CHANNEL_OPPO || channel == ChannelType.CHANNEL_VIVO || !TextUtils.isEmpty(srcEmptyOverride)) {
-            FloatMenuManager.mBtnEmail.setVisibility(0);
+            FloatMenuManager.mBtnEmail.setVisibility(View.VISIBLE);
             ++FloatMenuManager.mVisibleCnt;
         }
 
         if(channel == ChannelType.CHANNEL_OPPO) {
-            FloatMenuManager.mBtnMoreGame.setVisibility(0);
+            FloatMenuManager.mBtnMoreGame.setVisibility(View.VISIBLE);
             ++FloatMenuManager.mVisibleCnt;
         }
 
         if(MusicManager.openBgMusic()) {
             ++FloatMenuManager.mVisibleCnt;
-            FloatMenuManager.mBtnMusic.setVisibility(0);
+            FloatMenuManager.mBtnMusic.setVisibility(View.VISIBLE);
         }
 
         if(FloatMenuManager.isShowNotice()) {
             ++FloatMenuManager.mVisibleCnt;
-            FloatMenuManager.mBtnNotice.setVisibility(0);
+            FloatMenuManager.mBtnNotice.setVisibility(View.VISIBLE);
         }
     }
 
@@ -339,7 +340,7 @@ public class FloatMenuManager {
         View.OnTouchListener outsideTouchListener = new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
-                    if((4) != event.getAction()) {
+                    if(MotionEvent.ACTION_OUTSIDE != event.getAction()) {
                         return false;
                     }
 
@@ -361,10 +362,10 @@ public class FloatMenuManager {
         FloatMenuManager.mUnionDialogView = LayoutInflater.from(context).inflate(ResourceHelper.getLayoutId(context, XorDecoder.decode(new byte[]{}, 238)), null, false);
 
         FloatMenuManager.initView(FloatMenuManager.mUnionDialogView);
-        FloatMenuManager.mUnionPopWindow = new PopupWindow(FloatMenuManager.mUnionDialogView, -2, -2, false);
+        FloatMenuManager.mUnionPopWindow = new PopupWindow(FloatMenuManager.mUnionDialogView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, false);
         FloatMenuManager.mUnionPopWindow.setOutsideTouchable(true);
-        FloatMenuManager.mUnionPopWindow.setBackgroundDrawable(new ColorDrawable(0));
-        FloatMenuManager.mUnionPopWindow.setSoftInputMode(3);
+        FloatMenuManager.mUnionPopWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        FloatMenuManager.mUnionPopWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         FloatMenuManager.mUnionDialogView.post(new Runnable() {
             @Override
             public void run() {
@@ -381,7 +382,7 @@ public class FloatMenuManager {
         FloatMenuManager.mFloatView.setClickable(false);
         int yOff = FloatMenuManager.mFloatView.mScreenHeight / 2;
         FloatMenuManager.mUnionPopWindow.showAsDropDown(FloatMenuManager.mContentView, 0, yOff);
-        FloatMenuManager.mUnionDialogView.setVisibility(4);
+        FloatMenuManager.mUnionDialogView.setVisibility(View.INVISIBLE);
         MainThread.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -507,7 +508,7 @@ public class FloatMenuManager {
     }
 
     private static void popMenu(int xOff, int yOff) {
-        FloatMenuManager.mUnionDialogView.setVisibility(0);
+        FloatMenuManager.mUnionDialogView.setVisibility(View.VISIBLE);
         int backgroundId = ResourceHelper.getDrawableId(AppSdk.getInstance().getContext(), StringDecoder.decryptString(new byte[]{}, 57));
         FloatMenuManager.mUnionDialogView.setBackgroundResource(backgroundId);
         if(!ScreenUtils.isLowerThenAndroid7()) {
@@ -554,7 +555,7 @@ public class FloatMenuManager {
             return;
         }
 
-        View contentView = activity.findViewById(0x01020002);
+        View contentView = activity.findViewById(android.R.id.content);
         FloatMenuManager.mContentView = contentView;
         if(contentView == null) {
             return;
@@ -603,7 +604,7 @@ public class FloatMenuManager {
         Window window = noticeDialog.getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
         lp.width = (int) (activity.getResources().getDisplayMetrics().widthPixels * 0.9);
-        lp.height = -2;
+        lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(lp);
     }
 
@@ -614,13 +615,13 @@ public class FloatMenuManager {
         @Override
         public boolean onTouch(View view, MotionEvent event) {
             int action = event.getAction();
-            if(action != 0) {
+            if(action != MotionEvent.ACTION_DOWN) {
                 switch(action) {
-                    case 1: {
+                    case MotionEvent.ACTION_UP: {
                         NativeLogger.log(XorDecoder.decode(new byte[]{}, 126), XorDecoder.decode(new byte[]{}, 228) + FloatMenuManager.isShowingPopMenu);
                         break;
                     }
-                    case 2: {
+                    case MotionEvent.ACTION_MOVE: {
                         ++this.touchSlop;
                         if(this.touchSlop < MIN_TOUCH_SLOP) {
 
