@@ -124,7 +124,7 @@ public class ImageLoader {
         if (result != null) {
             return result;
         }
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             AdContext.getInstance().getSettings().putInt(XorDecoder.decode(new byte[]{}, 170), 0);
             return decodeBitmapFile(file.getAbsolutePath(), imageView);
         }
@@ -149,10 +149,10 @@ public class ImageLoader {
                     targetH = lp.height;
                 }
                 if (originalWidth > 0 && originalHeight > 0) {
-                    if (targetW > 0 && lp.width != -2 && lp.height == -2) {
+                    if (targetW > 0 && lp.width != ViewGroup.LayoutParams.WRAP_CONTENT && lp.height == ViewGroup.LayoutParams.WRAP_CONTENT) {
                         targetH = Math.round((float)(originalHeight * targetW) / (float)originalWidth);
                         TargetSize.setLimitSize(size, originalWidth > targetW);
-                    } else if (targetH > 0 && lp.height != -2 && lp.width == -2) {
+                    } else if (targetH > 0 && lp.height != ViewGroup.LayoutParams.WRAP_CONTENT && lp.width == ViewGroup.LayoutParams.WRAP_CONTENT) {
                         targetW = Math.round((float)(originalWidth * targetH) / (float)originalHeight);
                         TargetSize.setLimitSize(size, originalHeight > targetH);
                     }
