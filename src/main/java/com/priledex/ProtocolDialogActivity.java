@@ -305,7 +305,7 @@ public class ProtocolDialogActivity extends FragmentActivity implements View.OnC
     private Dialog createMyDialog(Context context, String title,
                                   String positiveTxt, String nagativeTxt, View.OnClickListener positiveClick,
                                   View.OnClickListener nagativeClick, View.OnClickListener closeClick) {
-        final Dialog dialog = new ScreenDialog(context, 330.0F, -2.0F, R.layout.naj, R.style.a02);
+        final Dialog dialog = new ScreenDialog(context, 330.0F, ViewGroup.LayoutParams.WRAP_CONTENT, R.layout.naj, R.style.a02);
         dialog.setContentView(R.layout.naj);
 
         TextView tvContent = (TextView) dialog.findViewById(R.id.hfc);
