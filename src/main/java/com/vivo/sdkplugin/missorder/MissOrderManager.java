@@ -10,7 +10,7 @@ import com.vivo.sdkplugin.mask.PluginInfo;
 import com.vivo.unionsdk.cmd.CommandClient;
 import com.vivo.unionsdk.cmd.QueryOrderCommand;
 import com.vivo.unionsdk.cmd.SendCompleteOrderCommand;
-import com.vivo.unionsdk.Resources2;
+import com.vivo.unionsdk.ResourceHelper;
 import com.vivo.unionsdk.cookie.CookieUtils;
 import com.vivo.unionsdk.login.LoginManager;
 import com.vivo.unionsdk.open.MissOrderEventHandler;
@@ -126,14 +126,14 @@ public class MissOrderManager {
         inMap.put(StringDecoder.decryptString(new byte[]{},145), model);
 
         inMap.put(StringDecoder.decryptString(new byte[]{},208), orderIds);
-        PluginInfo pluginInfo = CookieUtils.parsePayCookie(Resources2.PAY_COOKIE_KEY);
+        PluginInfo pluginInfo = CookieUtils.parsePayCookie(ResourceHelper.PAY_COOKIE_KEY);
         if (pluginInfo != null) {
             final String accountId = pluginInfo.getDisplayName();
             inMap.put(StringDecoder.decryptString(new byte[]{},64), accountId);
         }
         inMap.put(StringDecoder.decryptString(new byte[]{},96), scheme);
 
-        DataLoader.load(Resources2.REPORT_MISS_ORDER_URL, inMap, new DataLoadListener() {
+        DataLoader.load(ResourceHelper.REPORT_MISS_ORDER_URL, inMap, new DataLoadListener() {
             @Override
             public void onDataLoadSucceeded(ParsedData data) {
                 LOG.d(StringDecoder.decryptString(new byte[]{},223),XorDecoder.decode(new byte[]{},154));
@@ -179,7 +179,7 @@ public class MissOrderManager {
             inMap.put(StringDecoder.decryptString(new byte[]{},127), accountId);
         }
         inMap.put(XorDecoder.decode(new byte[]{},179), transNo);
-        DataLoader.load(Resources2.QUERY_PAY_ORDER_URL, inMap, new DataLoadListener() {
+        DataLoader.load(ResourceHelper.QUERY_PAY_ORDER_URL, inMap, new DataLoadListener() {
             @Override
             public void onDataLoadSucceeded(ParsedData data) {
                 LOG.d(XorDecoder.decode(new byte[]{},151),StringDecoder.decryptString(new byte[]{},206));

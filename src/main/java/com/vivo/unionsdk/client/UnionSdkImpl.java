@@ -13,7 +13,7 @@ import android.widget.Toast;
 import com.vivo.sdkplugin.mask.PluginInfo;
 import com.vivo.sdkplugin.mask.PluginRegistry;
 import com.vivo.sdkplugin.missorder.MissOrderManager;
-import com.vivo.unionsdk.Resources2;
+import com.vivo.unionsdk.ResourceHelper;
 import com.vivo.unionsdk.cookie.CookieUtils;
 import com.vivo.unionsdk.login.LoginManager;
 import com.vivo.unionsdk.net.DataLoadListener;
@@ -147,7 +147,7 @@ public class UnionSdkImpl extends BaseSdkClient {
     public void getRealNameInfo(Activity activity, final VivoRealNameInfoCallback vivoRealNameInfoCallback) {
         HashMap<String, String> params = new HashMap<>();
 
-        PluginInfo accountInfo = CookieUtils.parsePayCookie(Resources2.cookie);
+        PluginInfo accountInfo = CookieUtils.parsePayCookie(ResourceHelper.cookie);
         String packageName = accountInfo.getDisplayName();
         params.put(XorDecoder.decode(new byte[]{}, 8), packageName);
 

@@ -9,7 +9,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import com.vivo.unionsdk.Resources2;
+import com.vivo.unionsdk.ResourceHelper;
 import com.vivo.unionsdk.SdkSettings;
 import com.vivo.unionsdk.login.AccountCookieManager;
 import com.vivo.unionsdk.net.DataLoadListener;
@@ -137,7 +137,7 @@ public class ConfigManager {
                 setLoading(ConfigManager.this, false);
             }
         };
-        DataLoader.load(Resources2.configUrl, params, loadListener, new ConfigParser(context));
+        DataLoader.load(ResourceHelper.configUrl, params, loadListener, new ConfigParser(context));
     }
 
     public interface RefreshCallback {

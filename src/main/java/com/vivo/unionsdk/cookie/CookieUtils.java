@@ -12,7 +12,7 @@ import android.text.TextUtils;
 import android.webkit.CookieManager;
 
 import com.vivo.sdkplugin.mask.PluginInfo;
-import com.vivo.unionsdk.Resources2;
+import com.vivo.unionsdk.ResourceHelper;
 import com.vivo.unionsdk.channel.ChannelInfoManager;
 import com.vivo.unionsdk.config.ExtendedIdInfo;
 import com.vivo.unionsdk.open.IdInfo;
@@ -133,13 +133,13 @@ public class CookieUtils {
     private static HashMap<String, String> buildCommonParams(Context context, String firstValue, String secondValue) {
         HashMap<String, String> hashMap = new HashMap<>();
         addDeviceIds(hashMap, context);
-        String encodedProduct = Resources2.encode(com.vivo.unionsdk.utils.Device.getProductName());
+        String encodedProduct = ResourceHelper.encode(com.vivo.unionsdk.utils.Device.getProductName());
         hashMap.put(XorDecoder.decode(new byte[0], 88), encodedProduct);
-        String encodedSecond = Resources2.encode(secondValue);
+        String encodedSecond = ResourceHelper.encode(secondValue);
         hashMap.put(XorDecoder.decode(new byte[0], 241), encodedSecond);
-        String encodedFirst = Resources2.encode(firstValue);
+        String encodedFirst = ResourceHelper.encode(firstValue);
         hashMap.put(XorDecoder.decode(new byte[0], 224), encodedFirst);
-        String encodedTime = Resources2.encode(String.valueOf(SystemClock.elapsedRealtime()));
+        String encodedTime = ResourceHelper.encode(String.valueOf(SystemClock.elapsedRealtime()));
         hashMap.put(StringDecoder.decryptString(new byte[]{}, 76), encodedTime);
         String builtParams = ParamSigner.buildParams(context, hashMap);
         hashMap.put(XorDecoder.decode(new byte[0], 164), builtParams);
@@ -168,12 +168,12 @@ public class CookieUtils {
             IdInfo deviceAvalidIds = com.vivo.unionsdk.utils.Device.getDeviceAvalidIds(context);
             if (deviceAvalidIds != null) {
                 if (deviceAvalidIds instanceof ExtendedIdInfo) {
-                    String encodedId = Resources2.encode(((ExtendedIdInfo) deviceAvalidIds).getIdentifier());
+                    String encodedId = ResourceHelper.encode(((ExtendedIdInfo) deviceAvalidIds).getIdentifier());
                     hashMap.put(XorDecoder.decode(new byte[0], 185), encodedId);
                 } else {
                     hashMap.put(StringDecoder.decryptString(new byte[]{}, 134), "");
                 }
-                String encodedVaid = Resources2.encode(deviceAvalidIds.getVaid());
+                String encodedVaid = ResourceHelper.encode(deviceAvalidIds.getVaid());
                 hashMap.put(StringDecoder.decryptString(new byte[]{}, 48), encodedVaid);
             } else {
                 hashMap.put(StringDecoder.decryptString(new byte[]{}, 98), "");
@@ -182,7 +182,7 @@ public class CookieUtils {
         }
         if (context != null) {
             if (PreferenceManager.getDefaultSharedPreferences(context).getBoolean(StringDecoder.decryptString(new byte[]{}, 223), false) && Build.VERSION.SDK_INT < 29) {
-                String encodedImei = Resources2.encode(com.vivo.unionsdk.utils.Device.getImei(context));
+                String encodedImei = ResourceHelper.encode(com.vivo.unionsdk.utils.Device.getImei(context));
                 hashMap.put(XorDecoder.decode(new byte[0], 147), encodedImei);
             }
         }

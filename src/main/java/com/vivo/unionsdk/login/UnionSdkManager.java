@@ -25,7 +25,7 @@ import com.vivo.sdkplugin.listener.PayInfoListener;
 import com.vivo.sdkplugin.listener.StatusListener;
 import com.vivo.sdkplugin.missorder.MissOrderManager;
 import com.vivo.unionsdk.AccountStore;
-import com.vivo.unionsdk.Resources2;
+import com.vivo.unionsdk.ResourceHelper;
 import com.vivo.unionsdk.SdkPreferences;
 import com.vivo.unionsdk.StateMonitor;
 import com.vivo.unionsdk.cache.AccountCache;
@@ -1204,7 +1204,7 @@ public class UnionSdkManager {
         progressDialog = new ProgressDialog(activity);
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.setCancelable(false);
-        progressDialog.setMessage(Resources2.getString(XorDecoder.decode(new byte[]{}, 123)));
+        progressDialog.setMessage(ResourceHelper.getString(XorDecoder.decode(new byte[]{}, 123)));
         if (!progressDialog.isShowing()) {
             progressDialog.show();
         }
@@ -1214,7 +1214,7 @@ public class UnionSdkManager {
             public void run() {
                 dismissProgressDialog(activity);
                 if (sessionState != null && sessionState.getState() != 0) {
-                    Toast.makeText(context, Resources2.getString(StringDecoder.decode(new byte[]{}, 209)),
+                    Toast.makeText(context, ResourceHelper.getString(StringDecoder.decode(new byte[]{}, 209)),
                             Toast.LENGTH_SHORT).show();
                 }
             }
@@ -1667,7 +1667,7 @@ public class UnionSdkManager {
         final int state = sessionState.getState();
         if (state != 2 && state != 0) {
             if (showToast) {
-                Toast.makeText(context, Resources2.getString(StringDecoder.decode(new byte[]{}, 253)),
+                Toast.makeText(context, ResourceHelper.getString(StringDecoder.decode(new byte[]{}, 253)),
                         Toast.LENGTH_SHORT).show();
             }
             String warn = new StringBuilder().append(StringDecoder.decode(new byte[]{}, 41)).append(state).toString();

@@ -6,7 +6,7 @@ import app.crypto.text.XorDecoder;
 import android.content.Context;
 import android.widget.Toast;
 
-import com.vivo.unionsdk.Resources2;
+import com.vivo.unionsdk.ResourceHelper;
 import com.vivo.unionsdk.check.Bootstrap;
 import com.vivo.unionsdk.login.PluginLoader;
 import com.vivo.unionsdk.login.UnionSdkManager;
@@ -52,7 +52,7 @@ public class LoginController implements LoginTask.ResultCallback {
         this.state = state;
         UnionSdkManager.getInstance().onInitFinished(this.state);
         if ((state == 3 || state == 4) && !Helpers.isVivoMobile()) {
-            Toast.makeText(this.context, Resources2.getString(StringDecoder.decode(new byte[]{}, 17)), 0).show();
+            Toast.makeText(this.context, ResourceHelper.getString(StringDecoder.decode(new byte[]{}, 17)), 0).show();
         }
         HashMap<String, String> data = new HashMap<>();
         data.put(StringDecoder.decode(new byte[]{}, 251), StringDecoder.decode(new byte[]{}, 74));

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import com.vivo.sdkplugin.mask.PluginInfo;
 import com.vivo.sdkplugin.mask.PluginRegistry;
-import com.vivo.unionsdk.Resources2;
+import com.vivo.unionsdk.ResourceHelper;
 import com.vivo.unionsdk.channel.ChannelInfoManager;
 import com.vivo.unionsdk.net.DataLoadListener;
 import com.vivo.unionsdk.net.DataLoader;
@@ -129,7 +129,7 @@ public static void reportPayInfo(final Context context, VivoPayInfo vivoPayInfo)
 		String channelInfo = ChannelInfoManager.getInstance().getChannelInfo();
 		hashMap.put(XorDecoder.decode(new byte[0], 142), channelInfo);
 		hashMap.put(XorDecoder.decode(new byte[0], 254), XorDecoder.decode(new byte[0], 1));
-		DataLoader.load(Resources2.BASE_URL, hashMap, new DataLoadListener() {
+		DataLoader.load(ResourceHelper.BASE_URL, hashMap, new DataLoadListener() {
 
 				@Override
 				public void onDataLoadSucceeded(ParsedData parsedData) {

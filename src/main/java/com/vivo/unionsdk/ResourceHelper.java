@@ -12,7 +12,7 @@ import java.net.URLEncoder;
  * The client's addresses and texts. The server addresses are not in the app's code (they were hidden),
  * so they are empty here: a request to one of them fails as a load error.
  */
-public class Resources2 {
+public class ResourceHelper {
     public static final String configUrl = "";
     public static final String BASE_URL = "";
     public static final String cookie = "";
