@@ -15,8 +15,7 @@ import java.net.URLEncoder;
 public class ResourceHelper {
     public static final String configUrl = "";
     public static final String BASE_URL = "";
-    public static final String cookie = "";
-    public static final String PAY_COOKIE_KEY = cookie;
+    public static final String PAY_COOKIE_KEY = "";
     public static final String REPORT_MISS_ORDER_URL = "";
     public static final String QUERY_PAY_ORDER_URL = "";
 

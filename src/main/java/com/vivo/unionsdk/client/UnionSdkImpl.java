@@ -147,7 +147,7 @@ public class UnionSdkImpl extends BaseSdkClient {
     public void getRealNameInfo(Activity activity, final VivoRealNameInfoCallback vivoRealNameInfoCallback) {
         HashMap<String, String> params = new HashMap<>();
 
-        PluginInfo accountInfo = CookieUtils.parsePayCookie(ResourceHelper.cookie);
+        PluginInfo accountInfo = CookieUtils.parsePayCookie(ResourceHelper.PAY_COOKIE_KEY);
         String packageName = accountInfo.getDisplayName();
         params.put(XorDecoder.decode(new byte[]{}, 8), packageName);
 
