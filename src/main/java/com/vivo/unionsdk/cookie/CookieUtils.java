@@ -215,7 +215,7 @@ public class CookieUtils {
         instance.flush();
     }
 
-    public static String getCookie2(String url) {
+    public static String getCookie(String url) {
         return CookieManager.getInstance().getCookie(url);
     }
 }

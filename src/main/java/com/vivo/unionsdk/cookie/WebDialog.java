@@ -359,7 +359,7 @@ public class WebDialog extends BaseDialog {
                     return;
                 }
                 accountLoggedIn = true;
-                final String cookie2 = CookieUtils.getCookie2(loginInfo);
+                final String cookie = CookieUtils.getCookie(loginInfo);
                 final PluginInfo pluginInfo = CookieUtils.parsePayCookie(loginInfo);
                 LoginManager.getInstance().setLoginResult(pluginInfo);
                 PluginRegistry.getInstance().register(packageName, pluginInfo, null);
@@ -377,7 +377,7 @@ public class WebDialog extends BaseDialog {
                 ThreadUtils.runOnWorkerThread(new SafetyTask() {
                     @Override
                     public void doTask() {
-                        AccountCookieManager.getInstance(activity).saveCookie(pluginInfo, cookie2);
+                        AccountCookieManager.getInstance(activity).saveCookie(pluginInfo, cookie);
                     }
                 });
             } catch (Throwable e) {
