@@ -32,7 +32,7 @@ public class JumpFallbackHandler implements StepHandler {
     @Override
     public void handle(StepContext context) {
         LOG.d(XorDecoder.decode(new byte[]{}, 244), XorDecoder.decode(new byte[]{}, 24));
-        if (AuthenticManager.getInstance().checkApkAbility2(XorDecoder.decode(new byte[]{}, 144))) {
+        if (AuthenticManager.getInstance().checkApkAbility(XorDecoder.decode(new byte[]{}, 144))) {
             LOG.d(XorDecoder.decode(new byte[]{}, 198), StringDecoder.decode(new byte[]{}, 155));
             context.proceed();
         } else {

@@ -107,10 +107,10 @@ public class AuthenticManager implements LoginTask.ResultCallback {
         }
     }
 
-    private boolean checkApkAbilityLocal(String packageName) {
+    private boolean checkApkAbilityLocal(String ability) {
         if (getExecuteService() != null) {
             try {
-                return getExecuteService().checkApkAbility(packageName, null, null);
+                return getExecuteService().checkApkAbility(ability, null, null);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -169,11 +169,11 @@ public class AuthenticManager implements LoginTask.ResultCallback {
         }
     }
 
-    public boolean checkApkAbility2(String packageName) {
+    public boolean checkApkAbility(String ability) {
         if (isDynamicAvailable()) {
-            return checkApkAbilityLocal(packageName);
+            return checkApkAbilityLocal(ability);
         }
-        return CommandClient.getInstance().checkApkAbility(packageName);
+        return CommandClient.getInstance().checkApkAbility(ability);
     }
 
     private void reset() {
