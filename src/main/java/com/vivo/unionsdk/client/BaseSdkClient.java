@@ -70,7 +70,7 @@ public abstract class BaseSdkClient implements ISdkClient {
             if (vivoConfigInfo.getAppType() == -1) {
                 vivoConfigInfo.setAppType(1);
             }
-            final String currentProcessNameNew2 = Helpers.getCurrentProcessNameNew(context);
+            final String currentProcessNameNew2 = Helpers.getCurrentProcessName(context);
             LOG.d(StringDecoder.decryptString(new byte[]{}, 9), StringDecoder.decryptString(new byte[]{}, 172) + currentProcessNameNew + XorDecoder.decode(new byte[]{}, 188) + currentProcessNameNew2);
             if (!currentProcessNameNew.equals(currentProcessNameNew2)) {
                 this.isOtherProcess = true;

@@ -104,7 +104,7 @@ public class Helpers {
         return info.versionName + "_" + info.versionCode;
     }
 
-    public static String getCurrentProcessNameNew(Context context) {
+    public static String getCurrentProcessName(Context context) {
         if (Build.VERSION.SDK_INT >= 28) {
             return android.app.Application.getProcessName();
         }
