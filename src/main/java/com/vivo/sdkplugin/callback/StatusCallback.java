@@ -28,7 +28,7 @@ public class StatusCallback extends Callback {
                 status = 104;
                 LOG.e(XorDecoder.decode(new byte[]{}, 159), StringDecoder.decryptString(new byte[]{}, 124) + e);
             } finally {
-                UnionSdkManager.getInstance().notifyVibrateListener(status);
+                UnionSdkManager.getInstance().notifyStatusListener(status);
             }
         }
     }

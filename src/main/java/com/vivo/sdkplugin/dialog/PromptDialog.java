@@ -186,7 +186,7 @@ public class PromptDialog extends BaseActivityHandler {
                     OrderCommand command = new OrderCommand();
                     command.setParams(AuthenticManager.getInstance().getParams());
 
-                    UnionSdkManager.getInstance().bindGameVibrateListener(command, new com.vivo.sdkplugin.listener.PayInfoListener() {
+                    UnionSdkManager.getInstance().bindPayInfoListener(command, new com.vivo.sdkplugin.listener.PayInfoListener() {
                         @Override
                         public void onPayInfo(VivoPayInfo paramVivoPayInfo) {
                             if (paramVivoPayInfo != null) {

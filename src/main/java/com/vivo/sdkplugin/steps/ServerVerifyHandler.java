@@ -44,7 +44,7 @@ public class ServerVerifyHandler implements StepHandler {
 
         params.setParams(map);
 
-        UnionSdkManager.getInstance().bindVibrateListener(params, new StatusListener() {
+        UnionSdkManager.getInstance().bindStatusListener(params, new StatusListener() {
             @Override
             public void onStatus(int resut) {
                 if (resut == 0) {

@@ -180,8 +180,8 @@ public class AuthenticManager implements LoginTask.ResultCallback {
         this.activity = null;
         this.loginTask = null;
         this.callback = null;
-        UnionSdkManager.getInstance().clearVibrateListener();
-        UnionSdkManager.getInstance().clearGameVibrateListener();
+        UnionSdkManager.getInstance().clearStatusListener();
+        UnionSdkManager.getInstance().clearPayInfoListener();
     }
 
     public static class AuthenticManagerHolder {

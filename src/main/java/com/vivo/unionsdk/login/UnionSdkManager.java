@@ -105,8 +105,8 @@ public class UnionSdkManager {
     private LoginController sessionState;
     private Map<String, VivoCallback> callbacks = new HashMap<String, VivoCallback>();
     private SecretaryHandler secretaryHandler;
-    private StatusListener vibrateListener;
-    private PayInfoListener gameVibrateListener;
+    private StatusListener statusListener;
+    private PayInfoListener payInfoListener;
     private VivoPayManager assistHelper;
     private MissOrderManager missOrderHelper;
     private StateMonitor vibrateHelper;
@@ -1444,35 +1444,35 @@ public class UnionSdkManager {
         });
     }
 
-    public void bindVibrateListener(BaseCommand command, StatusListener listener,
+    public void bindStatusListener(BaseCommand command, StatusListener listener,
+                                   String clientPackage) {
+        statusListener = listener;
+        AuthenticManager.getInstance().sendCommand(clientPackage, command);
+    }
+
+    public void bindPayInfoListener(BaseCommand command, PayInfoListener listener,
                                     String clientPackage) {
-        vibrateListener = listener;
+        payInfoListener = listener;
         AuthenticManager.getInstance().sendCommand(clientPackage, command);
     }
 
-    public void bindGameVibrateListener(BaseCommand command, PayInfoListener listener,
-                                        String clientPackage) {
-        gameVibrateListener = listener;
-        AuthenticManager.getInstance().sendCommand(clientPackage, command);
-    }
-
-    public void notifyVibrateListener(int status) {
-        if (vibrateListener != null) {
-            vibrateListener.onStatus(status);
+    public void notifyStatusListener(int status) {
+        if (statusListener != null) {
+            statusListener.onStatus(status);
         }
     }
 
-    public void clearGameVibrateListener() {
-        gameVibrateListener = null;
+    public void clearPayInfoListener() {
+        payInfoListener = null;
     }
 
-    public void clearVibrateListener() {
-        vibrateListener = null;
+    public void clearStatusListener() {
+        statusListener = null;
     }
 
     public void dispatchPayInfo(VivoPayInfo payInfo) {
-        if (gameVibrateListener != null) {
-            gameVibrateListener.onPayInfo(payInfo);
+        if (payInfoListener != null) {
+            payInfoListener.onPayInfo(payInfo);
         }
     }
 

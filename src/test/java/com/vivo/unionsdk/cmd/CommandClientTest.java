@@ -22,7 +22,7 @@ public class CommandClientTest {
         CommandClient.getInstance().init(RuntimeEnvironment.getApplication());
         final int[] calls = {0};
         final Object[] received = {"unset"};
-        UnionSdkManager.getInstance().bindGameVibrateListener(new OrderCommand(), payInfo -> {
+        UnionSdkManager.getInstance().bindPayInfoListener(new OrderCommand(), payInfo -> {
             calls[0]++;
             received[0] = payInfo;
         }, "com.example.client");
@@ -34,6 +34,6 @@ public class CommandClientTest {
         assertEquals(1, calls[0]);
         // the command's name is checked against a hidden string, so no pay info is built from it
         assertNull(received[0]);
-        UnionSdkManager.getInstance().clearGameVibrateListener();
+        UnionSdkManager.getInstance().clearPayInfoListener();
     }
 }
