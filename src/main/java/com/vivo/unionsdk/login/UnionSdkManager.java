@@ -109,7 +109,7 @@ public class UnionSdkManager {
     private PayInfoListener payInfoListener;
     private VivoPayManager assistHelper;
     private MissOrderManager missOrderHelper;
-    private StateMonitor vibrateHelper;
+    private StateMonitor stateMonitor;
     private VivoExitCallback exitCallback;
     private ProgressDialog progressDialog;
     private static UnionSdkManager instance;
@@ -216,20 +216,20 @@ public class UnionSdkManager {
                     case 4:
                         // show assist view
                         if ((appType == 0 || appType == 1)
-                                && vibrateHelper.isActive()) {
-                            vibrateHelper.deactivate();
+                                && stateMonitor.isActive()) {
+                            stateMonitor.deactivate();
                         }
 
                         updateAssistView(StringDecoder.decode(new byte[]{}, 67));
                         if (appType == 0) {
-                            vibrateHelper.onStateConnected();
+                            stateMonitor.onStateConnected();
                         }
                         break;
 
                     case 5:
                         hideAssistViewUnlessShown(200, StringDecoder.decode(new byte[]{}, 81));
                         if (appType == 0) {
-                            vibrateHelper.onStateLost();
+                            stateMonitor.onStateLost();
                         }
                         break;
 
@@ -241,8 +241,8 @@ public class UnionSdkManager {
                                 if (LoginStateNotifier.getInstance().getState() == 6) {
                                     requestLogout(20001);
                                     if ((appType == 0 || appType == 1)
-                                            && !vibrateHelper.isActive()) {
-                                        vibrateHelper.activate();
+                                            && !stateMonitor.isActive()) {
+                                        stateMonitor.activate();
                                     }
                                 }
                             }
@@ -252,7 +252,7 @@ public class UnionSdkManager {
                     case 7:
                         hideAssistViewUnlessShown(0, StringDecoder.decode(new byte[]{}, 191));
                         if (appType == 0) {
-                            vibrateHelper.onStateLost();
+                            stateMonitor.onStateLost();
                         }
                         break;
 
@@ -332,7 +332,7 @@ public class UnionSdkManager {
         LOG.i(XorDecoder.decode(new byte[]{}, 89), message);
 
         handler = new Handler(this.context.getMainLooper());
-        vibrateHelper = new StateMonitor(this.context, appType);
+        stateMonitor = new StateMonitor(this.context, appType);
         registerPackageReceiver();
         assistHelper = new VivoPayManager(this.context);
         sessionState = new LoginController(this.context, appId, appType);
@@ -408,7 +408,7 @@ public class UnionSdkManager {
         PayReporter.reportDefault(this.context);
 
         if (appType == 0 || appType == 1) {
-            vibrateHelper.onLaunch();
+            stateMonitor.onLaunch();
         }
 
         if (shutdownThread == null) {
