@@ -134,7 +134,7 @@ public class VivoSdkClient extends BaseSdkClient {
 
     @Override
     public void queryOrderResult(String orderNum) {
-        UnionSdkManager.getInstance().onPayResultCode(orderNum);
+        UnionSdkManager.getInstance().checkMissOrders(orderNum);
     }
 
     @Override

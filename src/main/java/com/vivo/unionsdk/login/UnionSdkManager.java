@@ -471,7 +471,7 @@ public class UnionSdkManager {
         }
     }
 
-    public void onPayResultCode(String payResultCode) {
+    public void checkMissOrders(String orderNumber) {
         if (!missOrderReady) {
             LOG.e(XorDecoder.decode(new byte[]{}, 62), StringDecoder.decode(new byte[]{}, 180));
         } else if (missOrderHelper == null) {
