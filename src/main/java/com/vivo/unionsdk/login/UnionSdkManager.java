@@ -1634,7 +1634,7 @@ public class UnionSdkManager {
         }
     }
 
-    public void onLogoutResult(String pluginKey) {
+    public void onLoginCancel(String reason) {
         LOG.i(XorDecoder.decode(new byte[]{}, 32), StringDecoder.decode(new byte[]{}, 49));
         notifyAccountResult(1, null, -1);
         String[] extDatas = {};

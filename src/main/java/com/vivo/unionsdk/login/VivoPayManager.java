@@ -361,7 +361,7 @@ public class VivoPayManager {
                 Toast.makeText(appContext, XorDecoder.decode(new byte[]{}, 87), Toast.LENGTH_SHORT).show();
                 break;
             case 0:
-                UnionSdkManager.getInstance().onLogoutResult(StringDecoder.decryptString(new byte[]{}, 169));
+                UnionSdkManager.getInstance().onLoginCancel(StringDecoder.decryptString(new byte[]{}, 169));
                 legacyPayRunning = false;
                 Toast.makeText(appContext, XorDecoder.decode(new byte[]{}, 138), Toast.LENGTH_SHORT).show();
                 break;

@@ -117,7 +117,7 @@ public class PluginServiceClient extends LoginTask {
             PluginServiceClient.this.mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    UnionSdkManager.getInstance().onLogoutResult(XorDecoder.decode(new byte[]{}, 171));
+                    UnionSdkManager.getInstance().onLoginCancel(XorDecoder.decode(new byte[]{}, 171));
                 }
             });
         }
@@ -128,7 +128,7 @@ public class PluginServiceClient extends LoginTask {
             PluginServiceClient.this.mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    UnionSdkManager.getInstance().onLogoutResult(StringDecoder.decryptString(new byte[]{}, 151));
+                    UnionSdkManager.getInstance().onLoginCancel(StringDecoder.decryptString(new byte[]{}, 151));
                 }
             });
         }
