@@ -102,7 +102,7 @@ public class UnionSdkManager {
     private VivoRealNameInfoCallback realNameInfoCallback;
     private FillRealNameCallback realNameCallback;
     private MissOrderEventHandler missOrderHandler;
-    private LoginController sessionState;
+    private LoginController loginController;
     private Map<String, VivoCallback> callbacks = new HashMap<String, VivoCallback>();
     private SecretaryHandler secretaryHandler;
     private StatusListener statusListener;
@@ -174,7 +174,7 @@ public class UnionSdkManager {
     private Runnable refreshRunnable = new Runnable() {
         @Override
         public void run() {
-            sessionState.start();
+            loginController.start();
             if (assistHelper != null) {
                 assistHelper.clearRunningFlags();
             }
@@ -292,7 +292,7 @@ public class UnionSdkManager {
             }
             payCallbacks.clear();
 
-            LoginTask task = sessionState.getTask();
+            LoginTask task = loginController.getTask();
             boolean retry = false;
             if (task instanceof PluginServiceClient && resumed) {
                 retry = !((PluginServiceClient) task).isVersionBelow620();
@@ -335,17 +335,17 @@ public class UnionSdkManager {
         stateMonitor = new StateMonitor(this.context, appType);
         registerPackageReceiver();
         assistHelper = new VivoPayManager(this.context);
-        sessionState = new LoginController(this.context, appId, appType);
+        loginController = new LoginController(this.context, appId, appType);
 
         if (InitDispatcher.getInstance().isLocalMode()) {
-            sessionState.start();
+            loginController.start();
         }
         registerStateListeners();
     }
 
     public void onInitFinished(int resultCode) {
         String message = new StringBuilder().append(XorDecoder.decode(new byte[]{}, 75)).append(resultCode)
-                .append(StringDecoder.decode(new byte[]{}, 16)).append(String.valueOf(sessionState.getTask()))
+                .append(StringDecoder.decode(new byte[]{}, 16)).append(String.valueOf(loginController.getTask()))
                 .append(StringDecoder.decode(new byte[]{}, 165))
                 .append(getAppType(context, context.getPackageName()))
                 .append(StringDecoder.decode(new byte[]{}, 251)).append("4771")
@@ -370,7 +370,7 @@ public class UnionSdkManager {
 
         PluginRegistry.getInstance().init(this.context);
         CommandClient.getInstance().init(this.context);
-        CommandClient.getInstance().onInvokerChanged(sessionState.getTask());
+        CommandClient.getInstance().onInvokerChanged(loginController.getTask());
 
         ClientLaunchCommand launchCommand = new ClientLaunchCommand();
         launchCommand.setParams(LaunchInfo.getInstance().getSessionId(),
@@ -520,13 +520,13 @@ public class UnionSdkManager {
     }
 
     public void reconnect() {
-        LoginController controller = sessionState;
+        LoginController controller = loginController;
         if (controller != null) {
             if (controller.getState() == 0) {
                 LOG.d(XorDecoder.decode(new byte[]{}, 228), StringDecoder.decode(new byte[]{}, 165));
                 return;
             }
-            sessionState.start();
+            loginController.start();
         }
     }
 
@@ -609,12 +609,12 @@ public class UnionSdkManager {
         return selfCheck;
     }
 
-    public LoginTask getCurrentLoginState() {
-        LoginController state = sessionState;
-        if (state == null) {
+    public LoginTask getCurrentLoginTask() {
+        LoginController controller = loginController;
+        if (controller == null) {
             return null;
         }
-        return state.getTask();
+        return controller.getTask();
     }
 
     public void onSignAgreementStatus(final int status) {
@@ -677,7 +677,7 @@ public class UnionSdkManager {
                                 && TextUtils.isEmpty(payInfo.getAccessOpenid())) {
                             if (appVersion < 1500) {
                                 payInfo.unitConvert();
-                                LoginTask task = sessionState.getTask();
+                                LoginTask task = loginController.getTask();
                                 if (task instanceof PluginServiceClient) {
                                     ((PluginServiceClient) task).registerClient(0);
                                     jumpCommand = new JumpCommand(activity, 27, payInfo.toMapParams());
@@ -690,7 +690,7 @@ public class UnionSdkManager {
                                 if (appType != -1) {
                                     clientType = appType;
                                 }
-                                LoginTask task = sessionState.getTask();
+                                LoginTask task = loginController.getTask();
                                 if (task instanceof PluginServiceClient) {
                                     ((PluginServiceClient) task).registerClient(clientType);
                                 }
@@ -744,7 +744,7 @@ public class UnionSdkManager {
                                 payInfo.unitConvert();
                                 Map<String, String> params = payInfo.toMapParams();
                                 params.put(XorDecoder.decode(new byte[]{}, 150), String.valueOf(orderNum));
-                                LoginTask task = sessionState.getTask();
+                                LoginTask task = loginController.getTask();
                                 if (task instanceof PluginServiceClient) {
                                     ((PluginServiceClient) task).registerClient(0);
                                     jumpCommand = new JumpCommand(activity, 27, params);
@@ -755,7 +755,7 @@ public class UnionSdkManager {
                                 jumpCommand = new JumpCommand(activity, 39, params);
                             }
                         } else {
-                            LoginTask task = sessionState.getTask();
+                            LoginTask task = loginController.getTask();
                             Map<String, String> params = buildPayParams(payInfo);
                             params.put(StringDecoder.decode(new byte[]{}, 198), String.valueOf(orderNum));
                             if (task instanceof PluginServiceClient) {
@@ -956,7 +956,7 @@ public class UnionSdkManager {
             @Override
             public void run() {
                 exitCallback = callback;
-                LoginTask task = sessionState.getTask();
+                LoginTask task = loginController.getTask();
                 if (task instanceof PluginServiceClient) {
                     if (((PluginServiceClient) task).isVersionBelow600()) {
                         exitCallback.onExitConfirm();
@@ -982,7 +982,7 @@ public class UnionSdkManager {
             public void run() {
                 if (checkReadyWithError()) {
                     communityCallback = callback;
-                    LoginTask task = sessionState.getTask();
+                    LoginTask task = loginController.getTask();
                     if (task instanceof PluginServiceClient && ((PluginServiceClient) task).isVersionBelow620()) {
                         communityCallback.onCommunityResult(false, null, null);
                         communityCallback = null;
@@ -1213,7 +1213,7 @@ public class UnionSdkManager {
             @Override
             public void run() {
                 dismissProgressDialog(activity);
-                if (sessionState != null && sessionState.getState() != 0) {
+                if (loginController != null && loginController.getState() != 0) {
                     Toast.makeText(context, ResourceHelper.getString(StringDecoder.decode(new byte[]{}, 209)),
                             Toast.LENGTH_SHORT).show();
                 }
@@ -1664,7 +1664,7 @@ public class UnionSdkManager {
             RuntimeException contextCheck = new IllegalArgumentException(StringDecoder.decode(new byte[]{}, 153));
             throw contextCheck;
         }
-        final int state = sessionState.getState();
+        final int state = loginController.getState();
         if (state != 2 && state != 0) {
             if (showToast) {
                 Toast.makeText(context, ResourceHelper.getString(StringDecoder.decode(new byte[]{}, 253)),
@@ -1688,7 +1688,7 @@ public class UnionSdkManager {
                             .append(StringDecoder.decode(new byte[]{}, 202))
                             .append(state).toString();
                     LOG.i(StringDecoder.decode(new byte[]{}, 123), message);
-                    sessionState.start();
+                    loginController.start();
                 }
             });
         }

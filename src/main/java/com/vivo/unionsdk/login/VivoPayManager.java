@@ -342,7 +342,7 @@ public class VivoPayManager {
                 VivoStatistics.getInstance(appContext).recordTime(System.currentTimeMillis());
             }
         } else {
-            if (UnionSdkManager.getInstance().getCurrentLoginState() instanceof PluginServiceClient) {
+            if (UnionSdkManager.getInstance().getCurrentLoginTask() instanceof PluginServiceClient) {
                 dispatchPayResult();
             }
             resumeCheckPending = true;
