@@ -1622,10 +1622,10 @@ public class UnionSdkManager {
                 orderNoTag.append(StringDecoder.decode(new byte[]{}, 189));
             }
         }
-        final boolean accountLogin = missOrderHelper.containsAny(missCpOrderNos);
+        final boolean hasUncompleteOrders = missOrderHelper.containsAny(missCpOrderNos);
         if (!TextUtils.isEmpty(orderNoTag.toString())) {
             String message;
-            if (accountLogin) {
+            if (hasUncompleteOrders) {
                 message = StringDecoder.decode(new byte[]{}, 135);
             } else {
                 message = StringDecoder.decode(new byte[]{}, 26);
