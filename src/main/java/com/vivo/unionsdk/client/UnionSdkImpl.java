@@ -325,11 +325,11 @@ public class UnionSdkImpl extends BaseSdkClient {
      * @param activity
      * @param vivoPayInfo
      * @param vivoPayCallback
-     * @param i
+     * @param payType
      */
     @Override
-    public void payNowV2(Activity activity, VivoPayInfo vivoPayInfo, VivoPayCallback vivoPayCallback, int i) {
-        PayManager.getInstance().startPayWithType(activity, vivoPayInfo, vivoPayCallback, i);
+    public void payNowV2(Activity activity, VivoPayInfo vivoPayInfo, VivoPayCallback vivoPayCallback, int payType) {
+        PayManager.getInstance().startPayWithType(activity, vivoPayInfo, vivoPayCallback, payType);
     }
 
     /**

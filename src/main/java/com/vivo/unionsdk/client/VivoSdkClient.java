@@ -115,8 +115,8 @@ public class VivoSdkClient extends BaseSdkClient {
     }
 
     @Override
-    public void payNowV2(Activity activity, VivoPayInfo vivoPayInfo, VivoPayCallback vivoPayCallback, int price) {
-        UnionSdkManager.getInstance().payWithOrderNum(activity, vivoPayInfo, vivoPayCallback, price);
+    public void payNowV2(Activity activity, VivoPayInfo vivoPayInfo, VivoPayCallback vivoPayCallback, int payType) {
+        UnionSdkManager.getInstance().payWithOrderNum(activity, vivoPayInfo, vivoPayCallback, payType);
     }
 
     @Override

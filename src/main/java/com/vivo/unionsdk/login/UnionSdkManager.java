@@ -128,7 +128,7 @@ public class UnionSdkManager {
     private Activity pendingActivity;
     private VivoPayInfo pendingPayInfo;
     private VivoPayCallback pendingPayCallback;
-    private int pendingCode;
+    private int pendingPayType;
     private VivoRechargeInfo pendingRechargeInfo;
     private String pendingLoginName;
     private String pendingLoginSecret;
@@ -446,7 +446,7 @@ public class UnionSdkManager {
         } else if (pendingAction == 2) {
             dismissProgressDialog(pendingActivity);
             if (pendingActivity != null && pendingPayInfo != null && pendingPayCallback != null) {
-                startPayWithOrderNum(pendingActivity, pendingPayInfo, pendingPayCallback, pendingCode);
+                startPayWithOrderNum(pendingActivity, pendingPayInfo, pendingPayCallback, pendingPayType);
             }
         } else if (pendingAction == 3) {
             dismissProgressDialog(pendingActivity);
@@ -584,14 +584,14 @@ public class UnionSdkManager {
     }
 
     public void payWithOrderNum(final Activity activity, final VivoPayInfo payInfo,
-                                final VivoPayCallback callback, int orderNum) {
+                                final VivoPayCallback callback, int payType) {
         if (payInfo == null || TextUtils.isEmpty(payInfo.getCpOrderNo())) {
             OrderResultInfo orderResultInfo = OrderResultInfo.fromOrderResultInfo(payInfo);
             notifyPayResult(-1, orderResultInfo, callback);
             return;
         }
         payInfo.setPushBySdk(true);
-        startPayWithOrderNum(activity, payInfo, callback, orderNum);
+        startPayWithOrderNum(activity, payInfo, callback, payType);
     }
 
     public void payWithHoldPay(final Activity activity, final VivoPayInfo payInfo,
@@ -715,7 +715,7 @@ public class UnionSdkManager {
     }
 
     public void startPayWithOrderNum(final Activity activity, final VivoPayInfo payInfo,
-                                     final VivoPayCallback callback, final int orderNum) {
+                                     final VivoPayCallback callback, final int payType) {
         if (payInfo == null) {
             return;
         }
@@ -732,7 +732,7 @@ public class UnionSdkManager {
                     if (payInfo.hasSecondNum() && !assistHelper.checkSdkVersion(activity)) {
                         return;
                     }
-                    if (assistHelper.openClientPayPage(activity, payInfo, callback, orderNum, appType,
+                    if (assistHelper.openClientPayPage(activity, payInfo, callback, payType, appType,
                             useSign)) {
                         reportEvent();
                         payCallbacks.put(payInfo.getCallbackKey(), callback);
@@ -743,7 +743,7 @@ public class UnionSdkManager {
                             if (Helpers.getAppVersionCode(context, StringDecoder.decode(new byte[]{}, 240)) < 1500) {
                                 payInfo.unitConvert();
                                 Map<String, String> params = payInfo.toMapParams();
-                                params.put(XorDecoder.decode(new byte[]{}, 150), String.valueOf(orderNum));
+                                params.put(XorDecoder.decode(new byte[]{}, 150), String.valueOf(payType));
                                 LoginTask task = loginController.getTask();
                                 if (task instanceof PluginServiceClient) {
                                     ((PluginServiceClient) task).registerClient(0);
@@ -751,13 +751,13 @@ public class UnionSdkManager {
                                 }
                             } else {
                                 Map<String, String> params = payInfo.toMapParams();
-                                params.put(XorDecoder.decode(new byte[]{}, 104), String.valueOf(orderNum));
+                                params.put(XorDecoder.decode(new byte[]{}, 104), String.valueOf(payType));
                                 jumpCommand = new JumpCommand(activity, 39, params);
                             }
                         } else {
                             LoginTask task = loginController.getTask();
                             Map<String, String> params = buildPayParams(payInfo);
-                            params.put(StringDecoder.decode(new byte[]{}, 198), String.valueOf(orderNum));
+                            params.put(StringDecoder.decode(new byte[]{}, 198), String.valueOf(payType));
                             if (task instanceof PluginServiceClient) {
                                 jumpCommand = new JumpCommand(activity, 40, params);
                             }
@@ -772,7 +772,7 @@ public class UnionSdkManager {
                     pendingActivity = activity;
                     pendingPayInfo = payInfo;
                     pendingPayCallback = callback;
-                    pendingCode = orderNum;
+                    pendingPayType = payType;
                     showProgressDialog(activity);
                 }
             }

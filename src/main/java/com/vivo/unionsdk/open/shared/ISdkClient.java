@@ -71,7 +71,7 @@ public interface ISdkClient {
 
     void payWithhold(Activity activity, VivoPayInfo vivoPayInfo, VivoPayCallback vivoPayCallback);
 
-    void payNowV2(Activity activity, VivoPayInfo vivoPayInfo, VivoPayCallback vivoPayCallback, int price);
+    void payNowV2(Activity activity, VivoPayInfo vivoPayInfo, VivoPayCallback vivoPayCallback, int payType);
 
     void paySign(Activity activity, SignPayInfo signPayInfo, SignPayResultCallback signPayResultCallback);
 
