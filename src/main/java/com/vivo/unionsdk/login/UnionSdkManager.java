@@ -555,7 +555,7 @@ public class UnionSdkManager {
                 if (checkReadyWithError()) {
                     LaunchInfo.getInstance().newSession();
                     pendingAction = -1;
-                    if (assistHelper.startPayWithType(activity, appType)) {
+                    if (assistHelper.canStartLogin(activity, appType)) {
                         HashMap<String, String> params = new HashMap<String, String>();
                         params.put(XorDecoder.decode(new byte[]{}, 153), String.valueOf(false));
                         params.put(StringDecoder.decode(new byte[]{}, 90),

@@ -28,7 +28,7 @@ public class VivoPayManager {
     private final Context appContext;
 
     private Activity activity;
-    // -1: none, 0: startPayWithType, 1: requestPay, 2: openClientPayPage
+    // -1: none, 0: canStartLogin, 1: requestPay, 2: openClientPayPage
     private int payState = -1;
     private VivoPayInfo payInfo;
 
@@ -66,9 +66,9 @@ public class VivoPayManager {
         payRunning = false;
     }
 
-    public boolean startPayWithType(Activity callerActivity, int payType) {
+    public boolean canStartLogin(Activity callerActivity, int appType) {
         String logMessage = XorDecoder.decode(new byte[]{}, 45) +
-            payType + XorDecoder.decode(new byte[]{}, 246) + callerActivity;
+            appType + XorDecoder.decode(new byte[]{}, 246) + callerActivity;
         LOG.i(XorDecoder.decode(new byte[]{}, 151), logMessage);
         resetPayState();
         resumeCheckPending = false;
@@ -95,8 +95,8 @@ public class VivoPayManager {
         }
 
         boolean useLegacyPay = appVersion >= 0
-                && (payType != 0 || appVersion >= 9)
-                && (payType != 2 || appVersion >= 600)
+                && (appType != 0 || appVersion >= 9)
+                && (appType != 2 || appVersion >= 600)
                 && (Helpers.isVivoMobile() || appVersion >= 600)
                 && (Helpers.isVivoMobile() || appVersion >= legacyVersionThreshold || !qualifiedBrandCheck);
 
@@ -180,11 +180,11 @@ public class VivoPayManager {
         resetPayState();
     }
 
-    public boolean requestPay(Activity callerActivity, VivoPayInfo payParams, VivoPayCallback callback, int payType) {
+    public boolean requestPay(Activity callerActivity, VivoPayInfo payParams, VivoPayCallback callback, int appType) {
         resetPayState();
         resumeCheckPending = false;
 
-        if (payRunning || isPayTypeSupported(payType)) {
+        if (payRunning || isPayTypeSupported(appType)) {
             return true;
         }
 
@@ -217,8 +217,8 @@ public class VivoPayManager {
         }
 
         boolean useLegacyPay = appVersion >= 0
-                && (payType != 0 || appVersion >= 9)
-                && (payType != 2 || appVersion >= 600)
+                && (appType != 0 || appVersion >= 9)
+                && (appType != 2 || appVersion >= 600)
                 && (Helpers.isVivoMobile() || appVersion >= 600)
                 && (Helpers.isVivoMobile() || appVersion >= legacyVersionThreshold || !qualifiedBrandCheck);
 
@@ -253,7 +253,7 @@ public class VivoPayManager {
         return Helpers.getAppVersionCode(context, StringDecoder.decryptString(new byte[]{}, 253)) >= 5320;
     }
 
-    public boolean openClientPayPage(Activity callerActivity, VivoPayInfo payParams, VivoPayCallback callback, int payType, int payMode, boolean verifyClient) {
+    public boolean openClientPayPage(Activity callerActivity, VivoPayInfo payParams, VivoPayCallback callback, int payType, int appType, boolean verifyClient) {
         resetPayState();
         resumeCheckPending = false;
 
@@ -369,12 +369,12 @@ public class VivoPayManager {
         resetPayState();
     }
 
-    private boolean isPayTypeSupported(int payType) {
+    private boolean isPayTypeSupported(int appType) {
         int appVersion = Helpers.getAppVersionCode(appContext, XorDecoder.decode(new byte[]{}, 120));
         if (appVersion < 0) {
             return false;
         }
-        return payType == 0
+        return appType == 0
                 && appVersion < 600
                 && appVersion >= 9
                 && Helpers.isVivoMobile();

@@ -37,7 +37,7 @@ public class VivoPayManagerTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         VivoPayManager gate = new VivoPayManager(activity);
 
-        assertFalse(gate.startPayWithType(activity, 1));
+        assertFalse(gate.canStartLogin(activity, 1));
         Intent page = shadowOf(activity).getNextStartedActivity();
         assertNotNull(page);
         assertEquals(Intent.ACTION_VIEW, page.getAction());
