@@ -586,7 +586,7 @@ public class UnionSdkManager {
     public void payWithOrderNum(final Activity activity, final VivoPayInfo payInfo,
                                 final VivoPayCallback callback, int payType) {
         if (payInfo == null || TextUtils.isEmpty(payInfo.getCpOrderNo())) {
-            OrderResultInfo orderResultInfo = OrderResultInfo.fromOrderResultInfo(payInfo);
+            OrderResultInfo orderResultInfo = OrderResultInfo.fromPayInfo(payInfo);
             notifyPayResult(-1, orderResultInfo, callback);
             return;
         }
@@ -597,7 +597,7 @@ public class UnionSdkManager {
     public void payWithHoldPay(final Activity activity, final VivoPayInfo payInfo,
                                final VivoPayCallback callback) {
         if (payInfo == null || TextUtils.isEmpty(payInfo.getCpAgreementNo())) {
-            OrderResultInfo orderResultInfo = OrderResultInfo.fromOrderResultInfo(payInfo);
+            OrderResultInfo orderResultInfo = OrderResultInfo.fromPayInfo(payInfo);
             notifyPayResult(-1, orderResultInfo, callback);
             return;
         }
@@ -636,7 +636,7 @@ public class UnionSdkManager {
     public void payWithCpOrder(final Activity activity, final VivoPayInfo payInfo,
                                final VivoPayCallback callback) {
         if (payInfo == null || TextUtils.isEmpty(payInfo.getCpOrderNo())) {
-            OrderResultInfo orderResultInfo = OrderResultInfo.fromOrderResultInfo(payInfo);
+            OrderResultInfo orderResultInfo = OrderResultInfo.fromPayInfo(payInfo);
             notifyPayResult(-1, orderResultInfo, callback);
             return;
         }

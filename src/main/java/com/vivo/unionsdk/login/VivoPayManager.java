@@ -352,12 +352,12 @@ public class VivoPayManager {
     private void notifyPayFailure() {
         switch (payState) {
             case 1:
-                UnionSdkManager.getInstance().notifyPayResult(-1, OrderResultInfo.fromOrderResultInfo(payInfo), payCallback);
+                UnionSdkManager.getInstance().notifyPayResult(-1, OrderResultInfo.fromPayInfo(payInfo), payCallback);
                 payRunning = false;
                 Toast.makeText(appContext, StringDecoder.decryptString(new byte[]{}, 225), Toast.LENGTH_SHORT).show();
                 break;
             case 2:
-                UnionSdkManager.getInstance().notifyPayResult(-1, OrderResultInfo.fromOrderResultInfo(payInfo), payCallback);
+                UnionSdkManager.getInstance().notifyPayResult(-1, OrderResultInfo.fromPayInfo(payInfo), payCallback);
                 Toast.makeText(appContext, XorDecoder.decode(new byte[]{}, 87), Toast.LENGTH_SHORT).show();
                 break;
             case 0:

@@ -19,7 +19,7 @@ public class OrderResultInfo {
     /**
      * The order result of a pay request that did not get an answer.
      */
-    public static OrderResultInfo fromOrderResultInfo(VivoPayInfo payInfo) {
+    public static OrderResultInfo fromPayInfo(VivoPayInfo payInfo) {
         Builder builder = new Builder();
         if (payInfo != null) {
             builder.transNo(payInfo.getTransNo()).cpOrderNumber(payInfo.getCpOrderNo())
