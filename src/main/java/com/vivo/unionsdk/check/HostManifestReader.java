@@ -24,7 +24,7 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-public class PluginLoader {
+public class HostManifestReader {
     public static ComponentRegistry loadPluginInfo(Context context) {
         ApplicationInfo applicationInfo = null;
         try {
