@@ -9,7 +9,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The components the host app declares, read from its APK (check/HostManifestReader.loadPluginInfo), by name.
+ * The components the host app declares, read from its APK (check/HostManifestReader.read), by name.
  * First components: activities, and the other names (providers). Secondary components: receivers (kept as
  * activity entries by the package parser) and services.
  */

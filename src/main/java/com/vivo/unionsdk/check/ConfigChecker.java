@@ -158,7 +158,7 @@ public class ConfigChecker extends SafetyTask {
                 problems.add(XorDecoder.decode(new byte[]{}, 112));
                 return;
             }
-            ComponentRegistry hostRegistry = HostManifestReader.loadPluginInfo(context);
+            ComponentRegistry hostRegistry = HostManifestReader.read(context);
             if (hostRegistry == null) {
                 problems.add(StringDecoder.decryptString(new byte[]{}, 190));
                 return;

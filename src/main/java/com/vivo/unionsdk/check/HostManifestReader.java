@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 public class HostManifestReader {
-    public static ComponentRegistry loadPluginInfo(Context context) {
+    public static ComponentRegistry read(Context context) {
         ApplicationInfo applicationInfo = null;
         try {
             applicationInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), 0);
