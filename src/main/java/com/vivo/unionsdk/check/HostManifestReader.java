@@ -36,24 +36,24 @@ public class HostManifestReader {
         }
         try {
             ComponentRegistry componentRegistry = new ComponentRegistry();
-            boolean isAndroid5 = Build.VERSION.SDK_INT < 21;
+            boolean beforeLollipop = Build.VERSION.SDK_INT < 21;
             // 通过反射读取当前 APK 中声明的组件信息
-            Object ContentUrl = createInstance(XorDecoder.decode(new byte[]{}, 153), isAndroid5 ? new Class[]{String.class} : null, isAndroid5 ? new Object[]{applicationInfo.sourceDir} : null);
-            Method callActivityOnCreateMethod;
-            if (isAndroid5) {
-                callActivityOnCreateMethod = findMethod(ContentUrl, XorDecoder.decode(new byte[]{}, 230),
+            Object packageParser = createInstance(XorDecoder.decode(new byte[]{}, 153), beforeLollipop ? new Class[]{String.class} : null, beforeLollipop ? new Object[]{applicationInfo.sourceDir} : null);
+            Method parseMethod;
+            if (beforeLollipop) {
+                parseMethod = findMethod(packageParser, XorDecoder.decode(new byte[]{}, 230),
                         File.class, String.class, DisplayMetrics.class, int.class);
             } else {
-                callActivityOnCreateMethod = findMethod(ContentUrl, StringDecoder.decryptString(new byte[]{}, 33),
+                parseMethod = findMethod(packageParser, StringDecoder.decryptString(new byte[]{}, 33),
                         File.class, int.class);
             }
             DisplayMetrics defaultDisplayMetrics = new DisplayMetrics();
             defaultDisplayMetrics.setToDefaults();
             Object parsed;
-            if (isAndroid5) {
-                parsed = callActivityOnCreateMethod.invoke(ContentUrl, new File(applicationInfo.sourceDir), applicationInfo.sourceDir, defaultDisplayMetrics, Context.MODE_PRIVATE);
+            if (beforeLollipop) {
+                parsed = parseMethod.invoke(packageParser, new File(applicationInfo.sourceDir), applicationInfo.sourceDir, defaultDisplayMetrics, Context.MODE_PRIVATE);
             } else {
-                parsed = callActivityOnCreateMethod.invoke(ContentUrl, new File(applicationInfo.sourceDir), Context.MODE_PRIVATE);
+                parsed = parseMethod.invoke(packageParser, new File(applicationInfo.sourceDir), Context.MODE_PRIVATE);
             }
             addActivities(componentRegistry,
                     findDeclaredField(parsed, StringDecoder.decryptString(new byte[]{}, 18)).get(parsed),
@@ -79,7 +79,7 @@ public class HostManifestReader {
         return field;
     }
 
-    private static void addActivities(ComponentRegistry componentRegistry, Object o, Boolean aBoolean) throws IllegalAccessException, NoSuchFieldException {
+    private static void addActivities(ComponentRegistry componentRegistry, Object o, Boolean secondary) throws IllegalAccessException, NoSuchFieldException {
         ArrayList arrayList = (ArrayList) o;
         if (arrayList == null) {
             return;
@@ -90,14 +90,14 @@ public class HostManifestReader {
             ActivityInfo activityInfo = (ActivityInfo) findDeclaredField(next, XorDecoder.decode(new byte[]{}, 35)).get(next);
             ActivityEntry activityEntry = new ActivityEntry(activityInfo.name);
             activityEntry.setTheme(activityInfo.theme);
-            ArrayList<IntentFilter> arrayList2 = (ArrayList<IntentFilter>) findField(next, XorDecoder.decode(new byte[]{}, 177)).get(next);
-            if (arrayList2 != null) {
-                Iterator<IntentFilter> it2 = arrayList2.iterator();
-                while (it2.hasNext()) {
-                    activityEntry.addIntentFilter(it2.next());
+            ArrayList<IntentFilter> intentFilters = (ArrayList<IntentFilter>) findField(next, XorDecoder.decode(new byte[]{}, 177)).get(next);
+            if (intentFilters != null) {
+                Iterator<IntentFilter> filterIterator = intentFilters.iterator();
+                while (filterIterator.hasNext()) {
+                    activityEntry.addIntentFilter(filterIterator.next());
                 }
             }
-            if (aBoolean) {
+            if (secondary) {
                 componentRegistry.addSecondaryComponent(activityEntry);
             } else {
                 componentRegistry.addComponent(activityEntry);
