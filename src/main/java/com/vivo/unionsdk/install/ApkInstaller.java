@@ -109,7 +109,7 @@ public class ApkInstaller {
         updateInfo.name = installRequest.packageName;
         updateInfo.versionCode = installRequest.versionCode;
         updateInfo.status = metaVersionCode;
-        updateInfo.versionName = apkPath;
+        updateInfo.apkPath = apkPath;
         boolean loadPlugin = PluginLoader.loadPlugin(context, updateInfo);
         LOG.d(XorDecoder.decode(new byte[] {}, 134), StringDecoder.decode(new byte[] {}, 83) + loadPlugin);
         if (!loadPlugin) {

@@ -33,7 +33,7 @@ public class PluginLoader {
             final File filesDir = context.getFilesDir();
             final String absolutePath = filesDir.getAbsolutePath() + XorDecoder.decode(new byte[]{}, 155) + localInfo.name.hashCode();
             final String nativeLibDir = absolutePath + StringDecoder.decryptString(new byte[]{}, 154);
-            NativeLibExtractor.extractNativeLibs(context, localInfo.versionName, nativeLibDir);
+            NativeLibExtractor.extractNativeLibs(context, localInfo.apkPath, nativeLibDir);
             localInfo.forceUpdate = true;
             PluginManager.getInstance(context).saveUpdateInfo(localInfo);
         } catch (Exception e) {
@@ -46,7 +46,7 @@ public class PluginLoader {
 
     public static ClassLoader createClassLoader(Context context, UpdateInfo localInfo) {
         PackageManager packageManager = context.getPackageManager();
-        PackageInfo packageArchiveInfo = packageManager.getPackageArchiveInfo(localInfo.versionName, PackageManager.GET_META_DATA);
+        PackageInfo packageArchiveInfo = packageManager.getPackageArchiveInfo(localInfo.apkPath, PackageManager.GET_META_DATA);
         Bundle metaData = packageArchiveInfo.applicationInfo.metaData;
         if (metaData != null) {
             for (String next : metaData.keySet()) {
@@ -55,13 +55,13 @@ public class PluginLoader {
                 }
             }
         }
-        SdkClientManager.getInstance().putConfig(XorDecoder.decode(new byte[]{}, 102), localInfo.versionName);
+        SdkClientManager.getInstance().putConfig(XorDecoder.decode(new byte[]{}, 102), localInfo.apkPath);
         final File filesDir = context.getFilesDir();
         final String absolutePath = filesDir.getAbsolutePath() + XorDecoder.decode(new byte[]{}, 223) + localInfo.name.hashCode();
         final String optDir = absolutePath + XorDecoder.decode(new byte[]{}, 56);
         final String nativeLibDir = absolutePath + XorDecoder.decode(new byte[]{}, 186);
         new File(nativeLibDir).mkdirs();
-        PluginClassLoader pluginClassLoader = new PluginClassLoader(localInfo.versionName, optDir, nativeLibDir, Context.class.getClassLoader());
+        PluginClassLoader pluginClassLoader = new PluginClassLoader(localInfo.apkPath, optDir, nativeLibDir, Context.class.getClassLoader());
         //设置插件的后备类加载器
         pluginClassLoader.setFallbackLoader(PluginLoader.class.getClassLoader());
         return pluginClassLoader;
@@ -71,7 +71,7 @@ public class PluginLoader {
         final File filesDir = context.getFilesDir();
         final String absolutePath = filesDir.getAbsolutePath() + XorDecoder.decode(new byte[]{}, 223) + updateInfo.name.hashCode();
         FileUtils.delete(new File(absolutePath));
-        FileUtils.delete(new File(updateInfo.versionName));
+        FileUtils.delete(new File(updateInfo.apkPath));
     }
 
     private static boolean verifyPlugin(UpdateInfo updateInfo) {
@@ -79,14 +79,14 @@ public class PluginLoader {
         if (updateInfo == null) {
             return false;
         }
-        final File file = new File(updateInfo.versionName);
+        final File file = new File(updateInfo.apkPath);
         if (1 == updateInfo.status && 4771 < updateInfo.versionCode) {
             final String digest = FileUtils.digest(file, XorDecoder.decode(new byte[]{}, 38));
             if (!TextUtils.equals(digest, updateInfo.packageName)) {
                 LOG.e(StringDecoder.decryptString(new byte[]{}, 121), XorDecoder.decode(new byte[]{}, 215) + updateInfo.packageName + StringDecoder.decryptString(new byte[]{}, 126) + digest);
                 return false;
             }
-            String sha256 = Helpers.getSignatureSha256(updateInfo.versionName);
+            String sha256 = Helpers.getSignatureSha256(updateInfo.apkPath);
             if (!StringDecoder.decryptString(new byte[]{}, 79).equals(sha256)) {
                 LOG.e(XorDecoder.decode(new byte[]{}, 168), StringDecoder.decryptString(new byte[]{}, 137) + sha256);
                 return false;

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import java.io.File;
 
 /**
- * Keeps the info of the installed client plugin (UpdateInfo as JSON; its versionName holds the APK path).
+ * Keeps the info of the installed client plugin (UpdateInfo as JSON; its apkPath holds the APK path).
  */
 public class PluginManager {
     private static final String PREFS = "unionsdk_plugin";
@@ -47,7 +47,7 @@ public class PluginManager {
      */
     public UpdateInfo getUpdateInfo() {
         UpdateInfo info = getLocalUpdateInfo();
-        if (info == null || TextUtils.isEmpty(info.versionName) || !new File(info.versionName).isFile()) {
+        if (info == null || TextUtils.isEmpty(info.apkPath) || !new File(info.apkPath).isFile()) {
             return null;
         }
         return info;

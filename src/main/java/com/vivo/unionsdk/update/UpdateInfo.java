@@ -8,7 +8,7 @@ import org.json.JSONObject;
 public class UpdateInfo implements Comparable<UpdateInfo> {
 
     public int versionCode;
-    public String versionName;
+    public String apkPath;
     public String name;
     public boolean forceUpdate;
     public String packageName;
@@ -25,8 +25,8 @@ public class UpdateInfo implements Comparable<UpdateInfo> {
             json.put(versionCodeKey, updateInfo.versionCode);
             String statusKey = XorDecoder.decode(new byte[]{}, 247);
             json.put(statusKey, updateInfo.status);
-            String versionNameKey = XorDecoder.decode(new byte[]{}, 216);
-            json.put(versionNameKey, updateInfo.versionName);
+            String apkPathKey = XorDecoder.decode(new byte[]{}, 216);
+            json.put(apkPathKey, updateInfo.apkPath);
             String packageNameKey = StringDecoder.decryptString(new byte[]{}, 244);
             json.put(packageNameKey, updateInfo.packageName);
             String typeKey = XorDecoder.decode(new byte[]{}, 196);
@@ -69,8 +69,8 @@ public class UpdateInfo implements Comparable<UpdateInfo> {
             result.versionCode = json.getInt(versionCodeKey);
             String statusKey = StringDecoder.decryptString(new byte[]{}, 150);
             result.status = json.getInt(statusKey);
-            String versionNameKey = StringDecoder.decryptString(new byte[]{}, 8);
-            result.versionName = json.getString(versionNameKey);
+            String apkPathKey = StringDecoder.decryptString(new byte[]{}, 8);
+            result.apkPath = json.getString(apkPathKey);
             String packageNameKey = StringDecoder.decryptString(new byte[]{}, 89);
             result.packageName = json.getString(packageNameKey);
             String typeKey = XorDecoder.decode(new byte[]{}, 53);

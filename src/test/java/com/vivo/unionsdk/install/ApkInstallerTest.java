@@ -40,7 +40,7 @@ public class ApkInstallerTest {
     public void aPluginThatWasNotVerifiedIsNotLoaded() {
         UpdateInfo info = new UpdateInfo();
         info.name = "plugin";
-        info.versionName = new File(app.getFilesDir(), "plugin.apk").getAbsolutePath();
+        info.apkPath = new File(app.getFilesDir(), "plugin.apk").getAbsolutePath();
         info.versionCode = 5000;
         info.status = 0;
 
