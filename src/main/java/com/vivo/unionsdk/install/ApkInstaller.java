@@ -105,7 +105,7 @@ public class ApkInstaller {
         }
         UpdateInfo updateInfo = new UpdateInfo();
         updateInfo.type = -1;
-        updateInfo.packageName = FileUtils.digest(file, XorDecoder.decode(new byte[] {}, 129));
+        updateInfo.apkDigest = FileUtils.digest(file, XorDecoder.decode(new byte[] {}, 129));
         updateInfo.name = installRequest.packageName;
         updateInfo.versionCode = installRequest.versionCode;
         updateInfo.status = metaVersionCode;

@@ -82,8 +82,8 @@ public class PluginLoader {
         final File file = new File(updateInfo.apkPath);
         if (1 == updateInfo.status && 4771 < updateInfo.versionCode) {
             final String digest = FileUtils.digest(file, XorDecoder.decode(new byte[]{}, 38));
-            if (!TextUtils.equals(digest, updateInfo.packageName)) {
-                LOG.e(StringDecoder.decryptString(new byte[]{}, 121), XorDecoder.decode(new byte[]{}, 215) + updateInfo.packageName + StringDecoder.decryptString(new byte[]{}, 126) + digest);
+            if (!TextUtils.equals(digest, updateInfo.apkDigest)) {
+                LOG.e(StringDecoder.decryptString(new byte[]{}, 121), XorDecoder.decode(new byte[]{}, 215) + updateInfo.apkDigest + StringDecoder.decryptString(new byte[]{}, 126) + digest);
                 return false;
             }
             String sha256 = Helpers.getSignatureSha256(updateInfo.apkPath);

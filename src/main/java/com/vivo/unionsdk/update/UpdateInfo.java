@@ -11,7 +11,7 @@ public class UpdateInfo implements Comparable<UpdateInfo> {
     public String apkPath;
     public String name;
     public boolean forceUpdate;
-    public String packageName;
+    public String apkDigest;
     public int status;
     public int type;
 
@@ -27,8 +27,8 @@ public class UpdateInfo implements Comparable<UpdateInfo> {
             json.put(statusKey, updateInfo.status);
             String apkPathKey = XorDecoder.decode(new byte[]{}, 216);
             json.put(apkPathKey, updateInfo.apkPath);
-            String packageNameKey = StringDecoder.decryptString(new byte[]{}, 244);
-            json.put(packageNameKey, updateInfo.packageName);
+            String apkDigestKey = StringDecoder.decryptString(new byte[]{}, 244);
+            json.put(apkDigestKey, updateInfo.apkDigest);
             String typeKey = XorDecoder.decode(new byte[]{}, 196);
             json.put(typeKey, updateInfo.type);
             String forceUpdateKey = StringDecoder.decryptString(new byte[]{}, 116);
@@ -71,8 +71,8 @@ public class UpdateInfo implements Comparable<UpdateInfo> {
             result.status = json.getInt(statusKey);
             String apkPathKey = StringDecoder.decryptString(new byte[]{}, 8);
             result.apkPath = json.getString(apkPathKey);
-            String packageNameKey = StringDecoder.decryptString(new byte[]{}, 89);
-            result.packageName = json.getString(packageNameKey);
+            String apkDigestKey = StringDecoder.decryptString(new byte[]{}, 89);
+            result.apkDigest = json.getString(apkDigestKey);
             String typeKey = XorDecoder.decode(new byte[]{}, 53);
             result.type = json.getInt(typeKey);
             String forceUpdateKey = StringDecoder.decryptString(new byte[]{}, 162);
