@@ -27,14 +27,14 @@ public class PluginLoader {
             return false;
         }
         try {
-            if (localInfo.forceUpdate) {
+            if (localInfo.libsExtracted) {
                 return true;
             }
             final File filesDir = context.getFilesDir();
             final String absolutePath = filesDir.getAbsolutePath() + XorDecoder.decode(new byte[]{}, 155) + localInfo.name.hashCode();
             final String nativeLibDir = absolutePath + StringDecoder.decryptString(new byte[]{}, 154);
             NativeLibExtractor.extractNativeLibs(context, localInfo.apkPath, nativeLibDir);
-            localInfo.forceUpdate = true;
+            localInfo.libsExtracted = true;
             PluginManager.getInstance(context).saveUpdateInfo(localInfo);
         } catch (Exception e) {
             StabilityMonitor.getInstance().reportException(e,false);

@@ -10,7 +10,7 @@ public class UpdateInfo implements Comparable<UpdateInfo> {
     public int versionCode;
     public String apkPath;
     public String name;
-    public boolean forceUpdate;
+    public boolean libsExtracted;
     public String apkDigest;
     public int status;
     public int type;
@@ -31,8 +31,8 @@ public class UpdateInfo implements Comparable<UpdateInfo> {
             json.put(apkDigestKey, updateInfo.apkDigest);
             String typeKey = XorDecoder.decode(new byte[]{}, 196);
             json.put(typeKey, updateInfo.type);
-            String forceUpdateKey = StringDecoder.decryptString(new byte[]{}, 116);
-            json.put(forceUpdateKey, updateInfo.forceUpdate);
+            String libsExtractedKey = StringDecoder.decryptString(new byte[]{}, 116);
+            json.put(libsExtractedKey, updateInfo.libsExtracted);
             result = json.toString();
         } catch (Exception e) {
             result = "";
@@ -75,8 +75,8 @@ public class UpdateInfo implements Comparable<UpdateInfo> {
             result.apkDigest = json.getString(apkDigestKey);
             String typeKey = XorDecoder.decode(new byte[]{}, 53);
             result.type = json.getInt(typeKey);
-            String forceUpdateKey = StringDecoder.decryptString(new byte[]{}, 162);
-            result.forceUpdate = json.getBoolean(forceUpdateKey);
+            String libsExtractedKey = StringDecoder.decryptString(new byte[]{}, 162);
+            result.libsExtracted = json.getBoolean(libsExtractedKey);
         } catch (Exception e) {
             result = null;
         }
