@@ -124,7 +124,7 @@ public class SdkClientManager {
     private Context appContext;
     private ActivityCollector mReportCollector;
 
-    public void initSdk(Context applicationContext, String packageName, VivoConfigInfo configInfo) {
+    public void initSdk(Context applicationContext, String appId, VivoConfigInfo configInfo) {
         Bootstrap.verifyClientInterfaces();
         ConfigManager.getInstance().init(applicationContext);
         StabilityReporter.StabilityRecord record = new StabilityReporter.StabilityRecord();
@@ -142,7 +142,7 @@ public class SdkClientManager {
 
         ClientLoader clientLoader = new ClientLoader();
         clientLoader.startLoad(applicationContext, new ClientLoadCallback(this, clientLoader, record,
-                currentTimeMillis, applicationContext, packageName, configInfo), configInfo.getAppType());
+                currentTimeMillis, applicationContext, appId, configInfo), configInfo.getAppType());
         record.totalMillis = System.currentTimeMillis() - currentTimeMillis;
     }
 
