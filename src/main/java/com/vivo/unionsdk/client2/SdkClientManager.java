@@ -40,7 +40,7 @@ import javax.net.ssl.SSLSession;
 
 public class SdkClientManager {
     private SdkClientManager() {
-        mReportCollector = new ActivityCollector();
+        mActivityCollector = new ActivityCollector();
     }
 
     private ISdkClient mSdkClient;
@@ -122,7 +122,7 @@ public class SdkClientManager {
 
     private int appType = 1;
     private Context appContext;
-    private ActivityCollector mReportCollector;
+    private ActivityCollector mActivityCollector;
 
     public void initSdk(Context applicationContext, String appId, VivoConfigInfo configInfo) {
         Bootstrap.verifyClientInterfaces();
@@ -131,8 +131,8 @@ public class SdkClientManager {
         long currentTimeMillis = System.currentTimeMillis();
         appContext = applicationContext.getApplicationContext();
         StabilityMonitor.getInstance().start(applicationContext);
-        if (mReportCollector != null) {
-            mReportCollector.registerLifecycle(applicationContext);
+        if (mActivityCollector != null) {
+            mActivityCollector.registerLifecycle(applicationContext);
         }
         configInfo.appendToMap(configParams);
         appType = configInfo.getAppType();
@@ -209,12 +209,12 @@ public class SdkClientManager {
     }
 
     public SparseArray<ActivityInfo> collectActivities(Context context) {
-        if (mReportCollector == null) {
+        if (mActivityCollector == null) {
             return new SparseArray<>();
         }
-        mReportCollector.unregisterLifecycle(context);
-        SparseArray<ActivityInfo> activityInfoSparseArray = mReportCollector.getActivities();
-        mReportCollector = null;
+        mActivityCollector.unregisterLifecycle(context);
+        SparseArray<ActivityInfo> activityInfoSparseArray = mActivityCollector.getActivities();
+        mActivityCollector = null;
         return activityInfoSparseArray;
     }
 
