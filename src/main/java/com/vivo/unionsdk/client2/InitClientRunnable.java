@@ -22,7 +22,7 @@ public class InitClientRunnable extends SafetyTask {
         SdkClientManager manager = loadCallback.manager;
         @SuppressWarnings("unchecked")
         Map<String, String> configParams = SdkClientManager.getConfigParams(manager);
-        SdkClientManager.getInitHelper(manager).init(SdkClientManager.getSdkClient(manager), loadCallback.context,
+        SdkClientManager.getCallQueue(manager).init(SdkClientManager.getSdkClient(manager), loadCallback.context,
                 loadCallback.appId, configParams, initFinishCallback, loadCallback.configInfo.getInitCallback());
     }
 }

@@ -50,7 +50,7 @@ public class SdkClientManager {
     private SdkInitCallback mInitCallback;
     private final HostnameVerifier hostnameVerifier = new CertHostnameVerifier(false);
     private final Map<String, String> configParams = new HashMap<>();
-    private final SdkCallQueue initHelper = new SdkCallQueue();
+    private final SdkCallQueue callQueue = new SdkCallQueue();
     private static final Set<String> blockedMethods = new HashSet<>();
     private static final Set<String> sensitiveMethods = new HashSet<>();
 
@@ -109,7 +109,7 @@ public class SdkClientManager {
                     MiitIds.getDeviceAvalidIds(getAppContext(SdkClientManager.this));
                 }
                 MethodInvokeTask task = new MethodInvokeTask(method, args);
-                getInitHelper(SdkClientManager.this).enqueue(task);
+                getCallQueue(SdkClientManager.this).enqueue(task);
                 if (getSdkClient(SdkClientManager.this) == null) {
                     String message = StringDecoder.decryptString(new byte[]{}, 120) + method.toGenericString();
                     LOG.w(StringDecoder.decryptString(new byte[]{}, 126), message);
@@ -155,7 +155,7 @@ public class SdkClientManager {
 
     public void initWithConfig(Context context, String appId, VivoConfigInfo configInfo) {
         configInfo.appendToMap(configParams);
-        initHelper.init(mLoadedClient, context, appId, configParams, new SdkInitCallback() {
+        callQueue.init(mLoadedClient, context, appId, configParams, new SdkInitCallback() {
             @Override
             public void onInitFinished() {
                 LOG.i(StringDecoder.decryptString(new byte[]{}, 144), XorDecoder.decode(new byte[]{}, 31));
@@ -252,8 +252,8 @@ public class SdkClientManager {
         return sdkClientManager.mInitCallback;
     }
 
-    public static SdkCallQueue getInitHelper(SdkClientManager sdkClientManager) {
-        return sdkClientManager.initHelper;
+    public static SdkCallQueue getCallQueue(SdkClientManager sdkClientManager) {
+        return sdkClientManager.callQueue;
     }
 
     public static Map getConfigParams(SdkClientManager sdkClientManager) {
