@@ -19,16 +19,16 @@ import java.util.HashMap;
 public class LoginController implements LoginTask.ResultCallback {
     private Context context;
     private String appId;
-    private int mode;
+    private int appType;
     private int state;
     private LoginTask task;
     private boolean useNativeTask = false;
 
-    public LoginController(Context context, String appId, int mode) {
+    public LoginController(Context context, String appId, int appType) {
         this.state = 1;
         this.context = context.getApplicationContext();
         this.appId = appId;
-        this.mode = mode;
+        this.appType = appType;
     }
 
     public int getState() {
@@ -57,7 +57,7 @@ public class LoginController implements LoginTask.ResultCallback {
         HashMap<String, String> data = new HashMap<>();
         data.put(StringDecoder.decode(new byte[]{}, 251), StringDecoder.decode(new byte[]{}, 74));
         data.put(XorDecoder.decode(new byte[]{}, 175), String.valueOf(this.state));
-        PayReporter.reportWithPackage(data, this.context, this.mode, this.context.getPackageName(), null);
+        PayReporter.reportWithPackage(data, this.context, this.appType, this.context.getPackageName(), null);
     }
 
     public void startTask(boolean isInit) {
@@ -69,7 +69,7 @@ public class LoginController implements LoginTask.ResultCallback {
             int appVersion = Helpers.getAppVersionCode(this.context, StringDecoder.decode(new byte[]{}, 141));
             if (appVersion < 0) {
                 this.useNativeTask = false;
-            } else if ((this.mode == 0 && appVersion < 9) || (this.mode == 2 && appVersion < 600)) {
+            } else if ((this.appType == 0 && appVersion < 9) || (this.appType == 2 && appVersion < 600)) {
                 this.useNativeTask = false;
             } else {
                 this.useNativeTask = true;
@@ -78,10 +78,10 @@ public class LoginController implements LoginTask.ResultCallback {
                 this.useNativeTask = false;
             }
             if (this.useNativeTask) {
-                this.task = new PluginServiceClient(this.context, this.appId, this.mode, appVersion, this);
+                this.task = new PluginServiceClient(this.context, this.appId, this.appType, appVersion, this);
                 Bootstrap.initIfNeeded(this.context);
             } else {
-                this.task = new WebLoginTask(this.context, this.appId, this.mode, this);
+                this.task = new WebLoginTask(this.context, this.appId, this.appType, this);
                 Bootstrap.initIfNeeded(this.context);
             }
             this.task.start();
