@@ -189,8 +189,8 @@ public class PluginServiceClient extends LoginTask {
         }
     };
 
-    public PluginServiceClient(Context context, String pkgName, int appType, int clientVersion, LoginTask.ResultCallback callback) {
-        super(context, pkgName, appType, callback);
+    public PluginServiceClient(Context context, String appId, int appType, int clientVersion, LoginTask.ResultCallback callback) {
+        super(context, appId, appType, callback);
         this.clientVersion = clientVersion;
         this.mainHandler = new Handler(context.getMainLooper());
     }
