@@ -28,13 +28,13 @@ import java.util.Map;
 public class AuthenticManager implements LoginTask.ResultCallback {
     private Activity activity;
     private String appId;
-    private String pluginPath;
+    private String openId;
     private AuthenticCallback callback;
     private String clientId;
     private Handler handler;
     private PluginServiceClient loginTask;
     private HashMap<String, String> params;
-    private String sdkVersion;
+    private String sign;
     private boolean verifying;
 
     public static AuthenticManager getInstance() {
@@ -52,14 +52,14 @@ public class AuthenticManager implements LoginTask.ResultCallback {
         if (state != 0) {
             this.loginTask = null;
         }
-        PluginContext.create(this.callback, this.activity, this.appId, this.clientId, this.pluginPath, this.sdkVersion).start();
+        PluginContext.create(this.callback, this.activity, this.appId, this.clientId, this.openId, this.sign).start();
     }
 
     private void loadPluginInfo(String packageName) {
         PluginInfo info = PluginRegistry.getInstance().getInfoByPackage(packageName);
         if (info != null) {
-            this.pluginPath = info.getDisplayName();
-            this.sdkVersion = info.getSdkVersion();
+            this.openId = info.getDisplayName();
+            this.sign = info.getSdkVersion();
         }
     }
 
@@ -81,7 +81,7 @@ public class AuthenticManager implements LoginTask.ResultCallback {
             PayReporter.reportEvent(this.activity, StringDecoder.decode(new byte[]{}, 204), new String[0]);
             initPlugin(this.activity);
             if (this.loginTask == null) {
-                PluginContext.create(this.callback, activity, appId, this.clientId, this.pluginPath, this.sdkVersion).start();
+                PluginContext.create(this.callback, activity, appId, this.clientId, this.openId, this.sign).start();
             }
         }
     }
@@ -120,8 +120,8 @@ public class AuthenticManager implements LoginTask.ResultCallback {
 
     private void fillParams() {
         this.params.put(StringDecoder.decode(new byte[]{}, 146), this.clientId);
-        this.params.put(StringDecoder.decode(new byte[]{}, 226), this.pluginPath);
-        this.params.put(XorDecoder.decode(new byte[]{}, 84), this.sdkVersion);
+        this.params.put(StringDecoder.decode(new byte[]{}, 226), this.openId);
+        this.params.put(XorDecoder.decode(new byte[]{}, 84), this.sign);
     }
 
     public Map<String, String> getParams() {
