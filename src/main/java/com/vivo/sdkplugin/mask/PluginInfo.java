@@ -118,7 +118,7 @@ public class PluginInfo extends AdReportInfo {
     }
 
     // the signature handed with the account, which the authentication passes on as its sign
-    public String getSdkVersion() {
+    public String getSign() {
         return sign;
     }
 

@@ -59,7 +59,7 @@ public class AuthenticManager implements LoginTask.ResultCallback {
         PluginInfo info = PluginRegistry.getInstance().getInfoByPackage(packageName);
         if (info != null) {
             this.openId = info.getDisplayName();
-            this.sign = info.getSdkVersion();
+            this.sign = info.getSign();
         }
     }
 
