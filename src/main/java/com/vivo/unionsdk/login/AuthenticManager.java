@@ -97,10 +97,10 @@ public class AuthenticManager implements LoginTask.ResultCallback {
         return this.loginTask.getExecuteService();
     }
 
-    private void sendCommandLocal(String eventId, BaseCommand command) {
+    private void sendCommandLocal(String packageName, BaseCommand command) {
         try {
             if (getExecuteService() != null) {
-                getExecuteService().doCommand(command.getCommandKey(), command.getJsonArg(), eventId, 4771);
+                getExecuteService().doCommand(command.getCommandKey(), command.getJsonArg(), packageName, 4771);
             }
         } catch (RemoteException e) {
             LOG.i(XorDecoder.decode(new byte[]{}, 142), XorDecoder.decode(new byte[]{}, 65), e);
@@ -161,11 +161,11 @@ public class AuthenticManager implements LoginTask.ResultCallback {
         this.loginTask = null;
     }
 
-    public void sendCommand(String eventId, BaseCommand command) {
+    public void sendCommand(String packageName, BaseCommand command) {
         if (isDynamicAvailable()) {
-            sendCommandLocal(eventId, command);
+            sendCommandLocal(packageName, command);
         } else {
-            CommandClient.getInstance().sendCommandToServer(eventId, command);
+            CommandClient.getInstance().sendCommandToServer(packageName, command);
         }
     }
 
