@@ -17,7 +17,7 @@ import java.util.HashMap;
 public class PluginLoader {
     private Context context;
     private VivoConfigInfo configInfo;
-    private String pluginId;
+    private String appId;
     private boolean started;
 
     public static PluginLoader getInstance() {
@@ -28,16 +28,16 @@ public class PluginLoader {
         this.started = false;
     }
 
-    public void init(Context context, String pluginId, VivoConfigInfo config) {
+    public void init(Context context, String appId, VivoConfigInfo config) {
         this.context = context.getApplicationContext();
-        this.pluginId = pluginId;
+        this.appId = appId;
         this.configInfo = config;
     }
 
     public void start() {
         this.started = true;
         LOG.d(XorDecoder.decode(new byte[]{}, 27), StringDecoder.decode(new byte[]{}, 220));
-        SdkClientManager.getInstance().initWithConfig(this.context, this.pluginId, this.configInfo);
+        SdkClientManager.getInstance().initWithConfig(this.context, this.appId, this.configInfo);
         HashMap<String, String> data = new HashMap<>();
         data.put(XorDecoder.decode(new byte[]{}, 121), StringDecoder.decode(new byte[]{}, 199));
         PayReporter.reportWithPackage(data, this.context, 1, this.context.getPackageName(), null);
