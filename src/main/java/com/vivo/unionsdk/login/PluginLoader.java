@@ -50,7 +50,7 @@ public class PluginLoader {
         return this.started;
     }
 
-    public boolean tryStart(Context context, int mode) {
+    public boolean tryStart(Context context, int appType) {
         boolean start = false;
         if (Helpers.isVivoMobile()) {
             start = ConfigStore.getInstance(context).isEnabled(StringDecoder.decode(new byte[]{}, 32));
@@ -58,7 +58,7 @@ public class PluginLoader {
             start = true;
         }
         LOG.d(XorDecoder.decode(new byte[]{}, 0), XorDecoder.decode(new byte[]{}, 110) + Helpers.isVivoMobile() + XorDecoder.decode(new byte[]{}, 125) + start);
-        if (mode == 2) {
+        if (appType == 2) {
             start = false;
         }
         return getInstance().resolveReady(start);
