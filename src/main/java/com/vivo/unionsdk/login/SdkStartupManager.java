@@ -20,7 +20,7 @@ import java.util.HashMap;
 public class SdkStartupManager {
     private boolean enabled = true;
     private int interval = 1;
-    private int type = 1;
+    private int appType = 1;
 
     public static class Holder {
         public static final SdkStartupManager instance = new SdkStartupManager();
@@ -50,10 +50,10 @@ public class SdkStartupManager {
         return enabled;
     }
 
-    public void configure(boolean enabled, int type) {
+    public void configure(boolean enabled, int appType) {
         this.enabled = enabled;
-        if (this.type != -1) {
-            this.type = type;
+        if (this.appType != -1) {
+            this.appType = appType;
         }
     }
 
@@ -91,7 +91,7 @@ public class SdkStartupManager {
     public void startSession(Context context) {
         enabled = true;
         Context appContext = context.getApplicationContext();
-        if (PluginLoader.getInstance().tryStart(context, type)) {
+        if (PluginLoader.getInstance().tryStart(context, appType)) {
             HashMap<String, String> map = new HashMap<>();
             String time = String.valueOf(System.currentTimeMillis());
             map.put(XorDecoder.decrypt(new byte[]{}, 175), time);
@@ -108,10 +108,10 @@ public class SdkStartupManager {
                     StringDecoder.decrypt(new byte[]{}, 35));
             map.put(XorDecoder.decrypt(new byte[]{}, 221),
                     String.valueOf(interval));
-            PayReporter.reportWithPackage(map, context, type,
+            PayReporter.reportWithPackage(map, context, appType,
                     context.getPackageName(), null);
         }
-        if (!PluginLoader.getInstance().tryStart(context, type)) {
+        if (!PluginLoader.getInstance().tryStart(context, appType)) {
             UnionSdkManager.getInstance().reconnect();
         }
 
