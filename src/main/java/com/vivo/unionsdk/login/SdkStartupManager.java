@@ -67,18 +67,18 @@ public class SdkStartupManager {
 
         updateDeviceFlag(context);
 
-        String useScreshot = ConfigManager.getInstance().getConfig(
+        String updateSwitch = ConfigManager.getInstance().getConfig(
                 XorDecoder.decrypt(new byte[]{}, 64),
                 StringDecoder.decrypt(new byte[]{}, 117));
-        boolean volumeDowntScreenshot = TextUtils.equals(useScreshot,
+        boolean updateEnabled = TextUtils.equals(updateSwitch,
                 XorDecoder.decrypt(new byte[]{}, 246));
-        String volumeDowntScreenshotNeedSdk = ConfigManager.getInstance().getConfig(
+        String updateMinSdkText = ConfigManager.getInstance().getConfig(
                 StringDecoder.decrypt(new byte[]{}, 133),
                 String.valueOf(23));
-        int mVolumeDowntScreenshotNeedSdk = Helpers.stringToInt(
-                volumeDowntScreenshotNeedSdk, 23);
-        if (Helpers.isThirdApp() && volumeDowntScreenshot
-                && Build.VERSION.SDK_INT >= mVolumeDowntScreenshotNeedSdk
+        int updateMinSdk = Helpers.stringToInt(
+                updateMinSdkText, 23);
+        if (Helpers.isThirdApp() && updateEnabled
+                && Build.VERSION.SDK_INT >= updateMinSdk
                 && !Helpers.isVivoMobile()) {
             UpdateChecker.checkUpdate(context);
         }
