@@ -74,13 +74,13 @@ public class ReportManager {
         return this.workHandler;
     }
 
-    public static void reportEvent(HashMap<String, String> params, Context context, int i, String packageName, String appName, String versionName, boolean withChannel) {
+    public static void reportEvent(HashMap<String, String> params, Context context, int appType, String packageName, String appName, String versionName, boolean withChannel) {
         String target;
         if (params == null) {
             params = new HashMap<>();
         }
-        fillReportParams(params, context, i, packageName, appName, versionName, withChannel);
-        if (i == 0) {
+        fillReportParams(params, context, appType, packageName, appName, versionName, withChannel);
+        if (appType == 0) {
             target = OOoooO0.O0O0Oo0(new byte[]{}, 108);
         } else {
             target = OOoooO0.O0O0Oo0(new byte[]{}, 71);
@@ -99,7 +99,7 @@ public class ReportManager {
         return this.deviceUuid;
     }
 
-    private static void fillReportParams(HashMap<String, String> params, Context context, int i, String packageName, String appName, String versionName, boolean withChannel) {
+    private static void fillReportParams(HashMap<String, String> params, Context context, int appType, String packageName, String appName, String versionName, boolean withChannel) {
         if (params == null) {
             params = new HashMap<>();
         }
@@ -126,7 +126,7 @@ public class ReportManager {
         }
         String formatPackageVersion = Helpers.formatPackageVersion(context);
         params.put(OOoooO0.O0O0Oo0(new byte[]{}, 73), formatPackageVersion);
-        params.put(O0O0Oo0.O0O0Oo0(new byte[]{}, 163), String.valueOf(i));
+        params.put(O0O0Oo0.O0O0Oo0(new byte[]{}, 163), String.valueOf(appType));
         params.put(O0O0Oo0.O0O0Oo0(new byte[]{}, 243), packageName);
         params.put(O0O0Oo0.O0O0Oo0(new byte[]{}, 40), OOoooO0.O0O0Oo0(new byte[]{}, 47));
         params.put(O0O0Oo0.O0O0Oo0(new byte[]{}, 17), appName);
