@@ -405,7 +405,7 @@ public class UnionSdkManager {
 
         assistHelper.onActivityResumed();
 
-        PayReporter.reportDefault(this.context);
+        PayReporter.init(this.context);
 
         if (appType == 0 || appType == 1) {
             stateMonitor.onLaunch();

@@ -60,7 +60,7 @@ private static void sendPayResult(Context context, boolean success, String error
 	}
 }
 
-public static void reportDefault(Context context) {
+public static void init(Context context) {
 		ReportManager.getInstance(context);
 }
 
