@@ -59,20 +59,20 @@ public class ActivityCollector {
         ((Application) context.getApplicationContext()).unregisterActivityLifecycleCallbacks(lifecycleCallbacks);
     }
 
-    public void updateState(Activity activity, int i) {
-        int xKey = activity.hashCode();
-        LOG.d(StringDecoder.decode(new byte[]{}, 207), StringDecoder.decode(new byte[]{}, 216) + xKey + StringDecoder.decode(new byte[]{}, 131) + i);
+    public void updateState(Activity activity, int state) {
+        int id = activity.hashCode();
+        LOG.d(StringDecoder.decode(new byte[]{}, 207), StringDecoder.decode(new byte[]{}, 216) + id + StringDecoder.decode(new byte[]{}, 131) + state);
         // 释放Activity
-        if (i == 6) {
-            activities.remove(xKey);
+        if (state == 6) {
+            activities.remove(id);
             return;
         }
 
         // 同一activity 切换状态做更新或存入列表
-        if (activities.get(xKey) != null) {
-            activities.get(xKey).mState = i;
+        if (activities.get(id) != null) {
+            activities.get(id).mState = state;
         } else {
-            activities.put(xKey, new ActivityInfo(activity, i));
+            activities.put(id, new ActivityInfo(activity, state));
         }
     }
 
