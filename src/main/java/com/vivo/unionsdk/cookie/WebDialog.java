@@ -474,17 +474,17 @@ public class WebDialog extends BaseDialog {
          * 申请防沉迷状态。
          *
          * @param openId
-         * @param authToken
+         * @param enabled
          */
         @JavascriptInterface
-        public void doAntiAddiction(String openId, boolean authToken) {
+        public void doAntiAddiction(String openId, boolean enabled) {
 
             LOG.i(XorDecoder.decode(new byte[]{}, 70), StringDecoder.decryptString(new byte[]{}, 74));
             try {
                 if (!isAllowedUrl(loadedUrl)) {
                     return;
                 }
-                PluginManager.getInstance().antiAddiction(activity.getApplicationContext(), openId, authToken);
+                PluginManager.getInstance().antiAddiction(activity.getApplicationContext(), openId, enabled);
             } catch (Throwable e) {
                 StabilityMonitor.getInstance().handleThrowable(e, true);
             }
