@@ -227,17 +227,17 @@ public class WebDialog extends BaseDialog {
         }
         String[] allowedHosts = new String[]{};
 
-        Uri parse = Uri.parse(url);
-        if (parse.getUserInfo() != null) {
+        Uri uri = Uri.parse(url);
+        if (uri.getUserInfo() != null) {
             return false;
         }
-        String msg = XorDecoder.decode(new byte[]{}, 34) + parse.getHost();
+        String msg = XorDecoder.decode(new byte[]{}, 34) + uri.getHost();
         LOG.d(XorDecoder.decode(new byte[]{}, 132), msg);
-        if (parse.getHost().contains(StringDecoder.decryptString(new byte[]{}, 61))) {
+        if (uri.getHost().contains(StringDecoder.decryptString(new byte[]{}, 61))) {
             return false;
         }
         for (int i = 0; i < 2; i++) {
-            if (parse.getHost().endsWith(allowedHosts[i])) {
+            if (uri.getHost().endsWith(allowedHosts[i])) {
                 return true;
             }
         }
