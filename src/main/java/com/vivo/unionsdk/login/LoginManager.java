@@ -135,7 +135,7 @@ public class LoginManager {
     }
 
 
-    public void openWebPage(Activity activity, String url,int statueCode) {
+    public void openWebPage(Activity activity, String url,int loginType) {
         if (!URLUtil.isNetworkUrl(url)) {
             return ;
         }
@@ -143,7 +143,7 @@ public class LoginManager {
         String defaultValue = 1001+"";
         params.put(XorDecoder.decode(new byte[]{}, 0x2e), defaultValue);
         params.put(app.crypto.text.StringDecoder.decryptString(new byte[]{}, 0xe2), url);
-        params.put(app.crypto.text.StringDecoder.decryptString(new byte[]{}, 0x8f), statueCode+"");
+        params.put(app.crypto.text.StringDecoder.decryptString(new byte[]{}, 0x8f), loginType+"");
         Activity target = currentActivity == null ? activity : currentActivity;
 
         JumpUtils.jumpToClientActivity(target,
