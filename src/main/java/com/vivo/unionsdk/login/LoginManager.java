@@ -89,8 +89,8 @@ public class LoginManager {
             return;
         }
         for (Map.Entry<String, VivoAccountCallback> entry : accountCallbacks.entrySet()) {
-            VivoAccountCallback value = entry.getValue(); //get callback
-            if (value == null) {
+            VivoAccountCallback callback = entry.getValue(); //get callback
+            if (callback == null) {
                 continue;
             }
             if (entry.getKey() != null && entry.getKey() instanceof String) {
@@ -100,15 +100,15 @@ public class LoginManager {
                         XorDecoder.decode(new byte[]{}, 0xb5),
                         keyMessage);
             }
-            String callbackMessage = XorDecoder.decode(new byte[]{}, 0x11) + value.toString();
+            String callbackMessage = XorDecoder.decode(new byte[]{}, 0x11) + callback.toString();
             LOG.d(app.crypto.text.StringDecoder.decryptString(new byte[]{}, 0x43), callbackMessage);
             if ( type == 0 && result != null) {//normal
-                value.onVivoAccountLogin(result.getUserName(),result.getOpenId(),result.getToken()); //callback onLogin
+                callback.onVivoAccountLogin(result.getUserName(),result.getOpenId(),result.getToken()); //callback onLogin
                 reportLoginEvent(type,result.getDisplayName(),result.getToken());
             } else if (type == 2) { //logout
-                value.onVivoAccountLogout(reason);
+                callback.onVivoAccountLogout(reason);
             } else {// login cancel
-                value.onVivoAccountLoginCancel();
+                callback.onVivoAccountLoginCancel();
                 reportLoginEvent(type,null,null);
             }
         }
