@@ -41,8 +41,8 @@ public class PromptDialog extends BaseActivityHandler {
     /**
      * 打点上报
      */
-    public static void reportEvent(Context context, String page_name_custom_name, String event) {
-        PayReporter.reportEvent(context, page_name_custom_name, new String[]{event});
+    public static void reportEvent(Context context, String eventId, String event) {
+        PayReporter.reportEvent(context, eventId, new String[]{event});
     }
 
     @Override
