@@ -308,20 +308,20 @@ public class ConfigChecker extends SafetyTask {
         }
     }
 
-    private boolean filtersOverlap(IntentFilter context, IntentFilter input) {
-        if (!matchFilterField(context, input, 0)) {
+    private boolean filtersOverlap(IntentFilter sdkFilter, IntentFilter hostFilter) {
+        if (!matchFilterField(sdkFilter, hostFilter, 0)) {
             return false;
         }
-        if (!matchFilterField(context, input, 1)) {
+        if (!matchFilterField(sdkFilter, hostFilter, 1)) {
             return false;
         }
-        if (!matchFilterField(context, input, 2)) {
+        if (!matchFilterField(sdkFilter, hostFilter, 2)) {
             return false;
         }
-        if (!matchFilterField(context, input, 3)) {
+        if (!matchFilterField(sdkFilter, hostFilter, 3)) {
             return false;
         }
-        if (!matchFilterField(context, input, 4)) {
+        if (!matchFilterField(sdkFilter, hostFilter, 4)) {
             return false;
         }
         return true;
@@ -330,32 +330,32 @@ public class ConfigChecker extends SafetyTask {
     /**
      * @param type    0-action, 1-category, 2-dataScheme, 3-dataAuthority, 4-dataPath
      */
-    private boolean matchFilterField(IntentFilter context, IntentFilter input, int type) {
+    private boolean matchFilterField(IntentFilter sdkFilter, IntentFilter hostFilter, int type) {
         String curField;
         String settingField;
-        int contextElementNum = 0;
-        int inputElementNum = 0;
+        int sdkCount = 0;
+        int hostCount = 0;
 
         if (type == 0) {
-            contextElementNum = context.countActions();
-            inputElementNum = input.countActions();
+            sdkCount = sdkFilter.countActions();
+            hostCount = hostFilter.countActions();
         } else if (type == 1) {
-            contextElementNum = context.countCategories();
-            inputElementNum = input.countCategories();
+            sdkCount = sdkFilter.countCategories();
+            hostCount = hostFilter.countCategories();
         } else if (type == 2) {
-            contextElementNum = context.countDataSchemes();
-            inputElementNum = input.countDataSchemes();
+            sdkCount = sdkFilter.countDataSchemes();
+            hostCount = hostFilter.countDataSchemes();
         } else if (type == 3) {
-            contextElementNum = context.countDataAuthorities();
-            inputElementNum = input.countDataAuthorities();
+            sdkCount = sdkFilter.countDataAuthorities();
+            hostCount = hostFilter.countDataAuthorities();
         } else if (type == 4) {
-            contextElementNum = context.countDataPaths();
-            inputElementNum = input.countDataPaths();
+            sdkCount = sdkFilter.countDataPaths();
+            hostCount = hostFilter.countDataPaths();
         }
-        if (contextElementNum != inputElementNum) {
+        if (sdkCount != hostCount) {
             return false;
         }
-        for (int j = 0; j < contextElementNum; j++) {
+        for (int j = 0; j < sdkCount; j++) {
             curField = null;
             settingField = null;
             /**
@@ -363,29 +363,29 @@ public class ConfigChecker extends SafetyTask {
              * 所以直接使用equals比较
              */
             if (type == 0) {
-                curField = context.getAction(j);
+                curField = sdkFilter.getAction(j);
             } else if (type == 1) {
-                curField = context.getCategory(j);
+                curField = sdkFilter.getCategory(j);
             } else if (type == 2) {
-                curField = context.getDataScheme(j);
+                curField = sdkFilter.getDataScheme(j);
             } else if (type == 3) {
-                curField = context.getDataAuthority(j).getHost();
+                curField = sdkFilter.getDataAuthority(j).getHost();
             } else if (type == 4) {
-                curField = context.getDataPath(j).getPath();
+                curField = sdkFilter.getDataPath(j).getPath();
             }
 
             boolean match = false;
-            for (int i = 0; i < inputElementNum; i++) {
+            for (int i = 0; i < hostCount; i++) {
                 if (type == 0) {
-                    settingField = input.getAction(i);
+                    settingField = hostFilter.getAction(i);
                 } else if (type == 1) {
-                    settingField = input.getCategory(i);
+                    settingField = hostFilter.getCategory(i);
                 } else if (type == 2) {
-                    settingField = input.getDataScheme(i);
+                    settingField = hostFilter.getDataScheme(i);
                 } else if (type == 3) {
-                    settingField = input.getDataAuthority(i).getHost();
+                    settingField = hostFilter.getDataAuthority(i).getHost();
                 } else if (type == 4) {
-                    settingField = input.getDataPath(i).getPath();
+                    settingField = hostFilter.getDataPath(i).getPath();
                 }
                 if (curField.equals(settingField)) {
                     match = true;
