@@ -47,9 +47,9 @@ public class ConfigChecker extends SafetyTask {
         if (TextUtils.isEmpty(sb.toString())) {
             sb.append(XorDecoder.decode(new byte[]{}, 90));
         }
-        String tag = XorDecoder.decode(new byte[]{}, 216) + sb.toString()
+        String message = XorDecoder.decode(new byte[]{}, 216) + sb.toString()
                 + XorDecoder.decode(new byte[]{}, 225);
-        LOG.i(StringDecoder.decryptString(new byte[]{}, 142), tag);
+        LOG.i(StringDecoder.decryptString(new byte[]{}, 142), message);
         if (!problems.isEmpty()) {
             throw new IllegalArgumentException(StringDecoder.decryptString(new byte[]{}, 119)
                     + sb.toString() + XorDecoder.decode(new byte[]{}, 55));
