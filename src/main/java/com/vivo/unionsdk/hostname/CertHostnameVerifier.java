@@ -69,8 +69,8 @@ public final class CertHostnameVerifier implements HostnameVerifier {
         return false;
     }
 
-    private static List<String> getSubjectAltNames(X509Certificate x509Certificate, int i) {
-        ArrayList arrayList = new ArrayList();
+    private static List<String> getSubjectAltNames(X509Certificate x509Certificate, int type) {
+        ArrayList names = new ArrayList();
         try {
             Collection<List<?>> subjectAlternativeNames = x509Certificate.getSubjectAlternativeNames();
             if (subjectAlternativeNames == null) {
@@ -78,16 +78,16 @@ public final class CertHostnameVerifier implements HostnameVerifier {
             }
             for (List<?> list : subjectAlternativeNames) {
                 if (list != null && list.size() >= 2) {
-                    Integer num = (Integer) list.get(0);
-                    if (num != null && num.intValue() == i) {
+                    Integer entryType = (Integer) list.get(0);
+                    if (entryType != null && entryType.intValue() == type) {
                         String name = (String) list.get(1);
                         if (name != null) {
-                            arrayList.add(name);
+                            names.add(name);
                         }
                     }
                 }
             }
-            return arrayList;
+            return names;
         } catch (CertificateParsingException unused) {
             return Collections.emptyList();
         }
