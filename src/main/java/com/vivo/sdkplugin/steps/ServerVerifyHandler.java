@@ -46,11 +46,11 @@ public class ServerVerifyHandler implements StepHandler {
 
         UnionSdkManager.getInstance().bindStatusListener(params, new StatusListener() {
             @Override
-            public void onStatus(int resut) {
-                if (resut == 0) {
+            public void onStatus(int result) {
+                if (result == 0) {
                     pluginContext.proceed();
                 } else {
-                    if (resut == -500) {
+                    if (result == -500) {
                         Activity activity = pluginContext.getActivity();
                         HashMap<String, String> vivoJumpParam = new HashMap<String, String>();
                         vivoJumpParam.put(StringDecoder.decode(new byte[]{}, 10), String.valueOf(1002));
@@ -59,7 +59,7 @@ public class ServerVerifyHandler implements StepHandler {
                         return;
                     }
 
-                    pluginContext.getCallback().verifyFailed(resut);
+                    pluginContext.getCallback().verifyFailed(result);
                 }
             }
         }, pkgName);
