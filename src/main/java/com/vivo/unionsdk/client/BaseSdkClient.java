@@ -54,25 +54,25 @@ public abstract class BaseSdkClient implements ISdkClient {
         this.configInfo = new VivoConfigInfo();
     }
 
-    private boolean isMainProcess(final Context context, final String str, final VivoConfigInfo vivoConfigInfo) {
-        String currentProcessNameNew;
+    private boolean isMainProcess(final Context context, final String appId, final VivoConfigInfo vivoConfigInfo) {
+        String expectedProcessName;
         if (Looper.myLooper() != context.getMainLooper()) {
             throw new IllegalArgumentException(XorDecoder.decode(new byte[]{}, 224));
-        } else if (TextUtils.isEmpty(str)) {
+        } else if (TextUtils.isEmpty(appId)) {
             throw new IllegalArgumentException(XorDecoder.decode(new byte[]{}, 162));
         } else {
             final String processName = vivoConfigInfo.getProcessName();
             if (TextUtils.isEmpty(processName)) {
-                currentProcessNameNew = context.getPackageName();
+                expectedProcessName = context.getPackageName();
             } else {
-                currentProcessNameNew = processName;
+                expectedProcessName = processName;
             }
             if (vivoConfigInfo.getAppType() == -1) {
                 vivoConfigInfo.setAppType(1);
             }
-            final String currentProcessNameNew2 = Helpers.getCurrentProcessName(context);
-            LOG.d(StringDecoder.decryptString(new byte[]{}, 9), StringDecoder.decryptString(new byte[]{}, 172) + currentProcessNameNew + XorDecoder.decode(new byte[]{}, 188) + currentProcessNameNew2);
-            if (!currentProcessNameNew.equals(currentProcessNameNew2)) {
+            final String currentProcessName = Helpers.getCurrentProcessName(context);
+            LOG.d(StringDecoder.decryptString(new byte[]{}, 9), StringDecoder.decryptString(new byte[]{}, 172) + expectedProcessName + XorDecoder.decode(new byte[]{}, 188) + currentProcessName);
+            if (!expectedProcessName.equals(currentProcessName)) {
                 this.isOtherProcess = true;
                 return false;
             }
@@ -81,11 +81,11 @@ public abstract class BaseSdkClient implements ISdkClient {
     }
 
     @Override
-    public void initSdk(final Context context, final String s, final Map<String, String> map, final SdkInitCallback sdkInitCallback, final InitCallback initCallback) {
+    public void initSdk(final Context context, final String appId, final Map<String, String> map, final SdkInitCallback sdkInitCallback, final InitCallback initCallback) {
         this.configInfo.fromMap(map);
         this.configInfo.setInitCallback(initCallback);
         SdkStartupManager.getInstance().configure(this.configInfo.isPassPrivacy(), this.configInfo.getAppType());
-        this.isMainProcess(context, s, this.configInfo);
+        this.isMainProcess(context, appId, this.configInfo);
         if (this.isOtherProcess) {
             return;
         }
@@ -94,7 +94,7 @@ public abstract class BaseSdkClient implements ISdkClient {
         ChannelInfoManager.getInstance().init(context);
         ConfigManager.getInstance().init(context);
         this.checkVivoDevice(context);
-        AuthenticManager.getInstance().setClientId(s);
+        AuthenticManager.getInstance().setClientId(appId);
         LoginStateNotifier.getInstance().setState(1);
         HookLoader.runTask(context, map.get(XorDecoder.decode(new byte[]{}, 48)), new SafetyTask() {
             @Override
@@ -146,8 +146,8 @@ public abstract class BaseSdkClient implements ISdkClient {
     }
 
     @Override
-    public void doAuthentication(AuthenticCallback authenticCallback, Activity activity, String str) {
-        AuthenticManager.getInstance().authenticate(authenticCallback, activity, str);
+    public void doAuthentication(AuthenticCallback authenticCallback, Activity activity, String appId) {
+        AuthenticManager.getInstance().authenticate(authenticCallback, activity, appId);
     }
 
     @Override
@@ -155,7 +155,7 @@ public abstract class BaseSdkClient implements ISdkClient {
     }
 
     @Override
-    public void registerLoginInfo(Activity activity, String str, String str2, String str3, String str4) {
+    public void registerLoginInfo(Activity activity, String userId, String sysName, String avatar, String openId) {
         if (LoginStateNotifier.getInstance().getState() <= 2) {
             LoginStateNotifier.getInstance().setState(3);
             LoginStateNotifier.getInstance().setState(4);
@@ -167,7 +167,7 @@ public abstract class BaseSdkClient implements ISdkClient {
     }
 
     @Override
-    public void sendCommand(Context context, String str, String str2, VivoCallback vivoCallback) {
+    public void sendCommand(Context context, String action, String params, VivoCallback vivoCallback) {
     }
 
     @Override
@@ -181,11 +181,11 @@ public abstract class BaseSdkClient implements ISdkClient {
     }
 
     @Override
-    public void showCoolLight(int i) {
+    public void showCoolLight(int lightType) {
     }
 
     @Override
-    public void gameVibrate(int i) {
+    public void gameVibrate(int effectId) {
     }
 
     @Override
@@ -193,18 +193,18 @@ public abstract class BaseSdkClient implements ISdkClient {
     }
 
     private void checkVivoDevice(final Context context) {
-        final String decryptString;
+        final String configKey;
         if (Helpers.isVivoMobile()) {
-            decryptString = StringDecoder.decryptString(new byte[]{}, 232);
+            configKey = StringDecoder.decryptString(new byte[]{}, 232);
         } else {
-            decryptString = StringDecoder.decryptString(new byte[]{}, 177);
+            configKey = StringDecoder.decryptString(new byte[]{}, 177);
         }
         ConfigManager.getInstance().refresh(context.getPackageName(), new ConfigManager.RefreshCallback() {
             @Override
             public void onRefreshed() {
-                String config = ConfigManager.getInstance().getConfig(decryptString, "");
+                String config = ConfigManager.getInstance().getConfig(configKey, "");
                 final boolean isVivo = !TextUtils.isEmpty(config) && (config.contains(XorDecoder.decode(new byte[]{}, 32)) || config.contains(Device.getProductName()));
-                SdkPreferences.getInstance(context).setValue(decryptString, isVivo);
+                SdkPreferences.getInstance(context).setValue(configKey, isVivo);
             }
         });
     }
