@@ -163,8 +163,8 @@ public class VivoSdkClient extends BaseSdkClient {
     }
 
     @Override
-    public void gameVibrate(int status) {
-        UnionSdkManager.getInstance().playVibrate(status);
+    public void gameVibrate(int effectId) {
+        UnionSdkManager.getInstance().playVibrate(effectId);
     }
 
     @Override

@@ -97,7 +97,7 @@ public interface ISdkClient {
 
     void showCoolLight(int lightType);
 
-    void gameVibrate(int status);
+    void gameVibrate(int effectId);
 
     void cancelVibrate();
 
