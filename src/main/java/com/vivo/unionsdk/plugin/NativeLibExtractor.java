@@ -97,9 +97,9 @@ public class NativeLibExtractor {
         LOG.d(XorDecoder.decode(new byte[]{}, 124), XorDecoder.decode(new byte[]{}, 203) + abis);
         final ArrayList<String> supportedAbis = new ArrayList<String>();
         //按设备ABI顺序找到apk中包含的ABI
-        final Iterator<String> iterator2 = abis.iterator();
-        while (iterator2.hasNext()) {
-            lib = iterator2.next();
+        final Iterator<String> abiIterator = abis.iterator();
+        while (abiIterator.hasNext()) {
+            lib = abiIterator.next();
             if (libList.contains(lib)) {
                 supportedAbis.add(lib);
             }
