@@ -21,8 +21,8 @@ import java.util.Map;
  * 直接抛出的错误提示，点击确定就退出进程。
  */
 public class ErrorNoticeDialog extends BaseActivityHandler {
-    public ErrorNoticeDialog(Activity activity, Map<String, String> hashMap) {
-        super(activity, hashMap);
+    public ErrorNoticeDialog(Activity activity, Map<String, String> params) {
+        super(activity, params);
     }
 
     @Override

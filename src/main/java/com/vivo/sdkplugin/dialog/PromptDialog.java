@@ -33,8 +33,8 @@ public class PromptDialog extends BaseActivityHandler {
     //对话框
     private BaseDialog currentDialog;
 
-    public PromptDialog(Activity paramActivity, Map<String, String> hashMap) {
-        super(paramActivity, hashMap);
+    public PromptDialog(Activity activity, Map<String, String> params) {
+        super(activity, params);
     }
 
 
@@ -130,7 +130,7 @@ public class PromptDialog extends BaseActivityHandler {
             setContentHtml(StringDecoder.decryptString(new byte[]{}, 238));
             // 右侧按钮：用浏览器打开链接
             setRightButtonText(XorDecoder.decode(new byte[]{}, 200)).setOnClickListener(new View.OnClickListener() {
-                public void onClick(View paramView) {
+                public void onClick(View view) {
                     if (AgreementDialog.this.actionTaken) {
                         return;
                     }
@@ -142,7 +142,7 @@ public class PromptDialog extends BaseActivityHandler {
             });
             // 左侧按钮
             setLeftButtonText(StringDecoder.decryptString(new byte[]{}, 47)).setOnClickListener(new View.OnClickListener() {
-                public void onClick(View paramView) {
+                public void onClick(View view) {
 
                     //发打点信息
                     reportEvent(getContext(), XorDecoder.decode(new byte[]{}, 69), XorDecoder.decode(new byte[]{}, 100));
@@ -188,12 +188,12 @@ public class PromptDialog extends BaseActivityHandler {
 
                     UnionSdkManager.getInstance().bindPayInfoListener(command, new com.vivo.sdkplugin.listener.PayInfoListener() {
                         @Override
-                        public void onPayInfo(VivoPayInfo paramVivoPayInfo) {
-                            if (paramVivoPayInfo != null) {
+                        public void onPayInfo(VivoPayInfo payInfo) {
+                            if (payInfo != null) {
                                 Activity activity = (Activity) PayConfirmDialog.this.getHostContext();
                                 LOG.d(XorDecoder.decode(new byte[]{}, 112), StringDecoder.decryptString(new byte[]{}, 174));
 
-                                SdkClientManager.getInstance().getProxyClient().payV2(activity, paramVivoPayInfo, new VivoPayCallback() {
+                                SdkClientManager.getInstance().getProxyClient().payV2(activity, payInfo, new VivoPayCallback() {
                                     public void onVivoPayResult(int callbackCode, OrderResultInfo response) {
                                         if (callbackCode == 0) {
                                             AuthenticManager.getInstance().notifySuccess();
