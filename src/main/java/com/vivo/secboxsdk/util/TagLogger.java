@@ -5,20 +5,20 @@ import obfuscation.runtime.strings.codec.impl.StringTable;
 import android.util.Log;
 
 public final class TagLogger {
-    private static String prefixTag(String str) {
-        String valueOf = String.valueOf(str);
+    private static String prefixTag(String tag) {
+        String valueOf = String.valueOf(tag);
         return StringTable.decode(new byte[]{}, 229).concat(valueOf);
     }
 
-    public static int info(String str, String str2) {
-        return Log.i(prefixTag(str), str2);
+    public static int info(String tag, String msg) {
+        return Log.i(prefixTag(tag), msg);
     }
 
-    public static int error(String str, String str2) {
-        return Log.e(prefixTag(str), str2);
+    public static int error(String tag, String msg) {
+        return Log.e(prefixTag(tag), msg);
     }
 
-    public static int errorWithCause(String str, String str2, Throwable th) {
-        return Log.e(prefixTag(str), str2, th);
+    public static int errorWithCause(String tag, String msg, Throwable tr) {
+        return Log.e(prefixTag(tag), msg, tr);
     }
 }
