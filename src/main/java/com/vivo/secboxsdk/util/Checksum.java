@@ -16,59 +16,59 @@ public class Checksum {
         if (classLoader == null) {
             return null;
         }
-        String obj = classLoader.toString();
-        int indexOf = obj.indexOf(StringTable.decode(new byte[]{}, 37));
-        if (indexOf != -1) {
-            return obj.substring(indexOf).replace(StringTable.decode(new byte[]{}, 12), "").replaceAll(StringTable.decode(new byte[]{}, 4), "").split(StringPool.decode(new byte[]{}, 34));
+        String loaderText = classLoader.toString();
+        int start = loaderText.indexOf(StringTable.decode(new byte[]{}, 37));
+        if (start != -1) {
+            return loaderText.substring(start).replace(StringTable.decode(new byte[]{}, 12), "").replaceAll(StringTable.decode(new byte[]{}, 4), "").split(StringPool.decode(new byte[]{}, 34));
         }
         return null;
     }
 
-    public static boolean isEmptyBytes(byte[] bArr) {
-        return bArr == null || bArr.length == 0;
+    public static boolean isEmptyBytes(byte[] bytes) {
+        return bytes == null || bytes.length == 0;
     }
 
-    private static String toHex(byte[] bArr) {
+    private static String toHex(byte[] bytes) {
         StringBuffer stringBuffer = new StringBuffer();
-        for (int i = 0; i < bArr.length; i++) {
-            String toHexString = Integer.toHexString(bArr[i] & 255);
-            if (toHexString.length() == 1) {
+        for (int i = 0; i < bytes.length; i++) {
+            String hex = Integer.toHexString(bytes[i] & 255);
+            if (hex.length() == 1) {
                 stringBuffer.append(StringTable.decode(new byte[]{}, 233));
             }
-            stringBuffer.append(toHexString);
+            stringBuffer.append(hex);
         }
         return stringBuffer.toString().toUpperCase();
     }
 
     public static String fileDigest(File file) {
-        String stringBuilder;
+        String message;
         if (!file.isFile()) {
             return "";
         }
         FileInputStream fileInputStream = null;
-        byte[] bArr = new byte[20480];
-        MessageDigest instance;
+        byte[] buffer = new byte[20480];
+        MessageDigest digest;
         try {
-            instance = MessageDigest.getInstance(StringTable.decode(new byte[]{}, 215));
+            digest = MessageDigest.getInstance(StringTable.decode(new byte[]{}, 215));
             fileInputStream = new FileInputStream(file);
             while (true) {
-                int read = fileInputStream.read(bArr);
+                int read = fileInputStream.read(buffer);
                 if (read == -1) {
                     break;
                 }
-                instance.update(bArr, 0, read);
+                digest.update(buffer, 0, read);
             }
         } catch (Exception exception) {
             try {
-                stringBuilder = new StringBuilder(StringPool.decode(new byte[]{}, 90)).append(exception.getMessage()).toString();
-                TagLogger.errorWithCause(StringPool.decode(new byte[]{}, 154), stringBuilder, exception);
+                message = new StringBuilder(StringPool.decode(new byte[]{}, 90)).append(exception.getMessage()).toString();
+                TagLogger.errorWithCause(StringPool.decode(new byte[]{}, 154), message, exception);
             } catch (Throwable th) {
                 if (fileInputStream != null) {
                     try {
                         fileInputStream.close();
-                    } catch (IOException e2) {
-                        stringBuilder = new StringBuilder(StringTable.decode(new byte[]{}, 236)).append(e2.getMessage()).toString();
-                        TagLogger.errorWithCause(StringTable.decode(new byte[]{}, 92), stringBuilder, e2);
+                    } catch (IOException e) {
+                        message = new StringBuilder(StringTable.decode(new byte[]{}, 236)).append(e.getMessage()).toString();
+                        TagLogger.errorWithCause(StringTable.decode(new byte[]{}, 92), message, e);
                     }
                 }
                 throw th;
@@ -76,9 +76,9 @@ public class Checksum {
             if (fileInputStream != null) {
                 try {
                     fileInputStream.close();
-                } catch (IOException e2) {
-                    stringBuilder = new StringBuilder(StringPool.decode(new byte[]{}, 229)).append(e2.getMessage()).toString();
-                    TagLogger.errorWithCause(StringPool.decode(new byte[]{}, 238), stringBuilder, e2);
+                } catch (IOException e) {
+                    message = new StringBuilder(StringPool.decode(new byte[]{}, 229)).append(e.getMessage()).toString();
+                    TagLogger.errorWithCause(StringPool.decode(new byte[]{}, 238), message, e);
                 }
             }
             return "";
@@ -86,33 +86,33 @@ public class Checksum {
             if (fileInputStream != null) {
                 try {
                     fileInputStream.close();
-                } catch (IOException e2) {
-                    stringBuilder = new StringBuilder(StringTable.decode(new byte[]{}, 236)).append(e2.getMessage()).toString();
-                    TagLogger.errorWithCause(StringTable.decode(new byte[]{}, 92), stringBuilder, e2);
+                } catch (IOException e) {
+                    message = new StringBuilder(StringTable.decode(new byte[]{}, 236)).append(e.getMessage()).toString();
+                    TagLogger.errorWithCause(StringTable.decode(new byte[]{}, 92), message, e);
                 }
             }
             throw th;
         }
         try {
             fileInputStream.close();
-        } catch (IOException e3) {
-            stringBuilder = new StringBuilder(StringTable.decode(new byte[]{}, 67)).append(e3.getMessage()).toString();
-            TagLogger.errorWithCause(StringPool.decode(new byte[]{}, 168), stringBuilder, e3);
+        } catch (IOException e) {
+            message = new StringBuilder(StringTable.decode(new byte[]{}, 67)).append(e.getMessage()).toString();
+            TagLogger.errorWithCause(StringPool.decode(new byte[]{}, 168), message, e);
         }
-        return toHex(instance.digest());
+        return toHex(digest.digest());
     }
 
-    public static String bytesDigest(byte[] bArr) {
+    public static String bytesDigest(byte[] bytes) {
         try {
-            MessageDigest instance = MessageDigest.getInstance(StringTable.decode(new byte[]{}, 182));
-            instance.update(bArr);
-            return toHex(instance.digest());
+            MessageDigest digest = MessageDigest.getInstance(StringTable.decode(new byte[]{}, 182));
+            digest.update(bytes);
+            return toHex(digest.digest());
         } catch (NoSuchAlgorithmException e) {
-            String stringBuilder = new StringBuilder(StringTable.decode(new byte[]{}, 14)).append(e.getMessage()).toString();
-            TagLogger.errorWithCause(StringPool.decode(new byte[]{}, 150), stringBuilder, e);
-        } catch (Exception e2) {
-            String stringBuilder2 = new StringBuilder(StringTable.decode(new byte[]{}, 38)).append(e2.getMessage()).toString();
-            TagLogger.errorWithCause(StringPool.decode(new byte[]{}, 72), stringBuilder2, e2);
+            String message = new StringBuilder(StringTable.decode(new byte[]{}, 14)).append(e.getMessage()).toString();
+            TagLogger.errorWithCause(StringPool.decode(new byte[]{}, 150), message, e);
+        } catch (Exception e) {
+            String message = new StringBuilder(StringTable.decode(new byte[]{}, 38)).append(e.getMessage()).toString();
+            TagLogger.errorWithCause(StringPool.decode(new byte[]{}, 72), message, e);
         }
         return "";
     }
