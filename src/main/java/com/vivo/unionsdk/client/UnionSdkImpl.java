@@ -299,7 +299,7 @@ public class UnionSdkImpl extends BaseSdkClient {
         });
         StringBuilder ordersTobeReport = new StringBuilder();
         for (int i = 0; i < completeOrders.size(); i++) {
-            ordersTobeReport.append((String) completeOrders.get(i));
+            ordersTobeReport.append(completeOrders.get(i));
             if (i < completeOrders.size() - 1) {
                 ordersTobeReport.append(StringDecoder.decode(new byte[]{}, 38));
             }

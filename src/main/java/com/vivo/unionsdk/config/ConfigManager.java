@@ -127,7 +127,7 @@ public class ConfigManager {
 
             @Override
             public void onDataLoadSucceeded(ParsedData parsedData) {
-                Map<String, String> map = (Map<String, String>) parsedData.getMap();
+                Map<String, String> map = parsedData.getMap();
                 if (map != null) {
                     getConfigStore(ConfigManager.this).saveAll(map);
                 }

@@ -159,11 +159,11 @@ public class PluginServiceClient extends LoginTask {
                 @Override
                 public void run() {
                     if (isSuccess) {
-                        UnionSdkManager.getInstance().onPayResult((OrderResultInfo) null, false);
+                        UnionSdkManager.getInstance().onPayResult(null, false);
                     } else if (StringDecoder.decryptString(new byte[]{}, 120).equals(errMsg)) {
-                        UnionSdkManager.getInstance().onPayFailed((OrderResultInfo) null, false, false);
+                        UnionSdkManager.getInstance().onPayFailed(null, false, false);
                     } else {
-                        UnionSdkManager.getInstance().onPayResultWithCode((OrderResultInfo) null, errMsg, false);
+                        UnionSdkManager.getInstance().onPayResultWithCode(null, errMsg, false);
                     }
                 }
             });

@@ -136,7 +136,7 @@ public static void reportPayInfo(final Context context, VivoPayInfo vivoPayInfo)
 						if (parsedData == null || parsedData.getCode() != 200) {
 								String message = "";
 								if (parsedData != null) {
-										message = (String) parsedData.getMessage();
+										message = parsedData.getMessage();
 								}
 								PayReporter.reportPayResult(context, false, message);
 
