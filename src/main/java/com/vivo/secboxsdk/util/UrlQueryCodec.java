@@ -22,8 +22,8 @@ public final class UrlQueryCodec {
         List<String> keys = new ArrayList<>(map.keySet());
         StringBuilder stringBuilder = new StringBuilder();
         for (int i = 0; i < keys.size(); i++) {
-            String key = (String) keys.get(i);
-            String value = (String) map.get(key);
+            String key = keys.get(i);
+            String value = map.get(key);
             if (!TextUtils.isEmpty(key)) {
                 key = URLEncoder.encode(key, StringTable.decode(new byte[]{}, 16));
             }
