@@ -140,8 +140,7 @@ public class LoginManager {
             return ;
         }
         HashMap<String, String> params = new HashMap<String, String>();
-        String defaultValue = 1001+"";
-        params.put(XorDecoder.decode(new byte[]{}, 0x2e), defaultValue);
+        params.put(XorDecoder.decode(new byte[]{}, 0x2e), 1001+"");
         params.put(app.crypto.text.StringDecoder.decryptString(new byte[]{}, 0xe2), url);
         params.put(app.crypto.text.StringDecoder.decryptString(new byte[]{}, 0x8f), loginType+"");
         Activity target = currentActivity == null ? activity : currentActivity;

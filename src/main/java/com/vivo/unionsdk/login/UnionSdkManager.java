@@ -868,8 +868,7 @@ public class UnionSdkManager {
                     payCallbacks.put(rechargeInfo.getTransNo(), payCallback);
                     params.put(StringDecoder.decode(new byte[]{}, 70), String.valueOf(true));
 
-                    Context context = activity;
-                    int versionCode = Helpers.getAppVersionCode(context, StringDecoder.decode(new byte[]{}, 135));
+                    int versionCode = Helpers.getAppVersionCode(activity, StringDecoder.decode(new byte[]{}, 135));
                     if (versionCode < 622) {
                         // notify error result
                         String transNo = rechargeInfo.getTransNo();
@@ -1661,8 +1660,7 @@ public class UnionSdkManager {
 
     private boolean checkReady(boolean showToast) {
         if (this.context == null) {
-            RuntimeException contextCheck = new IllegalArgumentException(StringDecoder.decode(new byte[]{}, 153));
-            throw contextCheck;
+            throw new IllegalArgumentException(StringDecoder.decode(new byte[]{}, 153));
         }
         final int state = loginController.getState();
         if (state != 2 && state != 0) {
@@ -1675,8 +1673,7 @@ public class UnionSdkManager {
             LOG.w(StringDecoder.decode(new byte[]{}, 215), warn, where);
         }
         if (!isSelfPackage(context)) {
-            RuntimeException pkgCheck = new IllegalArgumentException(StringDecoder.decode(new byte[]{}, 109));
-            throw pkgCheck;
+            throw new IllegalArgumentException(StringDecoder.decode(new byte[]{}, 109));
         }
         if (state != 0
                 && state != 2
