@@ -63,8 +63,7 @@ public class ChannelInfoManager implements ChannelInfoCallback {
         }
         channelLoaded.set(false);
         requestInFlight.set(true);
-        Context appContext = context;
-        NetChannelReader.getChannelInfo(appContext, appContext.getPackageName(), this);
+        NetChannelReader.getChannelInfo(context, context.getPackageName(), this);
     }
 
     public void init(Context context) {
