@@ -38,7 +38,7 @@ public class CookieUtils {
         }
         String[] entries = cookie.split(XorDecoder.decode(new byte[0], 88));
         String secondValue = "";
-        String firstValue = secondValue;
+        String firstValue = "";
         for (String entry : entries) {
             if (!TextUtils.isEmpty(entry)) {
                 String[] pair = entry.split(XorDecoder.decode(new byte[0], 155));
@@ -80,8 +80,7 @@ public class CookieUtils {
                 hashMap.put(XorDecoder.decode(new byte[0], 54), queryValue);
             }
         }
-        String zeroValue = String.valueOf(0);
-        hashMap.put(XorDecoder.decode(new byte[0], 143), zeroValue);
+        hashMap.put(XorDecoder.decode(new byte[0], 143), String.valueOf(0));
         String packageVersion = Helpers.formatPackageVersion(context);
         hashMap.put(XorDecoder.decode(new byte[0], 132), packageVersion);
         String channelInfo = ChannelInfoManager.getInstance().getChannelInfo();

@@ -175,8 +175,7 @@ public class WebDialog extends BaseDialog {
                         Intent intent = new Intent(action, data);
                         activity.startActivity(intent);
                     } catch (Exception e) {
-                        String msg1 = e.getMessage();
-                        LOG.d(StringDecoder.decryptString(new byte[]{}, 97), msg1);
+                        LOG.d(StringDecoder.decryptString(new byte[]{}, 97), e.getMessage());
                     }
                     return true;
                 }
