@@ -54,8 +54,7 @@ public class UpdateInfo implements Comparable<UpdateInfo> {
         String prefix = StringDecoder.decryptString(new byte[]{}, 128);
         String json = toJson(this);
         String suffix = StringDecoder.decryptString(new byte[]{}, 24);
-        String combined = prefix + json + suffix;
-        return combined;
+        return prefix + json + suffix;
     }
 
     public static UpdateInfo fromJson(final String jsonString) {
