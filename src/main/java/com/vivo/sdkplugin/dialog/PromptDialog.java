@@ -76,14 +76,10 @@ public class PromptDialog extends BaseActivityHandler {
         // 按类型值选择要弹出的对话框
         String typeValue = String.valueOf(type);
         if (typeValue.equals(XorDecoder.decode(new byte[]{}, 154))) {
-            Activity agreementActivity = this.activity;
-
-            PayReporter.reportEvent(agreementActivity, XorDecoder.decode(new byte[]{}, 146), new String[0]);
+            PayReporter.reportEvent(this.activity, XorDecoder.decode(new byte[]{}, 146), new String[0]);
             this.currentDialog = new AgreementDialog(this.activity);
         } else if (typeValue.equals(XorDecoder.decode(new byte[]{}, 162))) {
-            Activity payActivity = this.activity;
-
-            PayReporter.reportEvent(payActivity, XorDecoder.decode(new byte[]{}, 220), new String[0]);
+            PayReporter.reportEvent(this.activity, XorDecoder.decode(new byte[]{}, 220), new String[0]);
             this.currentDialog = new PayConfirmDialog(this.activity);
         } else {
             finish();
