@@ -6,8 +6,7 @@ import android.util.Log;
 
 public final class TagLogger {
     private static String prefixTag(String tag) {
-        String valueOf = String.valueOf(tag);
-        return StringTable.decode(new byte[]{}, 229).concat(valueOf);
+        return StringTable.decode(new byte[]{}, 229).concat(String.valueOf(tag));
     }
 
     public static int info(String tag, String msg) {
