@@ -410,8 +410,7 @@ public class ConfigChecker extends SafetyTask {
             buffer.write(buf, 0, len);
         } while (true);
 
-        byte[] data = buffer.toByteArray();
-        return data;
+        return buffer.toByteArray();
     }
 
 
