@@ -36,7 +36,7 @@ public class HostManifestReader {
         }
         try {
             ComponentRegistry componentRegistry = new ComponentRegistry();
-            boolean beforeLollipop = Build.VERSION.SDK_INT < 21;
+            boolean beforeLollipop = Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP;
             // 通过反射读取当前 APK 中声明的组件信息
             Object packageParser = createInstance(XorDecoder.decode(new byte[]{}, 153), beforeLollipop ? new Class[]{String.class} : null, beforeLollipop ? new Object[]{applicationInfo.sourceDir} : null);
             Method parseMethod;

@@ -5,6 +5,7 @@ import app.crypto.text.XorDecoder;
 
 import android.content.Context;
 import android.content.IntentFilter;
+import android.os.PatternMatcher;
 import android.text.TextUtils;
 import android.util.Xml;
 
@@ -27,10 +28,10 @@ public class ManifestParser {
             parser.setInput(inputStream, StringDecoder.decryptString(new byte[]{}, 250));
             ComponentInfo componentInfo = null;
             IntentFilter intentFilter = null;
-            for (int eventType = parser.getEventType(); eventType != 1; eventType = parser.next()) {
+            for (int eventType = parser.getEventType(); eventType != XmlPullParser.END_DOCUMENT; eventType = parser.next()) {
                 String name = parser.getName();
                 // Only start tags are evaluated
-                if (eventType == 2) {
+                if (eventType == XmlPullParser.START_TAG) {
                     if (StringDecoder.decryptString(new byte[]{}, 85).equals(name)) {
                         String activityName = parser.getAttributeValue(null, XorDecoder.decode(new byte[]{}, 69));
                         if (!TextUtils.isEmpty(activityName)) {
@@ -85,7 +86,7 @@ public class ManifestParser {
                         }
                         String path = parser.getAttributeValue(null, StringDecoder.decryptString(new byte[]{}, 190));
                         if (!TextUtils.isEmpty(path)) {
-                            intentFilter.addDataPath(path, 0);
+                            intentFilter.addDataPath(path, PatternMatcher.PATTERN_LITERAL);
                         }
                     } else if (XorDecoder.decode(new byte[]{}, 222).equals(name)) {
                         String trackedName = parser.getAttributeValue(null, StringDecoder.decryptString(new byte[]{}, 245));
