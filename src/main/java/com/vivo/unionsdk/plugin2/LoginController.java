@@ -51,8 +51,8 @@ public class LoginController implements LoginTask.ResultCallback {
     private void setState(int state) {
         this.state = state;
         UnionSdkManager.getInstance().onInitFinished(this.state);
-        if ((state == 3 || state == 4) && !Helpers.isVivoMobile()) {
-            Toast.makeText(this.context, ResourceHelper.getString(StringDecoder.decode(new byte[]{}, 17)), 0).show();
+        if ((state == 3 || state == WebLoginTask.STATE_NO_APP) && !Helpers.isVivoMobile()) {
+            Toast.makeText(this.context, ResourceHelper.getString(StringDecoder.decode(new byte[]{}, 17)), Toast.LENGTH_SHORT).show();
         }
         HashMap<String, String> data = new HashMap<>();
         data.put(StringDecoder.decode(new byte[]{}, 251), StringDecoder.decode(new byte[]{}, 74));

@@ -199,14 +199,14 @@ public class PluginServiceClient extends LoginTask {
         Intent intent = new Intent(StringDecoder.decryptString(new byte[]{}, 70));
         intent.setPackage(StringDecoder.decryptString(new byte[]{}, 142));
         intent.setComponent(new ComponentName(XorDecoder.decode(new byte[]{}, 243), StringDecoder.decryptString(new byte[]{}, 198)));
-        return this.context.bindService(intent, this.serviceConnection, 1);
+        return this.context.bindService(intent, this.serviceConnection, Context.BIND_AUTO_CREATE);
     }
 
     private void launchPluginActivity() {
         try {
             Intent intent = new Intent();
             intent.setComponent(new ComponentName(StringDecoder.decryptString(new byte[]{}, 110), StringDecoder.decryptString(new byte[]{}, 39)));
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             this.context.startActivity(intent);
             this.activityLaunched = true;
         } catch (Exception e) {
