@@ -150,7 +150,7 @@ public class ReportManager {
             String forcedValue = params.get(OOoooO0.O0O0Oo0(new byte[]{}, 34));
             if (!TextUtils.equals(packageName, OOoooO0.O0O0Oo0(new byte[]{}, 91)) && !TextUtils.equals(packageName, OOoooO0.O0O0Oo0(new byte[]{}, 64)) || !TextUtils.isEmpty(forcedValue)) {
                 int sdkInt = Build.VERSION.SDK_INT;
-                if (sdkInt >= 28) {
+                if (sdkInt >= Build.VERSION_CODES.P) {
                     IdInfo deviceAvalidIds = Device.getDeviceAvalidIds(context);
                     if (deviceAvalidIds != null) {
                         String vaid = deviceAvalidIds.getVaid();
@@ -173,7 +173,7 @@ public class ReportManager {
                 }
                 if (context != null) {
                     if (PreferenceManager.getDefaultSharedPreferences(context).getBoolean(O0O0Oo0.O0O0Oo0(new byte[]{}, 93), false)) {
-                        if (sdkInt < 29) {
+                        if (sdkInt < Build.VERSION_CODES.Q) {
                             String imei = Device.getImei(context);
                             params.put(O0O0Oo0.O0O0Oo0(new byte[]{}, 231), imei);
                             return;
