@@ -163,7 +163,7 @@ public class CookieUtils {
     }
 
     private static void addDeviceIds(HashMap<String, String> hashMap, Context context) {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             IdInfo deviceAvalidIds = com.vivo.unionsdk.utils.Device.getDeviceAvalidIds(context);
             if (deviceAvalidIds != null) {
                 if (deviceAvalidIds instanceof ExtendedIdInfo) {
@@ -180,7 +180,7 @@ public class CookieUtils {
             }
         }
         if (context != null) {
-            if (PreferenceManager.getDefaultSharedPreferences(context).getBoolean(StringDecoder.decryptString(new byte[]{}, 223), false) && Build.VERSION.SDK_INT < 29) {
+            if (PreferenceManager.getDefaultSharedPreferences(context).getBoolean(StringDecoder.decryptString(new byte[]{}, 223), false) && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                 String encodedImei = ResourceHelper.encode(com.vivo.unionsdk.utils.Device.getImei(context));
                 hashMap.put(XorDecoder.decode(new byte[0], 147), encodedImei);
             }
@@ -203,10 +203,10 @@ public class CookieUtils {
         }
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public static void clearCookies() {
         CookieManager instance = CookieManager.getInstance();
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             instance.removeAllCookies(null);
         } else {
             instance.removeAllCookie();

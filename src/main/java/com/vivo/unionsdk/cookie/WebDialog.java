@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -81,7 +82,7 @@ public class WebDialog extends BaseDialog {
         errorLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         layout.addView(errorView, errorLayoutParams);
         errorView.setText(StringDecoder.decryptString(new byte[]{}, 185));
-        errorView.setBackgroundColor(-1);
+        errorView.setBackgroundColor(Color.WHITE);
         errorView.setGravity(Gravity.CENTER);
         errorView.setVisibility(View.GONE);
         webView.setOnTouchListener(new View.OnTouchListener() {
