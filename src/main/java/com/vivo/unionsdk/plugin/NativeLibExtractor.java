@@ -85,7 +85,7 @@ public class NativeLibExtractor {
          */
         final ArrayList<String> abis = new ArrayList<>();
         //根据不同系统类别,得到 ABI
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             abis.addAll(Arrays.asList(Build.SUPPORTED_ABIS));
         } else {
             abis.add(Build.CPU_ABI);
