@@ -104,7 +104,7 @@ public class AccountCookieManager {
                             entry.getKey() + StringDecoder.decrypt(new byte[]{}, 113)
                                     + entry.getValue());
                 }
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     CookieManager.getInstance().flush();
                 }
             }

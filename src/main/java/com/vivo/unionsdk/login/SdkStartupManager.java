@@ -74,9 +74,9 @@ public class SdkStartupManager {
                 XorDecoder.decrypt(new byte[]{}, 246));
         String updateMinSdkText = ConfigManager.getInstance().getConfig(
                 StringDecoder.decrypt(new byte[]{}, 133),
-                String.valueOf(23));
+                String.valueOf(Build.VERSION_CODES.M));
         int updateMinSdk = Helpers.stringToInt(
-                updateMinSdkText, 23);
+                updateMinSdkText, Build.VERSION_CODES.M);
         if (Helpers.isThirdApp() && updateEnabled
                 && Build.VERSION.SDK_INT >= updateMinSdk
                 && !Helpers.isVivoMobile()) {
