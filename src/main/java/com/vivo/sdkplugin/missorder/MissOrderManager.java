@@ -118,7 +118,7 @@ public class MissOrderManager {
         inMap.put(StringDecoder.decryptString(new byte[]{},248), StringDecoder.decryptString(new byte[]{},65));
         String packageName = context.getPackageName();
         inMap.put(XorDecoder.decode(new byte[]{},196), packageName);
-        if (android.os.Build.VERSION.SDK_INT < 29){
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.Q){
             String imei =  Device.getImei(context);
             inMap.put(XorDecoder.decode(new byte[]{},161), imei);
         }
@@ -167,7 +167,7 @@ public class MissOrderManager {
         inMap.put(StringDecoder.decryptString(new byte[]{},225),StringDecoder.decryptString(new byte[]{},123));
         String packageName = context.getPackageName();
         inMap.put(XorDecoder.decode(new byte[]{},51), packageName);
-        if (android.os.Build.VERSION.SDK_INT < 29){
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.Q){
             String imei =  Device.getImei(context);
             inMap.put(XorDecoder.decode(new byte[]{},227), imei);
         }
