@@ -1,6 +1,7 @@
 package com.vivo.sdkplugin.dialog;
 
 import android.app.Activity;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 
 import com.vivo.unionsdk.ui.BaseActivityHandler;
@@ -28,7 +29,7 @@ public class DialogHostActivity extends Activity {
             page = new PromptDialog(this, params);
         }
         int orientation = page.getScreenOrientation();
-        if (orientation != -1) {
+        if (orientation != ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED) {
             setRequestedOrientation(orientation);
         }
         page.onCreate();

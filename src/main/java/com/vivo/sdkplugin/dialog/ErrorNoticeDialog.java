@@ -5,6 +5,8 @@ import app.crypto.text.XorDecoder;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.util.TypedValue;
@@ -52,7 +54,7 @@ public class ErrorNoticeDialog extends BaseActivityHandler {
 
     @Override
     public int getScreenOrientation() {
-        return 1;
+        return ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
     }
 
 
@@ -70,7 +72,7 @@ public class ErrorNoticeDialog extends BaseActivityHandler {
 
         @Override
         public void initContentView() {
-            getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             CommonDialogView dialogView = new CommonDialogView(this.context, CommonDialogView.Style.NOTICE);
             setContentView(dialogView, dialogView.getDefaultLayoutParams());
             this.dialogView = dialogView;

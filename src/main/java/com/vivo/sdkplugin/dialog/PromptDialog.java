@@ -6,6 +6,7 @@ import app.crypto.text.XorDecoder;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.pm.ActivityInfo;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -109,7 +110,7 @@ public class PromptDialog extends BaseActivityHandler {
 
     @Override
     public int getScreenOrientation() {
-        return 1;
+        return ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
     }
 
 
