@@ -111,7 +111,7 @@ public class DataLoadTask extends SafetyTask {
             }
 
             int statusCode = urlConnection.getResponseCode();
-            if (statusCode != 200 || parser == null) {
+            if (statusCode != HttpURLConnection.HTTP_OK || parser == null) {
 
                 if ((listener instanceof DataLoadCallback)) {
                     is = urlConnection.getInputStream();
