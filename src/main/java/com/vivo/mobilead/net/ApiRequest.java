@@ -10,7 +10,7 @@ import java.util.Map;
  */
 public abstract class ApiRequest<T> extends BaseTask {
 
-    public RequestParams listener;
+    public RequestListener listener;
     // 请求完成状态，如果完成则置为true，否则为false
     // 默认为false
     private volatile boolean completed = false;
@@ -23,7 +23,7 @@ public abstract class ApiRequest<T> extends BaseTask {
     // 默认为false
     private volatile boolean cancelled = false;
 
-    public ApiRequest(int type, String url, RequestParams listener) {
+    public ApiRequest(int type, String url, RequestListener listener) {
         this.type = type;
         this.url = url;
         this.listener = listener;

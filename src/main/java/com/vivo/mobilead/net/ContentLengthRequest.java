@@ -14,7 +14,7 @@ public class ContentLengthRequest extends ApiRequest<ContentLengthRequest.Length
     private String url2;
     private static byte[] LOCK = new byte[0];
 
-    public ContentLengthRequest(String url, RequestParams params) {
+    public ContentLengthRequest(String url, RequestListener params) {
         super(1, url, params);
         this.url2 = url;
     }

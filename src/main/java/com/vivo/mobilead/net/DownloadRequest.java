@@ -6,7 +6,7 @@ import java.util.Map;
 
 /** GET of a file URL (an animation's zip) whose body goes into the file cache under the URL. */
 public class DownloadRequest extends ApiRequest<Boolean> {
-    public DownloadRequest(String url, RequestParams listener) {
+    public DownloadRequest(String url, RequestListener listener) {
         super(1, url, listener);
     }
 

@@ -6,7 +6,7 @@ import java.util.Map;
 
 /** GET of an image URL whose body goes into the image cache under the URL. */
 public class UrlRequest extends ApiRequest<Boolean> {
-    public UrlRequest(String url, RequestParams listener) {
+    public UrlRequest(String url, RequestListener listener) {
         super(1, url, listener);
     }
 
