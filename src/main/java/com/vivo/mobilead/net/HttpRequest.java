@@ -40,7 +40,7 @@ public class HttpRequest extends ApiRequest {
             this.params = new HashMap<>();
         }
 
-        RequestParams2.putDeviceInfo(this.params);
+        RequestParams.putDeviceInfo(this.params);
     }
 
     @Override
@@ -117,7 +117,7 @@ public class HttpRequest extends ApiRequest {
             if (type == 1) {
 
                 // 全部参数附在Url后面
-                String urlWithParams = RequestParams2.buildUrl(urlWithPath, params);
+                String urlWithParams = RequestParams.buildUrl(urlWithPath, params);
 
                 String encResult = "";
 
@@ -167,7 +167,7 @@ public class HttpRequest extends ApiRequest {
                         byte[] publicKey = encryptUtil.getKey();
 
                         Map<String, String> newParams = encryptUtil.encryptParams(
-                                RequestParams2.filterParams(params, RequestParams2.getKeys()), publicKey);
+                                RequestParams.filterParams(params, RequestParams.getKeys()), publicKey);
 
                         if (newParams != null && newParams.size() > 0) {
                             params.putAll(newParams);
@@ -198,7 +198,7 @@ public class HttpRequest extends ApiRequest {
 
                 if (isCancelled() && encSuc) {
                     // params 中移除已被加密的字段
-                    for (String k : RequestParams2.getKeys()) {
+                    for (String k : RequestParams.getKeys()) {
                         params.remove(k);
                     }
                 }

@@ -28,7 +28,7 @@ import com.vivo.ic.webview.HtmlWebChromeClient;
 import com.vivo.mobilead.model.AdConfig;
 import com.vivo.mobilead.model.ApiConfig;
 import com.vivo.mobilead.model.BackUrlInfo;
-import com.vivo.mobilead.net.RequestParams2;
+import com.vivo.mobilead.net.RequestParams;
 import com.vivo.mobilead.nnative.viewcallback.S5View;
 import com.vivo.mobilead.parser.ReportCodes;
 import com.vivo.mobilead.unified.base.view.bridge.AdJsBridge;
@@ -360,7 +360,7 @@ public class AdWebView2 extends CommonWebView implements IView, S5View {
                      } else {
                          bridgeParams.put(XorDecoder.decode(new byte[]{}, 194), StringDecoder.decode(new byte[]{}, 195));
                      }
-                    webUrl = RequestParams2.buildUrl(webUrl, bridgeParams);
+                    webUrl = RequestParams.buildUrl(webUrl, bridgeParams);
                 }
 
                 if (!TextUtils.isEmpty(webUrl)) {

@@ -25,7 +25,7 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class RequestParams2 {
+public class RequestParams {
 
     private static String[] keys = {};
 
