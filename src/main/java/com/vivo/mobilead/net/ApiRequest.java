@@ -29,7 +29,7 @@ public abstract class ApiRequest<T> extends BaseTask {
         this.listener = listener;
     }
 
-    public abstract T parseResponse(Response2 response) throws RequestException;
+    public abstract T parseResponse(Response response) throws RequestException;
 
     public abstract Map<String, String> getHeaders();
 

@@ -20,7 +20,7 @@ public class ContentLengthRequest extends ApiRequest<ContentLengthRequest.Length
     }
 
     @Override
-    public LengthResult parseResponse(Response2 response) {
+    public LengthResult parseResponse(Response response) {
 
         synchronized (LOCK) {
             LengthResult rs = new LengthResult();

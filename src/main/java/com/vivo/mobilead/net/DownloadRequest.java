@@ -11,7 +11,7 @@ public class DownloadRequest extends ApiRequest<Boolean> {
     }
 
     @Override
-    public Boolean parseResponse(Response2 response) throws RequestException {
+    public Boolean parseResponse(Response response) throws RequestException {
         if (response == null || response.inputStream == null
                 || !CacheManager.getInstance().putFile(getUrl(), response.inputStream)) {
             throw new RequestException(402122, "file not cached");

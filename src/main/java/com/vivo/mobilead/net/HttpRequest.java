@@ -44,7 +44,7 @@ public class HttpRequest extends ApiRequest {
     }
 
     @Override
-    public Object parseResponse(Response2 response) throws RequestException {
+    public Object parseResponse(Response response) throws RequestException {
         String body;
         try {
             // 获取返回结果

@@ -121,7 +121,7 @@ public class HttpRequestTask extends BaseTask {
             }
 
             if (responseSuccess) {
-                Response2 resp = new Response2(is, headers);
+                Response resp = new Response(is, headers);
                 item = this.request.parseResponse(resp);
                 if (item != null) {
                     this.request.deliverResult(item);

@@ -4,13 +4,13 @@ import java.io.InputStream;
 import java.util.Map;
 
 /** The body stream and headers of a successful HTTP answer; charset comes from its Content-Type header. */
-public class Response2 {
+public class Response {
     public final InputStream inputStream;
     public final InputStream stream;
     public final Map<String, String> headers;
     public final String charset;
 
-    public Response2(InputStream inputStream, Map<String, String> headers) {
+    public Response(InputStream inputStream, Map<String, String> headers) {
         this.inputStream = inputStream;
         this.stream = inputStream;
         this.headers = headers;
