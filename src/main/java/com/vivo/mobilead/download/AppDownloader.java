@@ -19,7 +19,7 @@ import com.vivo.ic.dm.Downloads;
 import com.vivo.mobilead.cache.file.FileCacheManager;
 import com.vivo.mobilead.manager.AdStateManager;
 import com.vivo.mobilead.manager.SdkManager;
-import com.vivo.mobilead.unified.base.view.DownloadListener2;
+import com.vivo.mobilead.unified.base.view.DownloadButton;
 import com.vivo.mobilead.util.AdReporter;
 import com.vivo.mobilead.util.PackageUtils;
 import com.vivo.mobilead.util.StringUtils;
@@ -68,7 +68,7 @@ public class AppDownloader {
                 TaskExecutor.runOnMainThread(new SafeRunnable() {
                     @Override
                     public void safelyRun() {
-                        for (DownloadListener2 downloadListener : listeners) {
+                        for (DownloadButton downloadListener : listeners) {
                             downloadListener.setInstallText(StringDecoder.decryptString(new byte[]{}, 175));
                         }
                         showToast(apkPath);
@@ -86,7 +86,7 @@ public class AppDownloader {
         }
     };
 
-    private final CopyOnWriteArrayList<DownloadListener2> listeners = new CopyOnWriteArrayList<>();
+    private final CopyOnWriteArrayList<DownloadButton> listeners = new CopyOnWriteArrayList<>();
 
     private final Runnable checkTask = new DelayedInstallCheckTask(this);
 
@@ -228,7 +228,7 @@ public class AppDownloader {
         }
     }
 
-    public void removeListener(DownloadListener2 listener) {
+    public void removeListener(DownloadButton listener) {
         if (listener == null) {
             return;
         }
@@ -315,7 +315,7 @@ public class AppDownloader {
         TaskExecutor.runOnMainThread(new SafeRunnable() {
             @Override
             public void safelyRun() {
-                for (DownloadListener2 downloadListener : listeners) {
+                for (DownloadButton downloadListener : listeners) {
                     downloadListener.setInstallText(StringDecoder.decryptString(new byte[]{}, 6));
                 }
             }
@@ -335,7 +335,7 @@ public class AppDownloader {
             TaskExecutor.runOnMainThread(new SafeRunnable() {
                 @Override
                 public void safelyRun() {
-                    for (DownloadListener2 downloadListener : listeners) {
+                    for (DownloadButton downloadListener : listeners) {
                         downloadListener.setInstallText(XorDecoder.decode(new byte[]{}, 163));
                     }
                 }
@@ -367,7 +367,7 @@ public class AppDownloader {
         TaskExecutor.runOnMainThread(new SafeRunnable() {
             @Override
             public void safelyRun() {
-                for (DownloadListener2 downloadListener : listeners) {
+                for (DownloadButton downloadListener : listeners) {
                     downloadListener.setInstallText(StringDecoder.decryptString(new byte[]{}, 164));
                 }
             }
@@ -402,11 +402,11 @@ public class AppDownloader {
             @Override
             public void safelyRun() {
                 if (newStatus == 192) {
-                    for (DownloadListener2 downloadListener : listeners) {
+                    for (DownloadButton downloadListener : listeners) {
                         downloadListener.setInstallText(StringDecoder.decryptString(new byte[]{}, 236));
                     }
                 } else if (Downloads.Impl.isStatusPause(status)) {
-                    for (DownloadListener2 downloadListener : listeners) {
+                    for (DownloadButton downloadListener : listeners) {
                         downloadListener.setInstallText(XorDecoder.decode(new byte[]{}, 235));
                     }
                 }
@@ -430,7 +430,7 @@ public class AppDownloader {
             TaskExecutor.runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
-                    for (DownloadListener2 downloadListener : listeners) {
+                    for (DownloadButton downloadListener : listeners) {
                         downloadListener.setInstallText(StringDecoder.decryptString(new byte[]{}, 18));
                     }
                 }
@@ -468,7 +468,7 @@ public class AppDownloader {
     }
 
 
-    public void addListener(DownloadListener2 listener) {
+    public void addListener(DownloadButton listener) {
         if (listener == null) {
             return;
         }
@@ -499,7 +499,7 @@ public class AppDownloader {
             @Override
             public void safelyRun() {
 
-                for (DownloadListener2 listener : listeners) {
+                for (DownloadButton listener : listeners) {
                     String text = listener.getText().toString();
                     if (!StringDecoder.decryptString(new byte[]{}, 88).equals(text)) {
                         listener.setInstallText(XorDecoder.decode(new byte[]{}, 255));
@@ -547,7 +547,7 @@ public class AppDownloader {
         TaskExecutor.runOnMainThread(new SafeRunnable() {
             @Override
             public void safelyRun() {
-                for (DownloadListener2 downloadListener : listeners) {
+                for (DownloadButton downloadListener : listeners) {
                     downloadListener.setInstallText(StringDecoder.decryptString(new byte[]{}, 103));
                 }
                 DownloadNotifier.getInstance().reset();
@@ -562,7 +562,7 @@ public class AppDownloader {
         TaskExecutor.runOnMainThread(new SafeRunnable() {
             @Override
             public void safelyRun() {
-                for (DownloadListener2 downloadListener : listeners) {
+                for (DownloadButton downloadListener : listeners) {
                     downloadListener.setInstallText(StringDecoder.decryptString(new byte[]{}, 59));
                 }
             }

@@ -9,12 +9,12 @@ import android.view.View;
 import com.vivo.ad.model.AdModel;
 import com.vivo.ad.view.ClickableView;
 import com.vivo.mobilead.unified.base.callback.OnADWidgetClickListener;
-import com.vivo.mobilead.unified.base.view.DownloadListener2;
+import com.vivo.mobilead.unified.base.view.DownloadButton;
 import com.vivo.mobilead.util.AdColorUtils;
 import com.vivo.mobilead.util.DensityUtils;
 
 /** The ad's action button (open / download / details): shows the install state and hands taps on. */
-public class ActionButton extends DownloadListener2 {
+public class ActionButton extends DownloadButton {
     public ActionButton(Context context) {
         super(context, null, 0);
     }

@@ -11,10 +11,10 @@ import com.vivo.mobilead.model.AdConfig;
 import com.vivo.mobilead.model.config.ApiConfig;
 import com.vivo.mobilead.nnative.NativeManager;
 import com.vivo.mobilead.nnative.viewcallback.S2View;
-import com.vivo.mobilead.unified.base.view.DownloadListener2;
+import com.vivo.mobilead.unified.base.view.DownloadButton;
 import com.vivo.mobilead.util.SysUtils;
 
-public class ListenerClickAdView extends DownloadListener2 implements S2View {
+public class ListenerClickAdView extends DownloadButton implements S2View {
     private String textOne = XorDecoder.decode(new byte[]{-105}, 166);
     private String textTwo = StringDecoder.decryptString(new byte[]{}, 136);
     private String textThree = XorDecoder.decode(new byte[]{-103}, 172);

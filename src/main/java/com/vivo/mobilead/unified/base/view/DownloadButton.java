@@ -12,7 +12,7 @@ import com.vivo.mobilead.unified.base.callback.OnADWidgetClickListener;
  * An ad's download button: shows the install state text the downloader sets, keeps where it was
  * touched and hands its clicks to a widget listener through onClick.
  */
-public class DownloadListener2 extends TextView implements View.OnClickListener {
+public class DownloadButton extends TextView implements View.OnClickListener {
     protected int touchRawX;
     protected int touchRawY;
     protected int touchX;
@@ -21,7 +21,7 @@ public class DownloadListener2 extends TextView implements View.OnClickListener 
     protected View clickTarget = this;
     protected OnADWidgetClickListener widgetClickListener;
 
-    public DownloadListener2(Context context, AttributeSet attrs, int defStyleAttr) {
+    public DownloadButton(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         setOnClickListener(this);
     }
