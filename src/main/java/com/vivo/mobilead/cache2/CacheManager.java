@@ -13,7 +13,7 @@ import com.vivo.mobilead.unified.base.callback.LoadCallback;
 import com.vivo.mobilead.util.IoUtils;
 import com.vivo.mobilead.util.LoadTask;
 import com.vivo.mobilead.util.LogUtil;
-import com.vivo.mobilead.util.ThreadUtils2;
+import com.vivo.mobilead.util.ThreadUtils;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -265,12 +265,12 @@ public class CacheManager {
             }
             return;
         }
-        ThreadUtils2.execute(new LoadTask(key, maxWidth, callback));
+        ThreadUtils.execute(new LoadTask(key, maxWidth, callback));
     }
 
     public void fetchAsync(String key, int maxWidth, LoadCallback callback) {
         if (!TextUtils.isEmpty(key) && imageCache != null || callback == null) {
-            ThreadUtils2.execute(new LoadTask(key, maxWidth, callback));
+            ThreadUtils.execute(new LoadTask(key, maxWidth, callback));
             return;
         }
         callback.onResult(key, null);

@@ -30,7 +30,7 @@ import com.vivo.mobilead.net.RequestException;
 import com.vivo.mobilead.unified.base.vaf.AdClickHandler;
 import com.vivo.mobilead.unified.base.vaf.TouchSensor;
 import com.vivo.mobilead.unified.base.layout.VafParamUtils;
-import com.vivo.mobilead.util.ThreadUtils2;
+import com.vivo.mobilead.util.ThreadUtils;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 
 public class LottieInteractView extends NativeViewBase {
@@ -119,7 +119,7 @@ public class LottieInteractView extends NativeViewBase {
 
         if(!downloadChecked) {
             downloadChecked = true;
-            ThreadUtils2.runAsync(new SafeRunnable() {
+            ThreadUtils.runAsync(new SafeRunnable() {
                 @Override
                 public void safelyRun() {
                     AdActionModel actionModel = LottieInteractView.this.getActionModel();

@@ -3,8 +3,8 @@ package com.vivo.mobilead.util;
 import com.vivo.mobilead.util.thread.TaskExecutor;
 
 /** Runs work off the caller's thread. */
-public final class ThreadUtils2 {
-    private ThreadUtils2() {
+public final class ThreadUtils {
+    private ThreadUtils() {
     }
 
     public static void execute(Runnable task) {
