@@ -365,7 +365,7 @@ public class CacheManager {
                 return true;
             }
             String zipSrc = cacheDir.getAbsolutePath().concat(File.separator).concat(keyMd5);
-            boolean success = FileUtils2.unzip(zipSrc, value);
+            boolean success = FileUtils.unzip(zipSrc, value);
             if (success) {
                 pathIndex.put(keyMd5, zipSrc);
                 return true;
@@ -583,7 +583,7 @@ public class CacheManager {
                         LogUtil.debug(CacheManager.getTag(), key + StringDecoder.decryptString(new byte[]{}, 183)
                                 + oldValue + XorDecoder.decode(new byte[]{}, 242) + newValue);
                         if (evicted) {
-                            FileUtils2.deleteAsync(oldValue);
+                            FileUtils.deleteAsync(oldValue);
                         }
                     }
                 };

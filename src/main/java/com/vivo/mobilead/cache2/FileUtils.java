@@ -21,7 +21,7 @@ import java.util.Stack;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
-public class FileUtils2 {
+public class FileUtils {
 
     public static boolean unzip(String targetPath, InputStream inputStream) {
         boolean unZip = true;
@@ -168,7 +168,7 @@ public class FileUtils2 {
             public void safelyRun() {
                 try {
                     if (!TextUtils.isEmpty(path)) {
-                        synchronized (FileUtils2.class) {
+                        synchronized (FileUtils.class) {
                             deleteRecursively(new File(path));
                         }
                     }
