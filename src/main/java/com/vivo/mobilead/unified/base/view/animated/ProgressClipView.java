@@ -14,7 +14,7 @@ import android.view.animation.Interpolator;
 import android.view.animation.PathInterpolator;
 
 import com.jh.gddrmj.vivo.R;
-import com.vivo.mobilead.unified.base.annotation.FloatRange;
+import androidx.annotation.FloatRange;
 import com.vivo.mobilead.util.BitmapUtils;
 
 public class ProgressClipView extends AnimatableView {

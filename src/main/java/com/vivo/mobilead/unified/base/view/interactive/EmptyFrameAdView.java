@@ -7,7 +7,7 @@ import android.content.Context;
 import android.widget.FrameLayout;
 
 import com.vivo.mobilead.nnative.viewcallback.S14View;
-import com.vivo.mobilead.unified.base.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 public class EmptyFrameAdView extends FrameLayout implements S14View {
     private String textOne = StringDecoder.decryptString(new byte[]{}, 103);
