@@ -4,6 +4,9 @@ import app.crypto.text.XorDecoder;
 
 import android.graphics.Color;
 
+import androidx.core.graphics.ColorUtils;
+import androidx.palette.graphics.Palette;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
@@ -15,8 +18,8 @@ public final class ColorCutQuantizer {
 
     public final int[] colorIndices;
     public final int[] histogram;
-    public final List<ColorPalette.ColorSwatch> swatches;
-    public final ColorPalette.SwatchFilter[] filters;
+    public final List<Palette.Swatch> swatches;
+    public final Palette.Filter[] filters;
 
 
     private final float[] tmpHsl = new float[3];
@@ -27,7 +30,7 @@ public final class ColorCutQuantizer {
      * @param maxColors    The maximum number of colors that should be in the result palette.
      * @param filters Set of filters to use in the quantization stage.
      */
-    public ColorCutQuantizer(int[] pixels, int maxColors, ColorPalette.SwatchFilter[] filters) {
+    public ColorCutQuantizer(int[] pixels, int maxColors, Palette.Filter[] filters) {
 
         this.filters = filters;
 
@@ -67,7 +70,7 @@ public final class ColorCutQuantizer {
             // The image has fewer colors than the maximum requested, so just return the colors
             swatches = new ArrayList<>();
             for (int color : colorIndices) {
-                swatches.add(new ColorPalette.ColorSwatch(quantizedColorToRgb888(color), histogram[color]));
+                swatches.add(new Palette.Swatch(quantizedColorToRgb888(color), histogram[color]));
             }
         } else {
             // We need use quantization to reduce the number of colors
@@ -76,7 +79,7 @@ public final class ColorCutQuantizer {
         }
     }
 
-    private List<ColorPalette.ColorSwatch> quantize(int maxColors) {
+    private List<Palette.Swatch> quantize(int maxColors) {
         // Create the priority queue which is sorted by volume descending. This means we always
         // split the largest box in the queue
         final PriorityQueue<ColorBox> pq = new PriorityQueue<>(maxColors, VBOX_COMPARATOR_VOLUME);
@@ -116,10 +119,10 @@ public final class ColorCutQuantizer {
         }
     }
 
-    private List<ColorPalette.ColorSwatch> generateAverageColors(Collection<ColorBox> vboxes) {
-        ArrayList<ColorPalette.ColorSwatch> colors = new ArrayList<>(vboxes.size());
+    private List<Palette.Swatch> generateAverageColors(Collection<ColorBox> vboxes) {
+        ArrayList<Palette.Swatch> colors = new ArrayList<>(vboxes.size());
         for (ColorBox vbox : vboxes) {
-            ColorPalette.ColorSwatch color = vbox.averageSwatch();
+            Palette.Swatch color = vbox.averageSwatch();
             if (!isSwatchFiltered(color)) {
                 colors.add(color);
             }
@@ -319,7 +322,7 @@ public final class ColorCutQuantizer {
         /**
          * @return the average color of this box.
          */
-        public final ColorPalette.ColorSwatch averageSwatch() {
+        public final Palette.Swatch averageSwatch() {
             int redSum = 0;
             int greenSum = 0;
             int blueSum = 0;
@@ -342,14 +345,14 @@ public final class ColorCutQuantizer {
             final int greenMean = Math.round(1f * greenSum / totalPopulation);
             final int blueMean = Math.round(1f * blueSum / totalPopulation);
 
-            return new ColorPalette.ColorSwatch(quantizedRgb888ToColor(redMean, greenMean, blueMean), totalPopulation);
+            return new Palette.Swatch(quantizedRgb888ToColor(redMean, greenMean, blueMean), totalPopulation);
         }
     }
 
     /**
-     * @return List of {@link ColorPalette.ColorSwatch} instances.
+     * @return List of {@link Palette.Swatch} instances.
      */
-    public List<ColorPalette.ColorSwatch> getSwatches() {
+    public List<Palette.Swatch> getSwatches() {
         return swatches;
     }
 
@@ -399,11 +402,11 @@ public final class ColorCutQuantizer {
 
     private boolean shouldIgnoreColor(int color) {
         int rgb888 = quantizedColorToRgb888(color);
-        PaletteColors.colorToHsl(rgb888,tmpHsl);
+        ColorUtils.colorToHSL(rgb888,tmpHsl);
         return isFiltered(rgb888, tmpHsl);
     }
 
-    private boolean isSwatchFiltered(ColorPalette.ColorSwatch swatch){
+    private boolean isSwatchFiltered(Palette.Swatch swatch){
         return isFiltered(swatch.getRgb(), swatch.getHsl());
     }
 

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
+import androidx.palette.graphics.Palette;
+
 import java.util.HashSet;
 import java.util.Set;
 
@@ -31,7 +33,7 @@ public class ColorCutQuantizerTest {
 
     private static Set<Integer> colours(ColorCutQuantizer quantizer) {
         Set<Integer> out = new HashSet<>();
-        for (ColorPalette.ColorSwatch swatch : quantizer.getSwatches()) {
+        for (Palette.Swatch swatch : quantizer.getSwatches()) {
             // the quantizer keeps 5 bits a channel: compare the colours without their low bits
             out.add(swatch.getRgb() & 0xfff8f8f8);
         }
@@ -48,14 +50,14 @@ public class ColorCutQuantizerTest {
 
     @Test
     public void filteredColoursAreLeftOut() {
-        ColorPalette.SwatchFilter noBlue = new ColorPalette.SwatchFilter() {
+        Palette.Filter noBlue = new Palette.Filter() {
             @Override
             public boolean isAllowed(int rgb, float[] hsl) {
                 return Math.abs(hsl[0] - 240f) > 1f;
             }
         };
         Set<Integer> palette = colours(
-                new ColorCutQuantizer(drawnPixels(), 16, new ColorPalette.SwatchFilter[]{noBlue}));
+                new ColorCutQuantizer(drawnPixels(), 16, new Palette.Filter[]{noBlue}));
         assertEquals(1, palette.size());
         assertTrue(palette.contains(Color.RED & 0xfff8f8f8));
     }
