@@ -11,17 +11,17 @@ import java.util.Map;
 public abstract class ApiRequest<T> extends BaseTask {
 
     public RequestListener listener;
-    // 请求完成状态，如果完成则置为true，否则为false
+    // 参数加密状态，如果加密成功则置为true，否则为false
     // 默认为false
-    private volatile boolean completed = false;
+    private volatile boolean encrypted = false;
 
     private final int type;
 
     private final String url;
 
-    // 请求取消状态，如果取消请求则置为true，否则为false
+    // 参数加密开关，如果加密请求参数则置为true，否则为false
     // 默认为false
-    private volatile boolean cancelled = false;
+    private volatile boolean encryptParams = false;
 
     public ApiRequest(int type, String url, RequestListener listener) {
         this.type = type;
@@ -37,8 +37,8 @@ public abstract class ApiRequest<T> extends BaseTask {
         return StringDecoder.decode(new byte[]{}, 103);
     }
 
-    public void setCancelled(boolean cancelled) {
-        this.cancelled = cancelled;
+    public void setEncryptParams(boolean encryptParams) {
+        this.encryptParams = encryptParams;
     }
 
     public void deliverResult(T obj) {
@@ -51,20 +51,20 @@ public abstract class ApiRequest<T> extends BaseTask {
         return url;
     }
 
-    public boolean isCompleted() {
-        return completed;
+    public boolean isEncrypted() {
+        return encrypted;
     }
 
-    public boolean isCancelled() {
-        return cancelled;
+    public boolean isEncryptParams() {
+        return encryptParams;
     }
 
     public int getType() {
         return type;
     }
 
-    public void setCompleted(boolean completed) {
-        this.completed = completed;
+    public void setEncrypted(boolean encrypted) {
+        this.encrypted = encrypted;
     }
 
 

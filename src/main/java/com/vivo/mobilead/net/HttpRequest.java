@@ -34,7 +34,7 @@ public class HttpRequest extends ApiRequest {
 
         this.callback = callback;
 
-        setCancelled(true);
+        setEncryptParams(true);
 
         if (this.params == null) {
             this.params = new HashMap<>();
@@ -122,7 +122,7 @@ public class HttpRequest extends ApiRequest {
                 String encResult = "";
 
                 // 参数加密开关
-                if (isCancelled()) {
+                if (isEncryptParams()) {
                     try {
                         byte[] publicKey = encryptUtil.getKey();
 
@@ -138,7 +138,7 @@ public class HttpRequest extends ApiRequest {
                     }
                 }
 
-                if (isCancelled() && encSuc) {
+                if (isEncryptParams() && encSuc) {
                     String sign = UrlUtils.requestWithMergedParams(urlWithParams, false, encResult, false);
 
                     encResult = UrlUtils.appendQueryParam(encResult, StringDecoder.decode(new byte[]{}, 198), sign);
@@ -162,7 +162,7 @@ public class HttpRequest extends ApiRequest {
                 cachedResult = urlWithPath;
 
                 // 参数加密开关
-                if (isCancelled()) {
+                if (isEncryptParams()) {
                     try {
                         byte[] publicKey = encryptUtil.getKey();
 
@@ -196,7 +196,7 @@ public class HttpRequest extends ApiRequest {
 
                 UrlUtils.requestIntoMap(cachedResult, params);
 
-                if (isCancelled() && encSuc) {
+                if (isEncryptParams() && encSuc) {
                     // params 中移除已被加密的字段
                     for (String k : RequestParams.getKeys()) {
                         params.remove(k);
@@ -204,7 +204,7 @@ public class HttpRequest extends ApiRequest {
                 }
             }
 
-            setCompleted(encSuc);
+            setEncrypted(encSuc);
         }
 
         return cachedResult;

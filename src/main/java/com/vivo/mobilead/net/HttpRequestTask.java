@@ -56,7 +56,7 @@ public class HttpRequestTask extends BaseTask {
 
         String url = request.getUrl();
 
-        if (request.isCancelled() && !request.isCompleted()) {
+        if (request.isEncryptParams() && !request.isEncrypted()) {
             throw new RequestException(402127, XorDecoder.decode(new byte[]{}, 160));
         }
 
