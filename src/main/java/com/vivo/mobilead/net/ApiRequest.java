@@ -31,7 +31,7 @@ public abstract class ApiRequest<T> extends BaseTask {
 
     public abstract T parseResponse(Response response) throws RequestException;
 
-    public abstract Map<String, String> getHeaders();
+    public abstract Map<String, String> getBodyParams();
 
     public String getContentType() {
         return StringDecoder.decode(new byte[]{}, 103);

@@ -51,7 +51,7 @@ public class ContentLengthRequest extends ApiRequest<ContentLengthRequest.Length
     }
 
     @Override
-    public Map<String, String> getHeaders() {
+    public Map<String, String> getBodyParams() {
         return null;
     }
 

@@ -94,7 +94,7 @@ public class HttpRequest extends ApiRequest {
     }
 
     @Override
-    public Map<String, String> getHeaders() {
+    public Map<String, String> getBodyParams() {
         return params;
     }
 

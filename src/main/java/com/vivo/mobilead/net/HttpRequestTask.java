@@ -71,11 +71,11 @@ public class HttpRequestTask extends BaseTask {
 
         if (requestType == 2) {
             // 类型 2 时参数写入请求体
-            Map<String, String> headerParams = request.getHeaders();
-            if (headerParams == null) {
-                headerParams = new HashMap<String, String>();
+            Map<String, String> bodyParams = request.getBodyParams();
+            if (bodyParams == null) {
+                bodyParams = new HashMap<String, String>();
             }
-            for (Map.Entry<String, String> item : headerParams.entrySet()) {
+            for (Map.Entry<String, String> item : bodyParams.entrySet()) {
                 paramBuilder.appendQueryParameter(item.getKey(), item.getValue());
             }
         }

@@ -20,7 +20,7 @@ public class UrlRequest extends ApiRequest<Boolean> {
     }
 
     @Override
-    public Map<String, String> getHeaders() {
+    public Map<String, String> getBodyParams() {
         return null;
     }
 }
