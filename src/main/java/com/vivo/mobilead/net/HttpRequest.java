@@ -28,8 +28,8 @@ public class HttpRequest extends ApiRequest {
     // 拼接好的Url缓存
     private String cachedResult;
 
-    public HttpRequest(int version, String url, HashMap<String, String> params, RequestListener listener, BaseParser callback) {
-        super(version, url, listener);
+    public HttpRequest(int type, String url, HashMap<String, String> params, RequestListener listener, BaseParser callback) {
+        super(type, url, listener);
         this.params = params;
 
         this.callback = callback;
