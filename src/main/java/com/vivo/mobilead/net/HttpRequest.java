@@ -139,11 +139,11 @@ public class HttpRequest extends ApiRequest {
                 }
 
                 if (isEncryptParams() && encSuc) {
-                    String sign = UrlUtils.requestWithMergedParams(urlWithParams, false, encResult, false);
+                    String sign = UrlUtils.signWithMergedParams(urlWithParams, false, encResult, false);
 
                     encResult = UrlUtils.appendQueryParam(encResult, StringDecoder.decode(new byte[]{}, 198), sign);
                 } else {
-                    String sign = UrlUtils.requestWithMergedParams(urlWithParams, true, "", false);
+                    String sign = UrlUtils.signWithMergedParams(urlWithParams, true, "", false);
 
                     encResult = urlWithParams;
 
@@ -194,7 +194,7 @@ public class HttpRequest extends ApiRequest {
                     }
                 }
 
-                UrlUtils.requestIntoMap(cachedResult, params);
+                UrlUtils.putSign(cachedResult, params);
 
                 if (isEncryptParams() && encSuc) {
                     // params 中移除已被加密的字段

@@ -73,7 +73,7 @@ public class UrlUtils extends BaseTask {
     /**
      * 根据 url 中的参数生成签名，并拼接到 url 上
      */
-    public static String requestAndAppend(String url) {
+    public static String signAndAppend(String url) {
         HashMap<String, String> queryParams = parseQueryParams(url, true);
         String sign = "";
         try {
@@ -99,12 +99,12 @@ public class UrlUtils extends BaseTask {
         }
         String[] params = cookieStr.split(StringDecoder.decode(new byte[]{}, 208));
         for (int i = 1; i < params.length; i++) {
-            String[] keyVaule = params[i].trim().split(StringDecoder.decode(new byte[]{}, 234));
-            if (keyVaule.length != 2) {
+            String[] keyValue = params[i].trim().split(StringDecoder.decode(new byte[]{}, 234));
+            if (keyValue.length != 2) {
                 continue;
             }
-            if (keyVaule[0].equals(XorDecoder.decode(new byte[]{}, 102))) {
-                return keyVaule[1];
+            if (keyValue[0].equals(XorDecoder.decode(new byte[]{}, 102))) {
+                return keyValue[1];
             }
         }
         return key;
@@ -177,9 +177,9 @@ public class UrlUtils extends BaseTask {
         return url;
     }
 
-    public static String requestWithMergedParams(String url, boolean sort, String extraParams, boolean sortExtra) {
-        HashMap<String, String> queryParams = parseQueryParams(url, sort);
-        HashMap<String, String> extraParamMap = parseQueryParams(extraParams, sortExtra);
+    public static String signWithMergedParams(String url, boolean decode, String extraParams, boolean decodeExtra) {
+        HashMap<String, String> queryParams = parseQueryParams(url, decode);
+        HashMap<String, String> extraParamMap = parseQueryParams(extraParams, decodeExtra);
         String sign = "";
         try {
             if (queryParams != null && extraParamMap != null) {
@@ -199,17 +199,17 @@ public class UrlUtils extends BaseTask {
         return sign;
     }
 
-    public static void requestIntoMap(String sign, Map<String, String> extraParamMap) {
-        String queryParams;
+    public static void putSign(String url, Map<String, String> params) {
+        String sign;
         try {
-            queryParams = RequestSigner.sign(StringDecoder.decode(new byte[]{}, 198), sign, extraParamMap);
+            sign = RequestSigner.sign(StringDecoder.decode(new byte[]{}, 198), url, params);
         } catch (Exception e) {
             e.printStackTrace();
             return;
         }
         try {
-            LogUtil.debug(XorDecoder.decode(new byte[]{}, 117), StringDecoder.decode(new byte[]{}, 212) + queryParams);
-            extraParamMap.put(XorDecoder.decode(new byte[]{}, 181), queryParams);
+            LogUtil.debug(XorDecoder.decode(new byte[]{}, 117), StringDecoder.decode(new byte[]{}, 212) + sign);
+            params.put(XorDecoder.decode(new byte[]{}, 181), sign);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -229,7 +229,7 @@ public class UrlUtils extends BaseTask {
     /**
      * 将url中 参数转成key-value格式对象
      */
-    public static HashMap<String, String> parseQueryParams(String url, boolean sort) {
+    public static HashMap<String, String> parseQueryParams(String url, boolean decode) {
         String urlFinal = url;
         HashMap<String, String> queryParams = new HashMap<String, String>();
         if (TextUtils.isEmpty(url)) {
@@ -252,7 +252,7 @@ public class UrlUtils extends BaseTask {
                         keyValue[1] = "";
                     }
                     String value = keyValue[1];
-                    if (sort) {
+                    if (decode) {
                         try {
                             value = URLDecoder.decode(value, StringDecoder.decode(new byte[]{}, 48));
                         } catch (Exception e) {
