@@ -90,7 +90,7 @@ public class HttpRequestTask extends BaseTask {
         Object item = null;
         boolean responseSuccess = false;
         try {
-            connection = (HttpURLConnection) openConnection2(url);
+            connection = (HttpURLConnection) openConnection(url);
             connection.setConnectTimeout(10000);
             connection.setReadTimeout(10000);
             if (requestType == 2) {
@@ -251,7 +251,7 @@ public class HttpRequestTask extends BaseTask {
         throw new RequestException(40216, XorDecoder.decode(new byte[]{}, 48));
     }
 
-    private HttpURLConnection openConnection2(String url) throws IOException {
+    private HttpURLConnection openConnection(String url) throws IOException {
         URL targetURL = new URL(url);
         URLConnection connection = targetURL.openConnection();
         if (connection instanceof HttpsURLConnection) {
