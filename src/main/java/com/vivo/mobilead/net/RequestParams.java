@@ -171,15 +171,15 @@ public class RequestParams {
                 osid = SdkConfigManager.getInstance().getOsid();
                 // the permission flag is only reported when the fallback id is used
                 if (context != null) {
-                    int command;
+                    int permissionResult;
                     if (system_version >= 23) {
-                        command = context.checkSelfPermission(AltStringDecoder.decode(new byte[]{}, 105));
+                        permissionResult = context.checkSelfPermission(AltStringDecoder.decode(new byte[]{}, 105));
                     } else {
-                        command = context.checkPermission(AltStringDecoder.decode(new byte[]{}, 166),
+                        permissionResult = context.checkPermission(AltStringDecoder.decode(new byte[]{}, 166),
                                 android.os.Process.myPid(), android.os.Process.myUid());
                     }
-                    boolean isIgnore = command == PackageManager.PERMISSION_GRANTED;
-                    params.put(StringDecoder.decode(new byte[]{}, 64), String.valueOf(isIgnore ? 1 : 0));
+                    boolean granted = permissionResult == PackageManager.PERMISSION_GRANTED;
+                    params.put(StringDecoder.decode(new byte[]{}, 64), String.valueOf(granted ? 1 : 0));
                 }
             }
             params.put(AltStringDecoder.decode(new byte[]{}, 162), encodeValue(osid));
