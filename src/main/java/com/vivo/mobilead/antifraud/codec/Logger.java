@@ -11,14 +11,14 @@ public final class Logger {
     public static String logTag = StringCodec.unhideString(StringDecoder.decryptString(new byte[]{}, 80));
 
     // Expands String[] arguments and prefixes the message with the current thread id.
-    private static String formatMessage(String str, Object... args) {
+    private static String formatMessage(String format, Object... args) {
         String result;
         for (int i = 0; i < args.length; i++) {
             if (args[i] instanceof String[]) {
                 args[i] = joinArray((String[]) args[i]);
             }
         }
-        result = String.format(str, args);
+        result = String.format(format, args);
         return new StringBuilder(XorDecoder.decode(new byte[]{39}, 124)).append(Thread.currentThread().getId())
                 .append(XorDecoder.decode(new byte[]{-120, -88}, 213)).append(result).toString();
     }
@@ -45,40 +45,40 @@ public final class Logger {
         enabled = enable;
     }
 
-    public static void error(String message, String str, Object... args) {
+    public static void error(String tag, String format, Object... args) {
         if (enabled && logLevel <= 6) {
-            Log.e(message, formatMessage(str, args));
+            Log.e(tag, formatMessage(format, args));
         }
     }
 
-    public static void warn(String message, String str, Object... args) {
+    public static void warn(String tag, String format, Object... args) {
         if (enabled && logLevel <= 5) {
-            Log.w(message, formatMessage(str, args));
+            Log.w(tag, formatMessage(format, args));
         }
     }
 
-    public static void info(String message, String str, Object... args) {
+    public static void info(String tag, String format, Object... args) {
         if (enabled && logLevel <= 4) {
-            Log.i(message, formatMessage(str, args));
+            Log.i(tag, formatMessage(format, args));
         }
     }
 
-    public static void debug(String message, String str, Object... args) {
+    public static void debug(String tag, String format, Object... args) {
         if (enabled && logLevel <= 3) {
-            Log.d(message, formatMessage(str, args));
+            Log.d(tag, formatMessage(format, args));
         }
     }
 
-    private static void verbose(String message, String str, Object... args) {
+    private static void verbose(String tag, String format, Object... args) {
         if (enabled && logLevel <= 2) {
-            Log.v(message, formatMessage(str, args));
+            Log.v(tag, formatMessage(format, args));
         }
     }
 
     // Logs regardless of the enabled flag.
-    private static void forceError(String message, String str, Object... args) {
+    private static void forceError(String tag, String format, Object... args) {
         if (logLevel <= 6) {
-            Log.e(message, formatMessage(str, args));
+            Log.e(tag, formatMessage(format, args));
         }
     }
 
