@@ -75,14 +75,14 @@ public class ConfigManager {
     getAppVersionCode(appContext);
   }
   
-  public static ConfigManager getInstance(Context paramContext) {
+  public static ConfigManager getInstance(Context context) {
     if (appContext == null) {
-      if (paramContext == null)
+      if (context == null)
         return null; 
-      Context context = paramContext.getApplicationContext();
-      if (context != null)
-        paramContext = context; 
-      appContext = paramContext;
+      Context applicationContext = context.getApplicationContext();
+      if (applicationContext != null)
+        context = applicationContext; 
+      appContext = context;
     } 
     if (instance == null)
       synchronized (ConfigManager.class) {
@@ -94,8 +94,8 @@ public class ConfigManager {
     return instance;
   }
   
-  public static ConfigManager getIfSupported(Context paramContext) {
-    return !isSupported() ? null : getInstance(paramContext);
+  public static ConfigManager getIfSupported(Context context) {
+    return !isSupported() ? null : getInstance(context);
   }
   
   public static boolean isSupported() {
@@ -105,9 +105,9 @@ public class ConfigManager {
   }
   
   private static void checkSupport() {
-    String str1 = StringDecoder.decryptString(new byte[] {}, 25);
-    String str2 = XorDecoder.decode(new byte[] {}, 224);
-    if (!StringDecoder.decryptString(new byte[] {}, 234).equals(reflectCall(str1, str2)) && 
+    String key = StringDecoder.decryptString(new byte[] {}, 25);
+    String defaultValue = XorDecoder.decode(new byte[] {}, 224);
+    if (!StringDecoder.decryptString(new byte[] {}, 234).equals(reflectCall(key, defaultValue)) && 
       !XorDecoder.decode(new byte[] {}, 239).equals(reflectCall(StringDecoder.decryptString(new byte[] {}, 0), 
             XorDecoder.decode(new byte[] {}, 80))))
       return; 
@@ -119,13 +119,13 @@ public class ConfigManager {
     handlerThread.start();
     handler = new Handler(handlerThread.getLooper()) {
         @Override
-        public void handleMessage(Message param1Message) {
-          if (param1Message.what == 11) {
-            int i = param1Message.getData().getInt(XorDecoder.decode(new byte[] {}, 44));
-            String str = param1Message.getData().getString(XorDecoder.decode(new byte[] {}, 40));
+        public void handleMessage(Message msg) {
+          if (msg.what == 11) {
+            int providerType = msg.getData().getInt(XorDecoder.decode(new byte[] {}, 44));
+            String contentInfo = msg.getData().getString(XorDecoder.decode(new byte[] {}, 40));
             try {
-              String result = ConfigManager.getIdentifierSource().query2(i, str);
-              switch (i) {
+              String result = ConfigManager.getIdentifierSource().query2(providerType, contentInfo);
+              switch (providerType) {
                 case 0:
                   ConfigManager.setPrimaryId(result);
                   ConfigManager.recordEvent(8, ConfigManager.getPrimaryId());
@@ -210,22 +210,22 @@ public class ConfigManager {
         }, 600L, 600L, TimeUnit.SECONDS);
   }
   
-  private String joinCounts(int paramInt1, int paramInt2, int paramInt3, int paramInt4) {
+  private String joinCounts(int validCount, int nullCount, int otherValidCount, int otherNullCount) {
     StringBuffer stringBuffer = new StringBuffer();
-    return stringBuffer.append(paramInt1).append(StringDecoder.decryptString(new byte[] {}, 82)).append(paramInt2).append(XorDecoder.decode(new byte[] {}, 46)).append(paramInt3).append(XorDecoder.decode(new byte[] {}, 242))
-      .append(paramInt4).toString();
+    return stringBuffer.append(validCount).append(StringDecoder.decryptString(new byte[] {}, 82)).append(nullCount).append(XorDecoder.decode(new byte[] {}, 46)).append(otherValidCount).append(XorDecoder.decode(new byte[] {}, 242))
+      .append(otherNullCount).toString();
   }
   
   public static AdProviderClient getIdentifierSource() {
     return identifierSource;
   }
   
-  public static void recordEvent(int paramInt, String paramString) {
-    countEvent(paramInt, paramString);
+  public static void recordEvent(int type, String value) {
+    countEvent(type, value);
   }
   
-  private static int getAppVersionCode(Context paramContext) {
-    PackageManager packageManager = paramContext.getPackageManager();
+  private static int getAppVersionCode(Context context) {
+    PackageManager packageManager = context.getPackageManager();
     int versionCode = 0;
     try {
       versionCode = packageManager.getPackageInfo(StringDecoder.decryptString(new byte[] {}, 18), 0).versionCode;
@@ -235,24 +235,24 @@ public class ConfigManager {
     return versionCode;
   }
   
-  public void sendMessage(int paramInt, String paramString) {
+  public void sendMessage(int providerType, String contentInfo) {
     Message message = handler.obtainMessage();
     message.what = 11;
     Bundle bundle = new Bundle();
-    bundle.putInt(StringDecoder.decryptString(new byte[] {}, 85), paramInt);
-    if (paramInt == 1 || paramInt == 2 || paramInt == 6)
-      bundle.putString(StringDecoder.decryptString(new byte[] {}, 147), paramString); 
+    bundle.putInt(StringDecoder.decryptString(new byte[] {}, 85), providerType);
+    if (providerType == 1 || providerType == 2 || providerType == 6)
+      bundle.putString(StringDecoder.decryptString(new byte[] {}, 147), contentInfo); 
     message.setData(bundle);
     handler.sendMessage(message);
   }
   
   // Calls a static (String, String) method looked up by reflection; returns the default on any failure.
-  private static String reflectCall(String paramString1, String paramString2) {
+  private static String reflectCall(String key, String defaultValue) {
     Throwable throwable;
     try {
       Class clazz = Class.forName(XorDecoder.decode(new byte[] {}, 92));
       String str = StringDecoder.decryptString(new byte[] {}, 239);
-      return (String)clazz.getMethod(str, new Class[] { String.class, String.class }).invoke(clazz, new Object[] { paramString1, StringDecoder.decryptString(new byte[] {}, 102) });
+      return (String)clazz.getMethod(str, new Class[] { String.class, String.class }).invoke(clazz, new Object[] { key, StringDecoder.decryptString(new byte[] {}, 102) });
     } catch (Throwable caught) {
       throwable = caught;
     } 
@@ -260,44 +260,44 @@ public class ConfigManager {
     try {
       DebugLog.logError(tag, XorDecoder.decode(new byte[] {}, 154) + throwable.getMessage());
     } catch (Throwable ignored) {}
-    return paramString2;
+    return defaultValue;
   }
   
-  private static synchronized void registerObserver(Context paramContext, int paramInt, String paramString) {
-    if (paramInt != 0) {
-      if (paramInt != 1) {
-        if (paramInt == 2 && packageObserver == null) {
-          packageObserver = new SettingObserver(instance, 2, paramString);
-          paramContext.getContentResolver()
-              .registerContentObserver(Uri.parse(StringDecoder.decryptString(new byte[] {}, 37) + paramContext.getPackageName()), false, packageObserver);
+  private static synchronized void registerObserver(Context context, int providerType, String contentInfo) {
+    if (providerType != 0) {
+      if (providerType != 1) {
+        if (providerType == 2 && packageObserver == null) {
+          packageObserver = new SettingObserver(instance, 2, contentInfo);
+          context.getContentResolver()
+              .registerContentObserver(Uri.parse(StringDecoder.decryptString(new byte[] {}, 37) + context.getPackageName()), false, packageObserver);
         } 
       } else if (channelObserver == null) {
-        channelObserver = new SettingObserver(instance, 1, paramString);
-        paramContext.getContentResolver()
-            .registerContentObserver(Uri.parse(StringDecoder.decryptString(new byte[] {}, 73) + paramString), false, channelObserver);
+        channelObserver = new SettingObserver(instance, 1, contentInfo);
+        context.getContentResolver()
+            .registerContentObserver(Uri.parse(StringDecoder.decryptString(new byte[] {}, 73) + contentInfo), false, channelObserver);
       } 
     } else if (globalObserver == null) {
       globalObserver = new SettingObserver(instance, 0, null);
-      paramContext.getContentResolver()
+      context.getContentResolver()
           .registerContentObserver(Uri.parse(XorDecoder.decode(new byte[] {}, 17)), true, globalObserver);
     } 
   }
   
-  public static String normalizeValue(String paramString) {
-    return paramString;
+  public static String normalizeValue(String value) {
+    return value;
   }
   
   // Posts the request to the handler thread and waits up to two seconds for its answer.
-  private void sendAndWait(int paramInt, String paramString) {
+  private void sendAndWait(int providerType, String contentInfo) {
     synchronized (lock) {
-      sendMessage(paramInt, paramString);
-      long l = SystemClock.uptimeMillis();
+      sendMessage(providerType, contentInfo);
+      long startTime = SystemClock.uptimeMillis();
       try {
         lock.wait(2000L);
       } catch (InterruptedException interruptedException) {
         DebugLog.logError(XorDecoder.decode(new byte[] {}, 95), StringDecoder.decryptString(new byte[] {}, 118));
       } 
-      if (SystemClock.uptimeMillis() - l >= 2000L) {
+      if (SystemClock.uptimeMillis() - startTime >= 2000L) {
         DebugLog.logDebug(XorDecoder.decode(new byte[] {}, 3), XorDecoder.decode(new byte[] {}, 208));
         return;
       } 
@@ -323,14 +323,14 @@ public class ConfigManager {
     return primaryId;
   }
   
-  public static String setPrimaryId(String paramString) {
-    primaryId = paramString;
-    return paramString;
+  public static String setPrimaryId(String value) {
+    primaryId = value;
+    return value;
   }
   
-  public static String setToken(String paramString) {
-    token = paramString;
-    return paramString;
+  public static String setToken(String value) {
+    token = value;
+    return value;
   }
   
   public String fetchSecondaryId() {
@@ -346,36 +346,36 @@ public class ConfigManager {
     return secondaryId;
   }
   
-  public static String normalizeKey(String paramString) {
-    return paramString;
+  public static String normalizeKey(String value) {
+    return value;
   }
   
-  public static String setSecondaryId(String paramString) {
-    secondaryId = paramString;
-    return paramString;
+  public static String setSecondaryId(String value) {
+    secondaryId = value;
+    return value;
   }
   
-  public static String setTertiaryId(String paramString) {
-    tertiaryId = paramString;
-    return paramString;
+  public static String setTertiaryId(String value) {
+    tertiaryId = value;
+    return value;
   }
   
-  private static void countEvent(int paramInt, String paramString) {
-    if (paramInt != 0) {
-      if (paramInt != 1)
-        if (paramInt != 2) {
-          switch (paramInt) {
+  private static void countEvent(int type, String value) {
+    if (type != 0) {
+      if (type != 1)
+        if (type != 2) {
+          switch (type) {
             default:
               return;
             case 10:
-              if (paramString == null) {
+              if (value == null) {
                 tenNullCount++;
                 return;
               } 
               tenValidCount++;
               return;
             case 9:
-              if (paramString == null) {
+              if (value == null) {
                 nineNullCount++;
                 return;
               } 
@@ -384,92 +384,92 @@ public class ConfigManager {
             case 8:
               break;
           } 
-          if (paramString == null) {
+          if (value == null) {
             eightNullCount++;
             return;
           } 
           eightValidCount++;
           return;
         } else {
-          if (paramString == null) {
+          if (value == null) {
             tertiaryNullCount++;
             return;
           } 
           tertiaryValidCount++;
           return;
         }  
-      if (paramString == null) {
+      if (value == null) {
         secondaryNullCount++;
         return;
       } 
       secondaryValidCount++;
       return;
     } 
-    if (paramString == null) {
+    if (value == null) {
       primaryNullCount++;
       return;
     } 
     primaryValidCount++;
   }
   
-  public static int setPrimaryValidCount(int paramInt) {
-    primaryValidCount = paramInt;
-    return paramInt;
+  public static int setPrimaryValidCount(int value) {
+    primaryValidCount = value;
+    return value;
   }
   
-  public static int setPrimaryNullCount(int paramInt) {
-    primaryNullCount = paramInt;
-    return paramInt;
+  public static int setPrimaryNullCount(int value) {
+    primaryNullCount = value;
+    return value;
   }
   
-  public static int setSecondaryValidCount(int paramInt) {
-    secondaryValidCount = paramInt;
-    return paramInt;
+  public static int setSecondaryValidCount(int value) {
+    secondaryValidCount = value;
+    return value;
   }
   
-  public static int setSecondaryNullCount(int paramInt) {
-    secondaryNullCount = paramInt;
-    return paramInt;
+  public static int setSecondaryNullCount(int value) {
+    secondaryNullCount = value;
+    return value;
   }
   
-  public static int setTertiaryValidCount(int paramInt) {
-    tertiaryValidCount = paramInt;
-    return paramInt;
+  public static int setTertiaryValidCount(int value) {
+    tertiaryValidCount = value;
+    return value;
   }
   
-  public static int setTertiaryNullCount(int paramInt) {
-    tertiaryNullCount = paramInt;
-    return paramInt;
+  public static int setTertiaryNullCount(int value) {
+    tertiaryNullCount = value;
+    return value;
   }
   
-  public static int setEightValidCount(int paramInt) {
-    eightValidCount = paramInt;
-    return paramInt;
+  public static int setEightValidCount(int value) {
+    eightValidCount = value;
+    return value;
   }
   
-  public static int setEightNullCount(int paramInt) {
-    eightNullCount = paramInt;
-    return paramInt;
+  public static int setEightNullCount(int value) {
+    eightNullCount = value;
+    return value;
   }
   
-  public static int setNineValidCount(int paramInt) {
-    nineValidCount = paramInt;
-    return paramInt;
+  public static int setNineValidCount(int value) {
+    nineValidCount = value;
+    return value;
   }
   
-  public static int setNineNullCount(int paramInt) {
-    nineNullCount = paramInt;
-    return paramInt;
+  public static int setNineNullCount(int value) {
+    nineNullCount = value;
+    return value;
   }
   
-  public static int setTenValidCount(int paramInt) {
-    tenValidCount = paramInt;
-    return paramInt;
+  public static int setTenValidCount(int value) {
+    tenValidCount = value;
+    return value;
   }
   
-  public static int setTenNullCount(int paramInt) {
-    tenNullCount = paramInt;
-    return paramInt;
+  public static int setTenNullCount(int value) {
+    tenNullCount = value;
+    return value;
   }
   
   public static String getPrimaryId() {
