@@ -5,13 +5,13 @@ import com.vivo.mobilead.antifraud.codec.Logger;
 public class DebugLog {
   private static volatile boolean enabled;
   
-  public static void logDebug(String paramString1, String paramString2) {
+  public static void logDebug(String tag, String msg) {
     if (enabled)
-      Logger.debug(paramString1, paramString2); 
+      Logger.debug(tag, msg); 
   }
   
-  public static void logError(String paramString1, String paramString2) {
+  public static void logError(String tag, String msg) {
     if (enabled)
-      Logger.error(paramString1, paramString2); 
+      Logger.error(tag, msg); 
   }
 }
