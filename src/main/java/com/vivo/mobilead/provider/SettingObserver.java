@@ -11,15 +11,15 @@ public class SettingObserver extends ContentObserver {
   
   private String value;
   
-  public SettingObserver(ConfigManager paramConfigManager, int paramInt, String paramString) {
+  public SettingObserver(ConfigManager manager, int type, String value) {
     super(null);
-    manager = paramConfigManager;
-    type = paramInt;
-    value = paramString;
+    this.manager = manager;
+    this.type = type;
+    this.value = value;
   }
   
   @Override
-  public void onChange(boolean paramBoolean) {
+  public void onChange(boolean selfChange) {
     ConfigManager configManager = manager;
     if (configManager != null) {
       configManager.sendMessage(type, value);
