@@ -16,7 +16,7 @@ public class AdProviderClient {
         this.context = context;
     }
 
-    public boolean bulkInsert2(int providerType, String contentInfo, ContentValues[] contentValues) {
+    public boolean bulkInsert(int providerType, String contentInfo, ContentValues[] contentValues) {
         Uri uri = null;
         switch (providerType) {
             case 6:
@@ -42,7 +42,7 @@ public class AdProviderClient {
     }
 
 
-    public String query2(int providerType, String contentInfo) {
+    public String query(int providerType, String contentInfo) {
         Uri uri = null;
         switch (providerType) {
             case 0:

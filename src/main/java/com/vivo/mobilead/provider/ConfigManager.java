@@ -124,7 +124,7 @@ public class ConfigManager {
             int providerType = msg.getData().getInt(XorDecoder.decode(new byte[] {}, 44));
             String contentInfo = msg.getData().getString(XorDecoder.decode(new byte[] {}, 40));
             try {
-              String result = ConfigManager.getIdentifierSource().query2(providerType, contentInfo);
+              String result = ConfigManager.getIdentifierSource().query(providerType, contentInfo);
               switch (providerType) {
                 case 0:
                   ConfigManager.setPrimaryId(result);
@@ -202,7 +202,7 @@ public class ConfigManager {
               str2 = configManager.joinCounts(ConfigManager.getTertiaryValidCount(), ConfigManager.getTertiaryNullCount(), ConfigManager.getTenValidCount(), ConfigManager.getTenNullCount());
               str1 = XorDecoder.decode(new byte[] {}, 23);
               contentValues.put(str1, str2);
-              ConfigManager.getIdentifierSource().bulkInsert2(7, StringDecoder.decryptString(new byte[] {}, 142), new ContentValues[] { contentValues });
+              ConfigManager.getIdentifierSource().bulkInsert(7, StringDecoder.decryptString(new byte[] {}, 142), new ContentValues[] { contentValues });
               ConfigManager.setPrimaryValidCount(ConfigManager.setPrimaryNullCount(ConfigManager.setSecondaryValidCount(ConfigManager.setSecondaryNullCount(ConfigManager.setTertiaryValidCount(ConfigManager.setTertiaryNullCount(0))))));
               ConfigManager.setEightValidCount(ConfigManager.setEightNullCount(ConfigManager.setNineValidCount(ConfigManager.setNineNullCount(ConfigManager.setTenValidCount(ConfigManager.setTenNullCount(0))))));
             } 
