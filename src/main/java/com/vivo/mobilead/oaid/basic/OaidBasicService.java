@@ -12,11 +12,11 @@ public interface OaidBasicService extends IInterface {
 
     public static abstract class Stub extends Binder implements com.vivo.mobilead.oaid.basic.OaidBasicService {
 
-        public static class Proxy2 implements com.vivo.mobilead.oaid.basic.OaidBasicService {
+        public static class Proxy implements com.vivo.mobilead.oaid.basic.OaidBasicService {
             private IBinder remote;
             public static com.vivo.mobilead.oaid.basic.OaidBasicService defaultImpl;
 
-            public Proxy2(IBinder binder) {
+            public Proxy(IBinder binder) {
                 this.remote = binder;
             }
 
@@ -27,20 +27,20 @@ public interface OaidBasicService extends IInterface {
 
             @Override
             public String getOAID() throws RemoteException {
-                Parcel parcel = Parcel.obtain();
-                Parcel parcel2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 String _result;
                 try {
-                    parcel.writeInterfaceToken(XorDecoder.decode(new byte[]{},8));
-                    boolean _status = this.remote.transact(1, parcel, parcel2, 0);
+                    data.writeInterfaceToken(XorDecoder.decode(new byte[]{},8));
+                    boolean _status = this.remote.transact(1, data, reply, 0);
                     if(!_status && com.vivo.mobilead.oaid.basic.OaidBasicService.Stub.getDefaultImpl() != null) {
                         return com.vivo.mobilead.oaid.basic.OaidBasicService.Stub.getDefaultImpl().getOAID();
                     }
-                    parcel2.readException();
-                    _result = parcel2.readString();
+                    reply.readException();
+                    _result = reply.readString();
                 } finally {
-                    parcel2.recycle();
-                    parcel.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
                 return _result;
             }
@@ -54,11 +54,11 @@ public interface OaidBasicService extends IInterface {
                 return null;
             }
             IInterface iInterface = iBinder.queryLocalInterface(XorDecoder.decode(new byte[]{},179));
-            return iInterface != null && iInterface instanceof com.vivo.mobilead.oaid.basic.OaidBasicService ? (com.vivo.mobilead.oaid.basic.OaidBasicService) iInterface : new Proxy2(iBinder);
+            return iInterface != null && iInterface instanceof com.vivo.mobilead.oaid.basic.OaidBasicService ? (com.vivo.mobilead.oaid.basic.OaidBasicService) iInterface : new Proxy(iBinder);
         }
 
         public static com.vivo.mobilead.oaid.basic.OaidBasicService getDefaultImpl() {
-            return Proxy2.defaultImpl;
+            return Proxy.defaultImpl;
         }
     }
 

@@ -12,11 +12,11 @@ public interface OaidSupportService extends IInterface {
 
     public static abstract class Stub extends Binder implements com.vivo.mobilead.oaid.basic.OaidSupportService {
 
-        public static class Proxy2 implements com.vivo.mobilead.oaid.basic.OaidSupportService {
+        public static class Proxy implements com.vivo.mobilead.oaid.basic.OaidSupportService {
             private IBinder remote;
             public static com.vivo.mobilead.oaid.basic.OaidSupportService defaultImpl;
 
-            public Proxy2(IBinder binder) {
+            public Proxy(IBinder binder) {
                 this.remote = binder;
             }
 
@@ -27,20 +27,20 @@ public interface OaidSupportService extends IInterface {
 
             @Override
             public String getOAID() throws RemoteException {
-                Parcel parcel = Parcel.obtain();
-                Parcel parcel2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 String _result;
                 try {
-                    parcel.writeInterfaceToken(StringDecoder.decryptString(new byte[]{},103));
-                    boolean _status = this.remote.transact(1, parcel, parcel2, 0);
+                    data.writeInterfaceToken(StringDecoder.decryptString(new byte[]{},103));
+                    boolean _status = this.remote.transact(1, data, reply, 0);
                     if(!_status && com.vivo.mobilead.oaid.basic.OaidSupportService.Stub.getDefaultImpl() != null) {
                         return com.vivo.mobilead.oaid.basic.OaidSupportService.Stub.getDefaultImpl().getOAID();
                     }
-                    parcel2.readException();
-                    _result = parcel2.readString();
+                    reply.readException();
+                    _result = reply.readString();
                 } finally {
-                    parcel2.recycle();
-                    parcel.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
                 return _result;
             }
@@ -48,10 +48,10 @@ public interface OaidSupportService extends IInterface {
             @Override
             public boolean isSupport() throws RemoteException {
                 boolean _result;
-                Parcel parcel = Parcel.obtain();
-                Parcel parcel2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    parcel.writeInterfaceToken(StringDecoder.decryptString(new byte[]{
+                    data.writeInterfaceToken(StringDecoder.decryptString(new byte[]{
                             87,
                             68,
                             100,
@@ -110,15 +110,15 @@ public interface OaidSupportService extends IInterface {
                             68,
                             10
                     },59));
-                    boolean _status = this.remote.transact(3, parcel, parcel2, 0);
+                    boolean _status = this.remote.transact(3, data, reply, 0);
                     if(!_status && com.vivo.mobilead.oaid.basic.OaidSupportService.Stub.getDefaultImpl() != null) {
                         return com.vivo.mobilead.oaid.basic.OaidSupportService.Stub.getDefaultImpl().isSupport();
                     }
-                    parcel2.readException();
-                    _result = 0 != parcel2.readInt();
+                    reply.readException();
+                    _result = 0 != reply.readInt();
                 } finally {
-                    parcel2.recycle();
-                    parcel.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
                 return _result;
             }
@@ -132,11 +132,11 @@ public interface OaidSupportService extends IInterface {
                 return null;
             }
             IInterface iInterface = iBinder.queryLocalInterface(StringDecoder.decryptString(new byte[]{},133));
-            return iInterface != null && iInterface instanceof com.vivo.mobilead.oaid.basic.OaidSupportService ? (com.vivo.mobilead.oaid.basic.OaidSupportService) iInterface : new Proxy2(iBinder);
+            return iInterface != null && iInterface instanceof com.vivo.mobilead.oaid.basic.OaidSupportService ? (com.vivo.mobilead.oaid.basic.OaidSupportService) iInterface : new Proxy(iBinder);
         }
 
         public static com.vivo.mobilead.oaid.basic.OaidSupportService getDefaultImpl() {
-            return Proxy2.defaultImpl;
+            return Proxy.defaultImpl;
         }
     }
 

@@ -13,11 +13,11 @@ public interface OaidQueryService extends IInterface {
 
     public static abstract class Stub extends Binder implements OaidQueryService {
 
-        public static class Proxy2 implements OaidQueryService {
+        public static class Proxy implements OaidQueryService {
             private IBinder remote;
             public static OaidQueryService defaultImpl;
 
-            public Proxy2(IBinder binder) {
+            public Proxy(IBinder binder) {
                 this.remote = binder;
             }
 
@@ -29,10 +29,10 @@ public interface OaidQueryService extends IInterface {
             @Override
             public boolean isSupport() throws RemoteException {
                 boolean _result;
-                Parcel parcel = Parcel.obtain();
-                Parcel parcel2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    parcel.writeInterfaceToken(XorDecoder.decode(new byte[]{
+                    data.writeInterfaceToken(XorDecoder.decode(new byte[]{
                             -32,
                             -113,
                             -30,
@@ -87,35 +87,35 @@ public interface OaidQueryService extends IInterface {
                             -99,
                             -8
                     },131));
-                    boolean _status = this.remote.transact(2, parcel, parcel2, 0);
+                    boolean _status = this.remote.transact(2, data, reply, 0);
                     if(!_status && OaidQueryService.Stub.getDefaultImpl() != null) {
                         return OaidQueryService.Stub.getDefaultImpl().isSupport();
                     }
-                    parcel2.readException();
-                    _result = 0 != parcel2.readInt();
+                    reply.readException();
+                    _result = 0 != reply.readInt();
                 } finally {
-                    parcel2.recycle();
-                    parcel.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
                 return _result;
             }
 
             @Override
             public String getOaid() throws RemoteException {
-                Parcel parcel = Parcel.obtain();
-                Parcel parcel2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 String _result;
                 try {
-                    parcel.writeInterfaceToken(StringDecoder.decryptString(new byte[]{},49));
-                    boolean _status = this.remote.transact(1, parcel, parcel2, 0);
+                    data.writeInterfaceToken(StringDecoder.decryptString(new byte[]{},49));
+                    boolean _status = this.remote.transact(1, data, reply, 0);
                     if(!_status && OaidQueryService.Stub.getDefaultImpl() != null) {
                         return OaidQueryService.Stub.getDefaultImpl().getOaid();
                     }
-                    parcel2.readException();
-                    _result = parcel2.readString();
+                    reply.readException();
+                    _result = reply.readString();
                 } finally {
-                    parcel2.recycle();
-                    parcel.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
                 return _result;
             }
@@ -129,11 +129,11 @@ public interface OaidQueryService extends IInterface {
                 return null;
             }
             IInterface iInterface = iBinder.queryLocalInterface(StringDecoder.decryptString(new byte[]{},46));
-            return iInterface != null && iInterface instanceof OaidQueryService ? (OaidQueryService) iInterface : new Proxy2(iBinder);
+            return iInterface != null && iInterface instanceof OaidQueryService ? (OaidQueryService) iInterface : new Proxy(iBinder);
         }
 
         public static OaidQueryService getDefaultImpl() {
-            return Proxy2.defaultImpl;
+            return Proxy.defaultImpl;
         }
     }
 

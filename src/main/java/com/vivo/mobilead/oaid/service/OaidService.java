@@ -13,11 +13,11 @@ public interface OaidService extends IInterface {
 
     public static abstract class Stub extends Binder implements com.vivo.mobilead.oaid.service.OaidService {
 
-        public static class Proxy2 implements com.vivo.mobilead.oaid.service.OaidService {
+        public static class Proxy implements com.vivo.mobilead.oaid.service.OaidService {
             private IBinder remote;
             public static com.vivo.mobilead.oaid.service.OaidService defaultImpl;
 
-            public Proxy2(IBinder binder) {
+            public Proxy(IBinder binder) {
                 this.remote = binder;
             }
 
@@ -28,31 +28,31 @@ public interface OaidService extends IInterface {
 
             @Override
             public java.lang.String getOAID() throws RemoteException {
-                Parcel parcel = Parcel.obtain();
-                Parcel parcel2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 String _result;
                 try {
-                    parcel.writeInterfaceToken(StringDecoder.decryptString(new byte[]{},46));
-                    boolean _status = this.remote.transact(3, parcel, parcel2, 0);
+                    data.writeInterfaceToken(StringDecoder.decryptString(new byte[]{},46));
+                    boolean _status = this.remote.transact(3, data, reply, 0);
                     if(!_status && com.vivo.mobilead.oaid.service.OaidService.Stub.getDefaultImpl() != null) {
                         return com.vivo.mobilead.oaid.service.OaidService.Stub.getDefaultImpl().getOAID();
                     }
-                    parcel2.readException();
-                    _result = parcel2.readString();
+                    reply.readException();
+                    _result = reply.readString();
                 } finally {
-                    parcel2.recycle();
-                    parcel.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
                 return _result;
             }
 
             @Override
             public boolean isSupport() throws RemoteException {
-                Parcel parcel = Parcel.obtain();
-                Parcel parcel2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 boolean _result;
                 try {
-                    parcel.writeInterfaceToken(StringDecoder.decryptString(new byte[]{
+                    data.writeInterfaceToken(StringDecoder.decryptString(new byte[]{
                             49,
                             114,
                             110,
@@ -119,15 +119,15 @@ public interface OaidService extends IInterface {
                             61,
                             10
                     },181));
-                    boolean _status = this.remote.transact(1, parcel, parcel2, 0);
+                    boolean _status = this.remote.transact(1, data, reply, 0);
                     if(!_status && com.vivo.mobilead.oaid.service.OaidService.Stub.getDefaultImpl() != null) {
                         return com.vivo.mobilead.oaid.service.OaidService.Stub.getDefaultImpl().isSupport();
                     }
-                    parcel2.readException();
-                    _result = 0 != parcel2.readInt();
+                    reply.readException();
+                    _result = 0 != reply.readInt();
                 } finally {
-                    parcel2.recycle();
-                    parcel.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
                 return _result;
             }
@@ -141,11 +141,11 @@ public interface OaidService extends IInterface {
                 return null;
             }
             IInterface iInterface = iBinder.queryLocalInterface(XorDecoder.decode(new byte[]{},181));
-            return iInterface != null && iInterface instanceof com.vivo.mobilead.oaid.service.OaidService ? (com.vivo.mobilead.oaid.service.OaidService) iInterface : new Proxy2(iBinder);
+            return iInterface != null && iInterface instanceof com.vivo.mobilead.oaid.service.OaidService ? (com.vivo.mobilead.oaid.service.OaidService) iInterface : new Proxy(iBinder);
         }
 
         public static com.vivo.mobilead.oaid.service.OaidService getDefaultImpl() {
-            return Proxy2.defaultImpl;
+            return Proxy.defaultImpl;
         }
     }
 
