@@ -19,27 +19,27 @@ public class BackgroundHandler {
 
     public static void sendMessage(final int what, final Runnable runnable) {
         handler.removeMessages(what);
-        Message obtain = Message.obtain(handler, runnable);
-        obtain.what = what;
-        obtain.sendToTarget();
+        Message message = Message.obtain(handler, runnable);
+        message.what = what;
+        message.sendToTarget();
     }
 
     public static void post(Runnable runnable) {
         postDelayedWithPriority(runnable, 0, 5);
     }
 
-    public static void postWithPriority(Runnable runnable, int i) {
-        postDelayedWithPriority(runnable, 0, i);
+    public static void postWithPriority(Runnable runnable, int priority) {
+        postDelayedWithPriority(runnable, 0, priority);
     }
 
     // Runs inline when already on the background thread.
-    public static void postDelayedWithPriority(Runnable runnable, long j, int i) {
-        thread.setPriority(i);
+    public static void postDelayedWithPriority(Runnable runnable, long delayMillis, int priority) {
+        thread.setPriority(priority);
         if (thread.getThreadId() == Process.myTid()) {
             runnable.run();
             return;
         }
-        handler.postDelayed(runnable, j);
+        handler.postDelayed(runnable, delayMillis);
     }
 
     public static void cancel(Runnable runnable) {

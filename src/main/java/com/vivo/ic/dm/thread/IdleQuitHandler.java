@@ -21,11 +21,11 @@ public class IdleQuitHandler extends Handler {
     private boolean quit;
     private long lastScheduledTime;
 
-    public IdleQuitHandler(String str, Looper looper) {
+    public IdleQuitHandler(String threadName, Looper looper) {
         super(looper);
         this.quit = false;
         this.lastScheduledTime = -1L;
-        this.threadName = str;
+        this.threadName = threadName;
         log(StringDecoder.decryptString(new byte[]{}, 217));
     }
 
@@ -62,18 +62,18 @@ public class IdleQuitHandler extends Handler {
 
     // A later pending message cancels the quit until it has been handled.
     @Override
-    public boolean sendMessageAtTime(Message message, long j) {
+    public boolean sendMessageAtTime(Message message, long uptimeMillis) {
         log(StringDecoder.decryptString(new byte[]{}, 144) + message.what);
-        if (message.what != QUIT_WHAT && this.lastScheduledTime < j) {
-            this.lastScheduledTime = j;
+        if (message.what != QUIT_WHAT && this.lastScheduledTime < uptimeMillis) {
+            this.lastScheduledTime = uptimeMillis;
             removeMessages(QUIT_WHAT);
         }
-        return super.sendMessageAtTime(message, j);
+        return super.sendMessageAtTime(message, uptimeMillis);
     }
 
-    private void log(String str) {
+    private void log(String msg) {
         String concat = this.threadName
-                + XorDecoder.decode(new byte[]{}, 78) + str;
+                + XorDecoder.decode(new byte[]{}, 78) + msg;
         VLog.d(XorDecoder.decode(new byte[]{}, 2), concat);
     }
 

@@ -10,19 +10,19 @@ import com.vivo.ic.VLog;
 public class PriorityHandlerThread extends HandlerThread {
     private static final String TAG = null;
 
-    public PriorityHandlerThread(String str, int i) {
-        super(str, i);
+    public PriorityHandlerThread(String name, int priority) {
+        super(name, priority);
     }
 
-    private static boolean checkPriorityEnabled(String str) {
-        boolean z = PriorityThread.priorityEnabled;
+    private static boolean checkPriorityEnabled(String name) {
+        boolean enabled = PriorityThread.priorityEnabled;
         String str2 = StringDecoder.decryptString(new byte[]{},
-                14) + z + StringDecoder.decryptString(new byte[]{}, 66) + str;
+                14) + enabled + StringDecoder.decryptString(new byte[]{}, 66) + name;
         VLog.d(XorDecoder.decode(new byte[]{}, 220), str2);
-        return z;
+        return enabled;
     }
 
-    public PriorityHandlerThread(String str) {
-        super(str, checkPriorityEnabled(str) ? 10 : 0);
+    public PriorityHandlerThread(String name) {
+        super(name, checkPriorityEnabled(name) ? 10 : 0);
     }
 }

@@ -26,24 +26,24 @@ public class PriorityThread extends Thread {
         super(threadGroup, runnable);
     }
 
-    public PriorityThread(String str) {
-        super(str);
+    public PriorityThread(String name) {
+        super(name);
     }
 
-    public PriorityThread(ThreadGroup threadGroup, String str) {
-        super(threadGroup, str);
+    public PriorityThread(ThreadGroup threadGroup, String name) {
+        super(threadGroup, name);
     }
 
-    public PriorityThread(Runnable runnable, String str) {
-        super(runnable, str);
+    public PriorityThread(Runnable runnable, String name) {
+        super(runnable, name);
     }
 
-    public PriorityThread(ThreadGroup threadGroup, Runnable runnable, String str) {
-        super(threadGroup, runnable, str);
+    public PriorityThread(ThreadGroup threadGroup, Runnable runnable, String name) {
+        super(threadGroup, runnable, name);
     }
 
-    public PriorityThread(ThreadGroup threadGroup, Runnable runnable, String str, long j) {
-        super(threadGroup, runnable, str, j);
+    public PriorityThread(ThreadGroup threadGroup, Runnable runnable, String name, long stackSize) {
+        super(threadGroup, runnable, name, stackSize);
     }
 
     @Override

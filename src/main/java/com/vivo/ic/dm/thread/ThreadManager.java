@@ -69,56 +69,56 @@ public class ThreadManager {
         return this.executor;
     }
 
-    private synchronized Handler getHandler(String str) {
+    private synchronized Handler getHandler(String threadName) {
         Handler handler;
-        handler = (Handler) this.handlers.get(str);
+        handler = (Handler) this.handlers.get(threadName);
         if (handler == null) {
             String str2 = XorDecoder.decode(new byte[]{},
                     27)
-                    + str;
+                    + threadName;
             VLog.d(XorDecoder.decode(new byte[]{}, 29), str2);
-            PriorityHandlerThread priorityHandlerThread = new PriorityHandlerThread(str);
+            PriorityHandlerThread priorityHandlerThread = new PriorityHandlerThread(threadName);
             priorityHandlerThread.start();
-            handler = new IdleQuitHandler(str, priorityHandlerThread.getLooper());
-            this.handlers.put(str, (IdleQuitHandler) handler);
+            handler = new IdleQuitHandler(threadName, priorityHandlerThread.getLooper());
+            this.handlers.put(threadName, (IdleQuitHandler) handler);
         }
         return handler;
     }
 
-    public synchronized void removeHandler(String str) {
+    public synchronized void removeHandler(String threadName) {
         String str2 = XorDecoder.decode(new byte[]{},
                 174)
-                + str;
+                + threadName;
         VLog.d(XorDecoder.decode(new byte[]{}, 7),
                 str2);
-        Handler handler = (Handler) this.handlers.remove(str);
+        Handler handler = (Handler) this.handlers.remove(threadName);
         if (handler != null && handler.getLooper() != null) {
             handler.getLooper().quit();
         }
     }
 
-    public void post(Runnable runnable, String str) {
-        getHandler(str).post(runnable);
+    public void post(Runnable runnable, String threadName) {
+        getHandler(threadName).post(runnable);
     }
 
-    public void postDelayed(Runnable runnable, String str, long j) {
-        getHandler(str).postDelayed(runnable, j);
+    public void postDelayed(Runnable runnable, String threadName, long delayMillis) {
+        getHandler(threadName).postDelayed(runnable, delayMillis);
     }
 
-    public void postMessage(Runnable runnable, String str, int i) {
-        Handler handler = getHandler(str);
-        handler.removeMessages(i);
-        Message obtain = Message.obtain(handler, runnable);
-        obtain.what = i;
-        obtain.sendToTarget();
+    public void postMessage(Runnable runnable, String threadName, int what) {
+        Handler handler = getHandler(threadName);
+        handler.removeMessages(what);
+        Message message = Message.obtain(handler, runnable);
+        message.what = what;
+        message.sendToTarget();
     }
 
-    public void postMessageDelayed(Runnable runnable, String str, int i, long j) {
-        Handler handler = getHandler(str);
-        handler.removeMessages(i);
-        Message obtain = Message.obtain(handler, runnable);
-        obtain.what = i;
-        handler.sendMessageDelayed(obtain, j);
+    public void postMessageDelayed(Runnable runnable, String threadName, int what, long delayMillis) {
+        Handler handler = getHandler(threadName);
+        handler.removeMessages(what);
+        Message message = Message.obtain(handler, runnable);
+        message.what = what;
+        handler.sendMessageDelayed(message, delayMillis);
     }
 
     public void execute(Runnable runnable) {
