@@ -199,9 +199,9 @@ public class CaptivePortalDetector {
         return null;
     }
 
-    public static int setState(CaptivePortalDetector captivePortalDetector, int i) {
-        captivePortalDetector.state = i;
-        return i;
+    public static int setState(CaptivePortalDetector captivePortalDetector, int state) {
+        captivePortalDetector.state = state;
+        return state;
     }
 
     public static String setSsid(CaptivePortalDetector captivePortalDetector, String ssid) {
@@ -236,7 +236,7 @@ public class CaptivePortalDetector {
     }
 
     //检查网络连接
-    private boolean checkNetwork(Context context, int num) {
+    private boolean checkNetwork(Context context, int type) {
         if (portalUrl == null) {
             String customUrl = ConfigManager.getInstance().getString(StringDecoder.decryptString(new byte[]{}, 32), null);
             if (customUrl == null) {
@@ -248,15 +248,15 @@ public class CaptivePortalDetector {
         if (TextUtils.isEmpty(portalUrl)) {
             return false;
         }
-        if (num == ConnectivityManager.TYPE_MOBILE_MMS) {
-            return runPortalCheck(num);
+        if (type == ConnectivityManager.TYPE_MOBILE_MMS) {
+            return runPortalCheck(type);
         } else {
             ConnectivityManager service = (ConnectivityManager) context.getSystemService(XorDecoder.decode(new byte[]{}, 244));
             NetworkInfo info = service.getActiveNetworkInfo();
             if (info != null && info.getType() == ConnectivityManager.TYPE_MOBILE) {
                 return false;
             } else if (info != null && info.getState() == NetworkInfo.State.CONNECTED && info.getType() == ConnectivityManager.TYPE_WIFI) {
-                return runPortalCheck(num);
+                return runPortalCheck(type);
             }
         }
         return false;
@@ -275,7 +275,7 @@ public class CaptivePortalDetector {
     }
 
     //循环请求检测地址，跟随重定向并处理超时
-    private boolean runPortalCheck(int num) {
+    private boolean runPortalCheck(int type) {
         boolean connected = false;
         int failed = 0;
         int success = 0;
@@ -285,7 +285,7 @@ public class CaptivePortalDetector {
         while (success == 0 && failed < 10) {
             HttpURLConnection conn = null;
             try {
-                conn = openConnection(rs.currentUrl, num);
+                conn = openConnection(rs.currentUrl, type);
                 if (null == conn) {
                     return false;
                 }
@@ -346,12 +346,12 @@ public class CaptivePortalDetector {
                 while ((line = rd.readLine()) != null) {
                     body.append(line);
                 }
-                String body2 = body.toString();
-                VLog.d(StringDecoder.decryptString(new byte[]{}, 41), XorDecoder.decode(new byte[]{}, 100) + body2);
+                String bodyText = body.toString();
+                VLog.d(StringDecoder.decryptString(new byte[]{}, 41), XorDecoder.decode(new byte[]{}, 100) + bodyText);
                 boolean valid2 = false;
-                if (!TextUtils.isEmpty(body2)) {
+                if (!TextUtils.isEmpty(bodyText)) {
                     for (String portalPattern : PORTAL_PATTERNS) {
-                        Matcher portalMatcher = Pattern.compile(portalPattern, Pattern.CASE_INSENSITIVE).matcher(body2);
+                        Matcher portalMatcher = Pattern.compile(portalPattern, Pattern.CASE_INSENSITIVE).matcher(bodyText);
                         if (portalMatcher.find()) {
                             VLog.d(StringDecoder.decryptString(new byte[]{}, 65), XorDecoder.decode(new byte[]{}, 200) + portalMatcher.group());
                             valid2 = true;
