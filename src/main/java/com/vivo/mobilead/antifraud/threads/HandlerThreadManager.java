@@ -18,7 +18,7 @@ public class HandlerThreadManager {
     private Map<Long, Integer> threadTypeById = new HashMap();
     private SparseArray<Handler> handlersByType = new SparseArray();
     private static int TYPE_2 = 2;
-    private static int TYPE_3 = 3;
+    private static int TYPE_MAIN = 3;
     private static int TYPE_1 = 1;
     private static int TYPE_4 = 4;
     private static int TYPE_7 = 7;
@@ -41,8 +41,8 @@ public class HandlerThreadManager {
 
         // The main thread is registered as type 3 and is never quit
         Handler handler = new Handler(Looper.getMainLooper());
-        this.threadTypeById.put(handler.getLooper().getThread().getId(), TYPE_3);
-        this.handlersByType.put(TYPE_3, handler);
+        this.threadTypeById.put(handler.getLooper().getThread().getId(), TYPE_MAIN);
+        this.handlersByType.put(TYPE_MAIN, handler);
     }
 
     private int typeOfThread(long threadId) {
