@@ -46,9 +46,9 @@ public class ActivityTracker {
         return activityNames;
     }
 
-    private boolean foreground = false;
+    private boolean background = false;
 
-    public boolean isForeground() { return foreground; }
+    public boolean isBackground() { return background; }
 
     private ActivityTracker() {
     }
@@ -78,24 +78,24 @@ public class ActivityTracker {
                 @Override
                 public void onActivityResumed(Activity activity) {
                     //来自前台
-                    foreground = false;
+                    background = false;
                     if (listener != null) {
                         listener.onForegrounded();
                     }
                     AdStateManager.getInstance().onAppResumed();
-                    AdStateManager.getInstance().setAppForeground(!foreground);
+                    AdStateManager.getInstance().setAppForeground(!background);
                     currentActivity = activity;
                 }
 
                 @Override
                 public void onActivityPaused(Activity activity) {
                     if (isTopActivity(activity)) {
-                        foreground = true;
+                        background = true;
                         if (listener != null) {
                             listener.onBackgrounded();
                         }
                         AdStateManager.getInstance().onAppPaused();
-                        AdStateManager.getInstance().setAppForeground(!foreground);
+                        AdStateManager.getInstance().setAppForeground(!background);
                     }
                 }
 
