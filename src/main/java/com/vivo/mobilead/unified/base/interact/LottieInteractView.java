@@ -57,7 +57,7 @@ public class LottieInteractView extends NativeViewBase {
     private int delayAttrId;
     private int intervalAttrId;
     private int minSpeedAttrId;
-    private int marginAttrId;
+    private int maxSpeedAttrId;
     private int marginPxAttrId;
     private int styleAttrId;
     private int radiusAttrId;
@@ -77,7 +77,7 @@ public class LottieInteractView extends NativeViewBase {
         delayAttrId = sl.getStringId(XorDecoder.decode(new byte[]{}, 226), false);
         intervalAttrId = sl.getStringId(XorDecoder.decode(new byte[]{}, 176), false);
         minSpeedAttrId = sl.getStringId(XorDecoder.decode(new byte[]{}, 30), false);
-        marginAttrId = sl.getStringId(StringDecoder.decryptString(new byte[]{}, 253), false);
+        maxSpeedAttrId = sl.getStringId(StringDecoder.decryptString(new byte[]{}, 253), false);
         marginPxAttrId = sl.getStringId(StringDecoder.decryptString(new byte[]{}, 171), false);
         styleAttrId = sl.getStringId(StringDecoder.decryptString(new byte[]{}, 192), false);
         radiusAttrId = sl.getStringId(XorDecoder.decode(new byte[]{}, 252), false);
@@ -191,7 +191,7 @@ public class LottieInteractView extends NativeViewBase {
         if (!handled) {
             if (key == minSpeedAttrId) {
                 minSpeed = value;
-            } else if (key == marginAttrId) {
+            } else if (key == maxSpeedAttrId) {
                 maxSpeed = value;
             } else if (key == marginPxAttrId) {
                 marginPx = Utils.dp2px(value);
@@ -283,9 +283,9 @@ public class LottieInteractView extends NativeViewBase {
                 if (Utils.isEL(value)) {
                     mViewCache.put(this, minSpeedAttrId, value, 1);
                 }
-            } else if (key == marginAttrId) {
+            } else if (key == maxSpeedAttrId) {
                 if (Utils.isEL(value)) {
-                    mViewCache.put(this, marginAttrId, value, 1);
+                    mViewCache.put(this, maxSpeedAttrId, value, 1);
                 }
             } else if(key == styleAttrId) {
                 // 样式解析后仍按未处理返回
