@@ -92,9 +92,9 @@ public class DownloadUtils {
         }
         String path = getFilePath(context, fileName);
         File file = new File(path);
-        long serverSize = file.length() / 1024;
+        long fileSizeKb = file.length() / 1024;
         if(file.exists()) {
-            if(serverSize > apkSize - 10 && serverSize < apkSize + 10) {
+            if(fileSizeKb > apkSize - 10 && fileSizeKb < apkSize + 10) {
                 return true;
             }
         }
