@@ -523,12 +523,12 @@ public class AppDownloader {
                 long fileSize = adInfo.getFileSize();
                 boolean fileValid = FileCacheManager.getInstance().validateCacheFile(SdkManager.getInstance().getContext(), path, fileSize);
                 if (!fileValid) {
-                    beginDownload(495);
+                    retryAfterFailure(495);
                     return false;
                 }
                 boolean cached = FileCacheManager.getInstance().putCache(SdkManager.getInstance().getContext(), packageName, fileSize);
                 if (!cached) {
-                    beginDownload(495);
+                    retryAfterFailure(495);
                     return false;
                 }
             }
@@ -542,7 +542,7 @@ public class AppDownloader {
         return true;
     }
 
-    public void beginDownload(final int newStatus) {
+    public void retryAfterFailure(final int newStatus) {
         this.status = newStatus;
         TaskExecutor.runOnMainThread(new SafeRunnable() {
             @Override

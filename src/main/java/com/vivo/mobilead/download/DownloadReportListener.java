@@ -49,7 +49,7 @@ public final class DownloadReportListener implements com.vivo.ic.dm.DownloadRepo
             downloader.checkAndStart(status, info.getFileName());
         } else {
             downloader.reportError(status);
-            downloader.beginDownload(status);
+            downloader.retryAfterFailure(status);
         }
     }
 }
