@@ -72,9 +72,9 @@ public class AdRecordCache {
 
                     SQLiteDatabase database = openDatabase();
 
-                    long count = database.insert(XorDecoder.decode(new byte[]{}, 95), null, toValues(record));
+                    long rowId = database.insert(XorDecoder.decode(new byte[]{}, 95), null, toValues(record));
 
-                    record.setId(count);
+                    record.setId(rowId);
 
                     LogUtil.info(StringDecoder.decryptString(new byte[]{}, 107), XorDecoder.decode(new byte[]{}, 11) + System.currentTimeMillis());
                 } catch (Exception e) {
@@ -201,7 +201,7 @@ public class AdRecordCache {
                 if (cursor != null) {
                     while (cursor.moveToNext()) {
 
-                        AdRequestInfo temp = null;
+                        AdRequestInfo record = null;
 
                         int state = cursor.getInt(cursor.getColumnIndexOrThrow(StringDecoder.decryptString(new byte[]{}, 233)));
                         if (state < 0) {
@@ -220,13 +220,13 @@ public class AdRecordCache {
                         int isRewarded = cursor.getInt(cursor.getColumnIndexOrThrow(StringDecoder.decryptString(new byte[]{}, 88)));
                         int childAdCount = cursor.getInt(cursor.getColumnIndexOrThrow(XorDecoder.decode(new byte[]{}, 144)));
 
-                        temp = new AdRequestInfo(posId, requestId, requestTime, reportCategory, state, expiredTime);
-                        temp.setAdRawData(adRawData);
-                        temp.setSspToken(sspToken);
-                        temp.setTokenId(tokenId);
-                        temp.setIsRewarded(isRewarded);
-                        temp.setChildAdCount(childAdCount);
-                        records.add(temp);
+                        record = new AdRequestInfo(posId, requestId, requestTime, reportCategory, state, expiredTime);
+                        record.setAdRawData(adRawData);
+                        record.setSspToken(sspToken);
+                        record.setTokenId(tokenId);
+                        record.setIsRewarded(isRewarded);
+                        record.setChildAdCount(childAdCount);
+                        records.add(record);
                     }
                 } else {
                     LogUtil.error(StringDecoder.decryptString(new byte[]{}, 76), StringDecoder.decryptString(new byte[]{}, 15));
