@@ -558,8 +558,8 @@ public class CacheManager {
     }
 
     // Types 1-3 open the disk caches; type 4 indexes the files already stored in the directory.
-    private void openCache(int type, Context context, String key, int appVersion, int valueCount, long maxSize) {
-        String dirPath = context.getCacheDir().getAbsolutePath() + key;
+    private void openCache(int type, Context context, String dirName, int appVersion, int valueCount, long maxSize) {
+        String dirPath = context.getCacheDir().getAbsolutePath() + dirName;
         File file = new File(dirPath);
         if (!file.exists()) {
             file.mkdir();
@@ -589,9 +589,9 @@ public class CacheManager {
                 };
 
                 for(File subFile : file.listFiles()) {
-                    String key2  = subFile.getName();
+                    String fileName  = subFile.getName();
                     String value = subFile.getAbsolutePath();
-                    pathIndex.put(key2, value);
+                    pathIndex.put(fileName, value);
                 }
             }
         }catch (java.io.IOException e) {
