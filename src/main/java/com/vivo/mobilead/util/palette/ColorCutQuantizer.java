@@ -139,20 +139,20 @@ public final class ColorCutQuantizer {
         switch(swizzlingMode){
             case -1://COMPONENT_BLUE:
                 for (int i = from; i <= to; i++) {
-                    final int b = a[i];
-                    final int blue = blueIndex(b);
-                    final int alpha = greenIndex(b);
-                    final int red = redIndex(b);
-                    a[i] = blue << 10 | alpha << 5 | red;
+                    final int color = a[i];
+                    final int blue = blueIndex(color);
+                    final int green = greenIndex(color);
+                    final int red = redIndex(color);
+                    a[i] = blue << 10 | green << 5 | red;
                 }
                 break;
             case -2://COMPONENT_GREEN:
                 for (int i = from; i <= to; i++) {
-                    final int b = a[i];
-                    final int blue = blueIndex(b);
-                    final int alpha = greenIndex(b);
-                    final int red = redIndex(b);
-                    a[i] = alpha << 10 | red << 5 | blue;
+                    final int color = a[i];
+                    final int blue = blueIndex(color);
+                    final int green = greenIndex(color);
+                    final int red = redIndex(color);
+                    a[i] = green << 10 | red << 5 | blue;
                 }
                 break;
         }
