@@ -270,9 +270,9 @@ public class AdCardView {
             }
         }
 
-        ViewBase descView = view.findViewBaseByName(StringDecoder.decryptString(new byte[]{}, 15));
-        if (descView instanceof NativeText) {
-            final NativeText skipText = (NativeText) descView;
+        ViewBase skipViewBase = view.findViewBaseByName(StringDecoder.decryptString(new byte[]{}, 15));
+        if (skipViewBase instanceof NativeText) {
+            final NativeText skipText = (NativeText) skipViewBase;
             skipView = skipText;
             View skipNativeView = skipText.getNativeView();
             if (skipNativeView != null) {
@@ -468,14 +468,14 @@ public class AdCardView {
             if (adModel.getAdInfo().getBackgroundBlur() == 0) {
                 return;
             }
-            boolean isLandscape = false;
+            boolean fitsScreen = false;
             boolean isPortrait = TimeUtils.isPortrait(context);
             if (isPortrait) {
-                isLandscape = resource.getWidth() <= resource.getHeight();
+                fitsScreen = resource.getWidth() <= resource.getHeight();
             } else {
-                isLandscape = resource.getWidth() >= resource.getHeight();
+                fitsScreen = resource.getWidth() >= resource.getHeight();
             }
-            if (isLandscape) {
+            if (fitsScreen) {
                 BlurUtils.blur(resource, 1F, 20, new BlurUtils.BlurCallback() {
                     @Override
                     public void onSuccess(final Bitmap blurBitmap) {
