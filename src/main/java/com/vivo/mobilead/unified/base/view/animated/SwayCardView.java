@@ -47,26 +47,26 @@ public class SwayCardView extends AnimatableView {
         int padding = DensityUtils.dip2px(getContext(), 24 * scale);
         int width = DensityUtils.dip2px(getContext(), 268 * scale);
         int height = DensityUtils.dip2px(getContext(), 479.3f * scale);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(width, height);
+        FrameLayout.LayoutParams frontParams = new FrameLayout.LayoutParams(width, height);
 
         frontLayer = new FrameLayout(getContext());
-        Bitmap bitmap = scaleBitmap(BitmapUtils.loadBitmap(getContext(), StringDecoder.decryptString(new byte[]{}, 239)), scale);
-        ImageView imageView = new ImageView(getContext());
-        imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-        imageView.setImageBitmap(bitmap);
-        frontLayer.addView(imageView);
-        imageView.setLayoutParams(layoutParams);
+        Bitmap frontBitmap = scaleBitmap(BitmapUtils.loadBitmap(getContext(), StringDecoder.decryptString(new byte[]{}, 239)), scale);
+        ImageView frontImage = new ImageView(getContext());
+        frontImage.setScaleType(ImageView.ScaleType.FIT_XY);
+        frontImage.setImageBitmap(frontBitmap);
+        frontLayer.addView(frontImage);
+        frontImage.setLayoutParams(frontParams);
         frontLayer.setPadding(padding, padding, padding, padding);
         addView(frontLayer);
 
-        Bitmap bitmap2 = scaleBitmap(BitmapUtils.loadBitmap(getContext(), XorDecoder.decode(new byte[]{}, 150)), scale);
-        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(width, height);
+        Bitmap backBitmap = scaleBitmap(BitmapUtils.loadBitmap(getContext(), XorDecoder.decode(new byte[]{}, 150)), scale);
+        FrameLayout.LayoutParams backParams = new FrameLayout.LayoutParams(width, height);
         backLayer = new FrameLayout(getContext());
-        ImageView imageView1 = new ImageView(getContext());
-        imageView1.setScaleType(ImageView.ScaleType.FIT_XY);
-        imageView1.setImageBitmap(bitmap2);
-        backLayer.addView(imageView1);
-        imageView1.setLayoutParams(layoutParams2);
+        ImageView backImage = new ImageView(getContext());
+        backImage.setScaleType(ImageView.ScaleType.FIT_XY);
+        backImage.setImageBitmap(backBitmap);
+        backLayer.addView(backImage);
+        backImage.setLayoutParams(backParams);
         backLayer.setPadding(padding, padding, padding, padding);
         addView(backLayer);
 
