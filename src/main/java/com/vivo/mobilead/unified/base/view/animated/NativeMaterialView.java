@@ -274,23 +274,23 @@ public class NativeMaterialView extends MaterialBaseView {
         bindTitleView(advertiserInfoView, AdDataUtils.getIconUrl(adModel));
 
 
-        TextView deeplinkText = new TextView(getContext());
-        deeplinkText.setTextColor(Color.parseColor(XorDecoder.decode(new byte[]{}, 254)));
-        deeplinkText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12 * density);
-        deeplinkText.setMaxLines(1);
-        deeplinkText.setEllipsize(TextUtils.TruncateAt.END);
-        deeplinkText.setIncludeFontPadding(false);
+        TextView advertiserText = new TextView(getContext());
+        advertiserText.setTextColor(Color.parseColor(XorDecoder.decode(new byte[]{}, 254)));
+        advertiserText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12 * density);
+        advertiserText.setMaxLines(1);
+        advertiserText.setEllipsize(TextUtils.TruncateAt.END);
+        advertiserText.setIncludeFontPadding(false);
 
-        deeplinkText.setText(AdDataUtils.getAppName(adModel));
-        deeplinkText.setText(adModel.getAdvertiser().getName());
+        advertiserText.setText(AdDataUtils.getAppName(adModel));
+        advertiserText.setText(adModel.getAdvertiser().getName());
 
-        LinearLayout.LayoutParams deeplinkParams = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams advertiserParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
-        deeplinkParams.leftMargin = DensityUtils.dip2px(getContext(), 8 * density);
-        deeplinkParams.gravity = Gravity.CENTER_VERTICAL;
+        advertiserParams.leftMargin = DensityUtils.dip2px(getContext(), 8 * density);
+        advertiserParams.gravity = Gravity.CENTER_VERTICAL;
 
-        row.addView(deeplinkText, deeplinkParams);
+        row.addView(advertiserText, advertiserParams);
         return row;
     }
 
