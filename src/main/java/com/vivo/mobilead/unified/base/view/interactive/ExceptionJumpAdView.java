@@ -18,8 +18,8 @@ public class ExceptionJumpAdView extends ClickableView implements S8View {
     private String textTwo = XorDecoder.decode(new byte[]{69}, 118);
     private String textThree = StringDecoder.decryptString(new byte[]{}, 245);
 
-    public ExceptionJumpAdView(Context context, int i) {
-        super(context, i);
+    public ExceptionJumpAdView(Context context, int cornerRadius) {
+        super(context, cornerRadius);
     }
 
     @Override

@@ -20,8 +20,8 @@ public class FloatingClickAdView extends ShapedClickableView implements S8View {
     private String textTwo;
     private String textThree;
 
-    public FloatingClickAdView(Context context, int i) {
-        super(context, i);
+    public FloatingClickAdView(Context context, int cornerRadius) {
+        super(context, cornerRadius);
         this.textOne = StringDecoder.decryptString(new byte[]{}, 206);
         this.textTwo = XorDecoder.decode(new byte[]{-70}, 137);
         this.textThree = StringDecoder.decryptString(new byte[]{}, 49);
@@ -43,8 +43,8 @@ public class FloatingClickAdView extends ShapedClickableView implements S8View {
 
     }
 
-    public FloatingClickAdView(Context context, float[] floats) {
-        super(context, floats);
+    public FloatingClickAdView(Context context, float[] radii) {
+        super(context, radii);
         this.textOne = StringDecoder.decryptString(new byte[]{}, 208);
         this.textTwo = XorDecoder.decode(new byte[]{64}, 115);
         this.textThree = StringDecoder.decryptString(new byte[]{}, 239);

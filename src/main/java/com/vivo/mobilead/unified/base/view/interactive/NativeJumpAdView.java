@@ -18,8 +18,8 @@ public class NativeJumpAdView extends ClickableView implements S3View {
     private String textTwo = StringDecoder.decryptString(new byte[]{}, 122);
     private String textThree = StringDecoder.decryptString(new byte[]{}, 240);
 
-    public NativeJumpAdView(Context context, int i) {
-        super(context, i);
+    public NativeJumpAdView(Context context, int cornerRadius) {
+        super(context, cornerRadius);
     }
 
     @Override

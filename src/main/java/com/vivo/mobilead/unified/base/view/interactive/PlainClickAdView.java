@@ -17,8 +17,8 @@ public class PlainClickAdView extends ClickableView implements S7View {
     private String textTwo = XorDecoder.decode(new byte[]{-125}, 183);
     private String textThree = StringDecoder.decryptString(new byte[]{}, 85);
 
-    public PlainClickAdView(Context context, int i) {
-        super(context, i);
+    public PlainClickAdView(Context context, int cornerRadius) {
+        super(context, cornerRadius);
     }
 
     @Override

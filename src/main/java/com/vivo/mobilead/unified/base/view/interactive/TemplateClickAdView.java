@@ -16,8 +16,8 @@ public class TemplateClickAdView extends ShapedClickableView implements S7View {
     private String textTwo = StringDecoder.decryptString(new byte[]{}, 122);
     private String textThree = StringDecoder.decryptString(new byte[]{}, 67);
 
-    public TemplateClickAdView(Context context, int i) {
-        super(context, i);
+    public TemplateClickAdView(Context context, int cornerRadius) {
+        super(context, cornerRadius);
     }
 
     @Override
