@@ -101,14 +101,14 @@ public final class VafParamUtils {
         return "";
     }
 
-    public static int[] getSizeForType(int i) {
-        return i != 1 ?
-                i != 2 ? i != 3 ? i != 4 ? i != 5 ? i != 6 ? i != 7 ? new int[]{240, 210} : new int[]{131, 292} :
+    public static int[] getSizeForType(int type) {
+        return type != 1 ?
+                type != 2 ? type != 3 ? type != 4 ? type != 5 ? type != 6 ? type != 7 ? new int[]{240, 210} : new int[]{131, 292} :
                         new int[]{240, 210} : new int[]{240, 210} : new int[]{240, 100} : new int[]{240, 100} :
                 new int[]{240, 125} : new int[]{240, 173};
     }
 
-    public static float getScaleRatio(AdParams adParams, Context context, int i) {
+    public static float getScaleRatio(AdParams adParams, Context context, int type) {
         if (adParams == null || context == null) {
             return 1.0f;
         }
@@ -116,7 +116,7 @@ public final class VafParamUtils {
         if (screenWidthDp == 0) {
             return 1.0f;
         }
-        int[] sizeForType = getSizeForType(i);
+        int[] sizeForType = getSizeForType(type);
         int nativeExpressWidth = 360;
         if (!(adParams == null || adParams.getNativeExpressWidth() == -1)) {
             nativeExpressWidth = adParams.getNativeExpressWidth();
