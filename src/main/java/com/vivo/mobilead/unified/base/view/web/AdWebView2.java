@@ -442,7 +442,7 @@ public class AdWebView2 extends CommonWebView implements IView, S5View {
     }
 
     //webview的上报
-    private void reportDownloadEvent(AdConfig adConfig, String s) {
+    private void reportDownloadEvent(AdConfig adConfig, String source) {
 
         AdModel model = adModel;
         if (model == null) {
@@ -462,7 +462,7 @@ public class AdWebView2 extends CommonWebView implements IView, S5View {
                 .setSessionId(model.getSessionId())
                 .setAdType(1);
 
-        AdReporter.report(model, AdColorUtils.getButtonStatus(context, model), adConfig, String.valueOf(ReportCodes.ReportType.CLICK), false, s);
+        AdReporter.report(model, AdColorUtils.getButtonStatus(context, model), adConfig, String.valueOf(ReportCodes.ReportType.CLICK), false, source);
 
     }
 
