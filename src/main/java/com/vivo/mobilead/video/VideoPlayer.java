@@ -54,7 +54,7 @@ public class VideoPlayer extends BaseVideoView {
     private AdModel adData;
     private long lastPosition;
     private float touchStartY;
-    private VideoReportInfo reporter;
+    private VideoReportInfo reportInfo;
 
     public VideoPlayer(Context context) {
         super(context);
@@ -108,10 +108,10 @@ public class VideoPlayer extends BaseVideoView {
         if(callback != null){
             callback.onVideoCompletion();
         }
-        reporter.playState = 1;
-        AdReporter.reportVideoPlay(reporter.adItem, reporter.playPosition, reporter.videoDuration,
-                reporter.playStartTime, 1, reporter.reportScene, reporter.requestId, reporter.positionId,
-                null, reporter.extraParams);
+        reportInfo.playState = 1;
+        AdReporter.reportVideoPlay(reportInfo.adItem, reportInfo.playPosition, reportInfo.videoDuration,
+                reportInfo.playStartTime, 1, reportInfo.reportScene, reportInfo.requestId, reportInfo.positionId,
+                null, reportInfo.extraParams);
         stop();
     }
 
@@ -203,7 +203,7 @@ public class VideoPlayer extends BaseVideoView {
         setOnTouchListener(new OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                boolean handleTouchv = false;
+                boolean handled = false;
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         touchStartY = event.getY();
@@ -212,11 +212,11 @@ public class VideoPlayer extends BaseVideoView {
                         float touchEndY = event.getY();
                         float dy = Math.abs(touchEndY - touchStartY);
                         if (!intercept && dy > DensityUtils.dip2px(getContext(), 5.0F)) {
-                            handleTouchv = true;
+                            handled = true;
                         }
                         break;
                 }
-                return handleTouchv;
+                return handled;
             }
         });
     }
@@ -286,7 +286,7 @@ public class VideoPlayer extends BaseVideoView {
         });
         addView(coverView);
         setBackgroundColor(Color.BLACK);
-        reporter = new VideoReportInfo();
+        reportInfo = new VideoReportInfo();
         onViewsCreated();
     }
 
