@@ -61,13 +61,13 @@ public class DeviceIdentifier {
     }
 
     private static boolean isTargetManufacturer() {
-        String mafucturer = Build.MANUFACTURER;
-        if (TextUtils.isEmpty(mafucturer)) {
+        String manufacturer = Build.MANUFACTURER;
+        if (TextUtils.isEmpty(manufacturer)) {
             return false;
         }
-        String lowerMaf = mafucturer.toLowerCase();
-        return lowerMaf.contains(XorDecoder.decode(new byte[]{}, 37))
-                || lowerMaf.startsWith(StringDecoder.decode(new byte[]{}, 235));
+        String lowerManufacturer = manufacturer.toLowerCase();
+        return lowerManufacturer.contains(XorDecoder.decode(new byte[]{}, 37))
+                || lowerManufacturer.startsWith(StringDecoder.decode(new byte[]{}, 235));
     }
 
     private DeviceIdentifier() {
