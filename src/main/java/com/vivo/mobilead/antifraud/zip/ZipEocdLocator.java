@@ -41,20 +41,20 @@ public final class ZipEocdLocator {
         if (length < ((long) EOCD_SIZE)) {
             return null;
         }
-        ByteBuffer allocate = ByteBuffer.allocate(((int) Math.min(maxCommentLength, length - ((long) EOCD_SIZE))) + EOCD_SIZE);
-        allocate.order(ByteOrder.LITTLE_ENDIAN);
-        long capacity = length - ((long) allocate.capacity());
-        randomAccessFile.seek(capacity);
-        byte[] array = allocate.array();
-        randomAccessFile.readFully(array, allocate.arrayOffset(), allocate.capacity());
-        int eocdOffset = findEocdOffset(allocate);
+        ByteBuffer buffer = ByteBuffer.allocate(((int) Math.min(maxCommentLength, length - ((long) EOCD_SIZE))) + EOCD_SIZE);
+        buffer.order(ByteOrder.LITTLE_ENDIAN);
+        long bufferOffset = length - ((long) buffer.capacity());
+        randomAccessFile.seek(bufferOffset);
+        byte[] bytes = buffer.array();
+        randomAccessFile.readFully(bytes, buffer.arrayOffset(), buffer.capacity());
+        int eocdOffset = findEocdOffset(buffer);
         if (eocdOffset == -1) {
             return null;
         }
-        ((Buffer) allocate).position(eocdOffset);
-        ByteBuffer slice = allocate.slice();
+        ((Buffer) buffer).position(eocdOffset);
+        ByteBuffer slice = buffer.slice();
         slice.order(ByteOrder.LITTLE_ENDIAN);
-        return Pair.create(slice, Long.valueOf(((long) eocdOffset) + capacity));
+        return Pair.create(slice, Long.valueOf(((long) eocdOffset) + bufferOffset));
     }
 
     private static int findEocdOffset(ByteBuffer buffer) {
@@ -63,8 +63,8 @@ public final class ZipEocdLocator {
         if (capacity < EOCD_SIZE) {
             return -1;
         }
-        int min = Math.min(capacity - EOCD_SIZE, 65535);
-        for (int commentLength = 0; commentLength <= min; commentLength++) {
+        int maxCommentLength = Math.min(capacity - EOCD_SIZE, 65535);
+        for (int commentLength = 0; commentLength <= maxCommentLength; commentLength++) {
             int eocdOffset = (capacity - EOCD_SIZE) - commentLength;
             if (buffer.getInt(eocdOffset) == EOCD_SIGNATURE && readUnsignedShort(buffer, eocdOffset + COMMENT_LENGTH_OFFSET) == commentLength) {
                 return eocdOffset;
