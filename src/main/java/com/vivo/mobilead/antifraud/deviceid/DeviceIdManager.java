@@ -104,7 +104,7 @@ public class DeviceIdManager implements DeviceInfoProvider, AppInfo {
 
             boolean failed = super.onError(data, code);
             if (failed) {
-                FailedRequestStore.getInstance().init(new String(this.requestData.body), this.requestData.packageName);
+                FailedRequestStore.getInstance().add(new String(this.requestData.body), this.requestData.packageName);
                 int errorCode = code != 0 && code != 1 ?
                         (code != 2 && code != 3 ? ERROR_UNKNOWN : ERROR_INVALID) : ERROR_NONE;
                 if (VivoAntiFraud.getServerIdCallback() != null) {

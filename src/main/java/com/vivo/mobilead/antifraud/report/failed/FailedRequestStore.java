@@ -15,7 +15,7 @@ public final class FailedRequestStore {
         return INSTANCE;
     }
 
-    public synchronized void init(String body, String packageName) {
+    public synchronized void add(String body, String packageName) {
         failed.add(new String[]{body, packageName});
     }
 }
