@@ -41,7 +41,7 @@ public final class StaticFieldCollector {
             f.setAccessible(true);
             String fname = f.getName().toLowerCase();
             if (actualFilter.contains(fname)) {
-               result.put(fname, f.get((Object)null).toString());
+               result.put(fname, f.get(null).toString());
             }
          }
       } catch (Exception ignored) {

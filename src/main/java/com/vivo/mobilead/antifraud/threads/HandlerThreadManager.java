@@ -46,7 +46,7 @@ public class HandlerThreadManager {
     }
 
     private int typeOfThread(long threadId) {
-        return (Integer)this.threadTypeById.get(threadId);
+        return this.threadTypeById.get(threadId);
     }
 
     public static synchronized void quitAll() {
@@ -67,8 +67,8 @@ public class HandlerThreadManager {
                     entry = (Entry)iterator.next();
                 } while((Long)entry.getKey() == handler.getLooper().getThread().getId());
 
-                Handler h = (Handler)instance.getHandler((Integer)entry.getValue());
-                h.removeCallbacksAndMessages((Object)null);
+                Handler h = instance.getHandler((Integer)entry.getValue());
+                h.removeCallbacksAndMessages(null);
                 if (Build.VERSION.SDK_INT >= 18) {
                     h.getLooper().quitSafely();
                 } else {
@@ -93,11 +93,11 @@ public class HandlerThreadManager {
     }
 
     public final int currentType() {
-        return (Integer)this.threadTypeById.get(Thread.currentThread().getId());
+        return this.threadTypeById.get(Thread.currentThread().getId());
     }
 
     public final Handler getHandler(int type) {
-        return (Handler)this.handlersByType.get(type);
+        return this.handlersByType.get(type);
     }
 
     public final void post(Runnable runnable, int type) {

@@ -25,7 +25,7 @@ public final class ZipEocdLocator {
     public static Pair<ByteBuffer, Long> findEocd(RandomAccessFile randomAccessFile) throws IOException {
         Pair<ByteBuffer, Long> eocdWithMaxComment;
         long length = randomAccessFile.length();
-        if (length < ((long) EOCD_SIZE)) {
+        if (length < EOCD_SIZE) {
             return null;
         }
         Pair<ByteBuffer, Long> eocd = findEocdWithin(randomAccessFile, 0);
@@ -38,12 +38,12 @@ public final class ZipEocdLocator {
                     .toString());
         }
         long length = randomAccessFile.length();
-        if (length < ((long) EOCD_SIZE)) {
+        if (length < EOCD_SIZE) {
             return null;
         }
-        ByteBuffer buffer = ByteBuffer.allocate(((int) Math.min(maxCommentLength, length - ((long) EOCD_SIZE))) + EOCD_SIZE);
+        ByteBuffer buffer = ByteBuffer.allocate(((int) Math.min(maxCommentLength, length - EOCD_SIZE)) + EOCD_SIZE);
         buffer.order(ByteOrder.LITTLE_ENDIAN);
-        long bufferOffset = length - ((long) buffer.capacity());
+        long bufferOffset = length - buffer.capacity();
         randomAccessFile.seek(bufferOffset);
         byte[] bytes = buffer.array();
         randomAccessFile.readFully(bytes, buffer.arrayOffset(), buffer.capacity());
@@ -54,7 +54,7 @@ public final class ZipEocdLocator {
         ((Buffer) buffer).position(eocdOffset);
         ByteBuffer slice = buffer.slice();
         slice.order(ByteOrder.LITTLE_ENDIAN);
-        return Pair.create(slice, Long.valueOf(((long) eocdOffset) + bufferOffset));
+        return Pair.create(slice, eocdOffset + bufferOffset);
     }
 
     private static int findEocdOffset(ByteBuffer buffer) {
@@ -84,7 +84,7 @@ public final class ZipEocdLocator {
     }
 
     private static long readUnsignedInt(ByteBuffer buffer, int index) {
-        return ((long) buffer.getInt(index)) & 0xffffffffL;
+        return buffer.getInt(index) & 0xffffffffL;
     }
 
     public static final boolean hasZip64Locator(RandomAccessFile randomAccessFile, long eocdOffset) throws IOException {
