@@ -71,7 +71,7 @@ public class ThreadManager {
 
     private synchronized Handler getHandler(String threadName) {
         Handler handler;
-        handler = (Handler) this.handlers.get(threadName);
+        handler = this.handlers.get(threadName);
         if (handler == null) {
             String str2 = XorDecoder.decode(new byte[]{},
                     27)
@@ -91,7 +91,7 @@ public class ThreadManager {
                 + threadName;
         VLog.d(XorDecoder.decode(new byte[]{}, 7),
                 str2);
-        Handler handler = (Handler) this.handlers.remove(threadName);
+        Handler handler = this.handlers.remove(threadName);
         if (handler != null && handler.getLooper() != null) {
             handler.getLooper().quit();
         }
