@@ -299,8 +299,8 @@ public class EndingCardView extends RelativeLayout implements S15View {
       this.downloadCountView.setLines(1);
       Drawable downloadIcon = BitmapUtils.getDrawable(context, StringDecoder.decryptString(new byte[]{}, 65));
       if(downloadIcon != null) {
-         downloadIcon.setBounds(0, 0, DensityUtils.dip2px(this.context, (float)downloadIcon.getMinimumWidth()), DensityUtils.dip2px(this.context, (float)downloadIcon.getIntrinsicHeight()));
-         this.downloadCountView.setCompoundDrawables(downloadIcon, (Drawable)null, (Drawable)null, (Drawable)null);
+         downloadIcon.setBounds(0, 0, DensityUtils.dip2px(this.context, downloadIcon.getMinimumWidth()), DensityUtils.dip2px(this.context, downloadIcon.getIntrinsicHeight()));
+         this.downloadCountView.setCompoundDrawables(downloadIcon, null, null, null);
          this.downloadCountView.setCompoundDrawablePadding(DensityUtils.dip2px(this.context, 2.0F));
       }
 
@@ -370,10 +370,10 @@ public class EndingCardView extends RelativeLayout implements S15View {
       int cornerRadius = DensityUtils.dp2px(context, 30.0F);
       if(this.isLandscape()) {
          // In landscape only the left corners are rounded.
-         float radius = (float)cornerRadius;
+         float radius = cornerRadius;
          background.setCornerRadii(new float[]{radius, radius, 0.0F, 0.0F, 0.0F, 0.0F, radius, radius});
       } else {
-         float radius = (float)cornerRadius;
+         float radius = cornerRadius;
          background.setCornerRadius(radius);
       }
 

@@ -54,7 +54,7 @@ public class PermissionView extends BaseItemView<Permission> {
         int dp20 = DensityUtils.dp2px(context, 20);
         int dp10 = DensityUtils.dp2px(context, 10);
         int dp38 = DensityUtils.dp2px(context, (float)38.33);
-        int dp23 = DensityUtils.dp2px(context, (float)23);
+        int dp23 = DensityUtils.dp2px(context, 23);
 
         container.setPadding(dp20, dp10, 0, 0);
 
