@@ -90,7 +90,7 @@ public class HttpRequestTask extends BaseTask {
         Object item = null;
         boolean responseSuccess = false;
         try {
-            connection = (HttpURLConnection) openConnection(url);
+            connection = openConnection(url);
             connection.setConnectTimeout(10000);
             connection.setReadTimeout(10000);
             if (requestType == 2) {

@@ -296,7 +296,7 @@ public class VideoPlayer extends BaseVideoView {
         String url = "";
         AdMaterial metas = adData.getMaterial();
         if (metas != null && metas.getImageUrls() != null && metas.getImageUrls().size() > 0) {
-            url = (String) metas.getImageUrls().get(0);
+            url = metas.getImageUrls().get(0);
         }
         if (!TextUtils.isEmpty(url)) {
             ImageLoader.getInstance().loadImage(url, new ImageLoadListener() {

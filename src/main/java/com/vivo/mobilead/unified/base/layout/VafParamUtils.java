@@ -126,6 +126,6 @@ public final class VafParamUtils {
         } else if (nativeExpressWidth < sizeForType[0]) {
             nativeExpressWidth = sizeForType[0];
         }
-        return ((float) nativeExpressWidth) / ((float) screenWidthDp);
+        return ((float) nativeExpressWidth) / screenWidthDp;
     }
 }

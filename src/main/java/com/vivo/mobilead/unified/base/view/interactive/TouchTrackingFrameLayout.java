@@ -36,7 +36,7 @@ public class TouchTrackingFrameLayout extends FrameLayout implements S8View, Cli
     }
 
     public TouchTrackingFrameLayout(@NonNull Context context) {
-        this(context, (AttributeSet)null);
+        this(context, null);
     }
 
     public TouchTrackingFrameLayout(@NonNull Context context, @Nullable AttributeSet attrs) {

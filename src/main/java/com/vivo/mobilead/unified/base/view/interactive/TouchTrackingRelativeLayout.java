@@ -34,7 +34,7 @@ public class TouchTrackingRelativeLayout extends RelativeLayout implements S8Vie
     }
 
     public TouchTrackingRelativeLayout(Context context) {
-        this(context, (AttributeSet)null);
+        this(context, null);
     }
 
     public TouchTrackingRelativeLayout(Context context, AttributeSet attrs) {
