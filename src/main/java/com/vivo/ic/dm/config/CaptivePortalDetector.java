@@ -348,18 +348,16 @@ public class CaptivePortalDetector {
                 }
                 String bodyText = body.toString();
                 VLog.d(StringDecoder.decryptString(new byte[]{}, 41), XorDecoder.decode(new byte[]{}, 100) + bodyText);
-                boolean valid2 = false;
                 if (!TextUtils.isEmpty(bodyText)) {
                     for (String portalPattern : PORTAL_PATTERNS) {
                         Matcher portalMatcher = Pattern.compile(portalPattern, Pattern.CASE_INSENSITIVE).matcher(bodyText);
                         if (portalMatcher.find()) {
                             VLog.d(StringDecoder.decryptString(new byte[]{}, 65), XorDecoder.decode(new byte[]{}, 200) + portalMatcher.group());
-                            valid2 = true;
+                            valid = true;
                             break;
                         }
                     }
                 }
-                valid = valid2;
                 return valid;
             }
             if (returnCode == HttpURLConnection.HTTP_MOVED_PERM /*301*/

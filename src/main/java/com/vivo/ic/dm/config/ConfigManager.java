@@ -167,9 +167,7 @@ public class ConfigManager {
             while ((len = is.read(buffer)) != -1) {
                 bao.write(buffer, 0, len);
             }
-            byte[] ret = bao.toByteArray();
-
-            return ret;
+            return bao.toByteArray();
         } catch (Exception e) {
             Log.e(tag, XorDecoder.decode(new byte[]{ }, 255), e);
         } finally {

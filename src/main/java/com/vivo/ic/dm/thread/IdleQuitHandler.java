@@ -72,9 +72,8 @@ public class IdleQuitHandler extends Handler {
     }
 
     private void log(String msg) {
-        String concat = this.threadName
-                + XorDecoder.decode(new byte[]{}, 78) + msg;
-        VLog.d(XorDecoder.decode(new byte[]{}, 2), concat);
+        VLog.d(XorDecoder.decode(new byte[]{}, 2), this.threadName
+                + XorDecoder.decode(new byte[]{}, 78) + msg);
     }
 
     static {

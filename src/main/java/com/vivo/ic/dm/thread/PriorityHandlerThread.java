@@ -16,9 +16,8 @@ public class PriorityHandlerThread extends HandlerThread {
 
     private static boolean checkPriorityEnabled(String name) {
         boolean enabled = PriorityThread.priorityEnabled;
-        String str2 = StringDecoder.decryptString(new byte[]{},
-                14) + enabled + StringDecoder.decryptString(new byte[]{}, 66) + name;
-        VLog.d(XorDecoder.decode(new byte[]{}, 220), str2);
+        VLog.d(XorDecoder.decode(new byte[]{}, 220), StringDecoder.decryptString(new byte[]{},
+                14) + enabled + StringDecoder.decryptString(new byte[]{}, 66) + name);
         return enabled;
     }
 

@@ -46,23 +46,20 @@ public class ThreadManager {
 
     private ThreadManager() {
         this.handlers = new ConcurrentHashMap<>();
-        SynchronousQueue synchronousQueue = new SynchronousQueue();
         ThreadPoolExecutor threadPoolExecutor = new ThreadPoolExecutor(CORE_POOL_SIZE, MAX_POOL_SIZE, 10,
                 TimeUnit.SECONDS,
-                synchronousQueue, THREAD_FACTORY);
+                new SynchronousQueue(), THREAD_FACTORY);
         threadPoolExecutor.allowCoreThreadTimeOut(true);
         this.executor = threadPoolExecutor;
     }
 
     public static synchronized ThreadManager getInstance() {
-        ThreadManager threadManager;
         synchronized (ThreadManager.class) {
             if (instance == null) {
                 instance = new ThreadManager();
             }
-            threadManager = instance;
+            return instance;
         }
-        return threadManager;
     }
 
     public ExecutorService getExecutor() {
@@ -73,10 +70,9 @@ public class ThreadManager {
         Handler handler;
         handler = this.handlers.get(threadName);
         if (handler == null) {
-            String str2 = XorDecoder.decode(new byte[]{},
+            VLog.d(XorDecoder.decode(new byte[]{}, 29), XorDecoder.decode(new byte[]{},
                     27)
-                    + threadName;
-            VLog.d(XorDecoder.decode(new byte[]{}, 29), str2);
+                    + threadName);
             PriorityHandlerThread priorityHandlerThread = new PriorityHandlerThread(threadName);
             priorityHandlerThread.start();
             handler = new IdleQuitHandler(threadName, priorityHandlerThread.getLooper());
@@ -86,11 +82,10 @@ public class ThreadManager {
     }
 
     public synchronized void removeHandler(String threadName) {
-        String str2 = XorDecoder.decode(new byte[]{},
-                174)
-                + threadName;
         VLog.d(XorDecoder.decode(new byte[]{}, 7),
-                str2);
+                XorDecoder.decode(new byte[]{},
+                174)
+                + threadName);
         Handler handler = this.handlers.remove(threadName);
         if (handler != null && handler.getLooper() != null) {
             handler.getLooper().quit();
