@@ -231,9 +231,7 @@ public class DeviceIdCollector {
       public abstract List<String> getFilePaths();
 
       private static String getExternalRoot() {
-         File file = Environment.getExternalStorageDirectory();
-         String path = file.getAbsolutePath();
-         return path;
+         return Environment.getExternalStorageDirectory().getAbsolutePath();
       }
 
       @Override
@@ -438,11 +436,8 @@ public class DeviceIdCollector {
       public ExternalFileSource(String suffix) {
          this.fileName = filePrefix + suffix;
          this.paths = new ArrayList<>();
-         String[] dirList = dirs;
-         int count = dirList.length;
-
-         for(int index = 0; index < count; ++index) {
-            String dir = dirList[index];
+         for(int index = 0; index < dirs.length; ++index) {
+            String dir = dirs[index];
             this.paths.add(dir + File.separator + this.fileName);
          }
 
@@ -474,10 +469,8 @@ public class DeviceIdCollector {
          this.baseDir = baseDir;
          String fileName = filePrefix + suffix;
          this.paths = new ArrayList<>();
-         String[] dirList = dirs;
-
          for(int index = 0; index < 4; ++index) {
-            String dir = dirList[index];
+            String dir = dirs[index];
             this.paths.add(dir + File.separator + fileName);
          }
 

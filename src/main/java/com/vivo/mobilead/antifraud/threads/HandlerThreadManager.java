@@ -27,11 +27,8 @@ public class HandlerThreadManager {
     private static HandlerThreadManager instance = null;
 
     private HandlerThreadManager() {
-        int[] types = threadTypes;
-        int count = types.length;
-
-        for(int i = 0; i < count; ++i) {
-            int type = types[i];
+        for(int i = 0; i < threadTypes.length; ++i) {
+            int type = threadTypes[i];
             HandlerThread handlerThread = new HandlerThread(StringDecoder.decryptString(new byte[]{}, 92) + type);
             handlerThread.start();
             Handler handler = new Handler(handlerThread.getLooper());
