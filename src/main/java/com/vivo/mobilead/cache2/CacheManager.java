@@ -348,8 +348,7 @@ public class CacheManager {
         DiskLruCache.Snapshot snapshot = null;
         try {
             key = md5Key(key);
-            final File file = imageCache.getEntryFile(key, 0);
-            return file;
+            return imageCache.getEntryFile(key, 0);
         } catch (Exception ex) {
             LogUtil.debug(TAG, XorDecoder.decode(new byte[]{}, 154) + ex.getMessage());
         } finally {

@@ -63,8 +63,7 @@ public class AppDownloader {
     private SafeRunnable timeoutTask = new SafeRunnable() {
         @Override
         public void safelyRun() {
-            int retryCount1 = retryCount.incrementAndGet();
-            if (retryCount1 > 4) {
+            if (retryCount.incrementAndGet() > 4) {
                 TaskExecutor.runOnMainThread(new SafeRunnable() {
                     @Override
                     public void safelyRun() {

@@ -211,8 +211,7 @@ public class FileCacheManager {
     private boolean deleteCacheFile(Context context, String fileName) {
         File file = new File(DownloadUtils.getFilePathByName(context, fileName));
         try {
-            boolean b = file.delete();
-            return b;
+            return file.delete();
         } catch (Exception ignore) {
         }
         return false;
@@ -295,8 +294,7 @@ public class FileCacheManager {
         if (TextUtils.isEmpty(nameId)) {
             return "";
         }
-        String str = context.getCacheDir() + XorDecoder.decode(new byte[]{}, 12) + DownloadUtils.encodeName(nameId);
-        return str;
+        return context.getCacheDir() + XorDecoder.decode(new byte[]{}, 12) + DownloadUtils.encodeName(nameId);
     }
 
     private String getIndexFilePath(@NonNull final Context context) {
