@@ -167,8 +167,7 @@ public class ConfigManager {
                   break;
               } 
             } catch (Exception exception) {
-              String str1 = StringDecoder.decryptString(new byte[] {}, 233) + exception.toString();
-              DebugLog.logError(XorDecoder.decode(new byte[] {}, 205), str1);
+              DebugLog.logError(XorDecoder.decode(new byte[] {}, 205), StringDecoder.decryptString(new byte[] {}, 233) + exception.toString());
             } 
             synchronized (ConfigManager.getLock()) {
               ConfigManager.getLock().notify();
@@ -191,17 +190,14 @@ public class ConfigManager {
               ConfigManager.getTertiaryValidCount() + ConfigManager.getTertiaryNullCount() + ConfigManager.getTenValidCount() + 
               ConfigManager.getTenNullCount() > 0) {
               ContentValues contentValues = new ContentValues();
-              ConfigManager configManager = ConfigManager.this;
-              String str1 = configManager.joinCounts(ConfigManager.getPrimaryValidCount(), ConfigManager.getPrimaryNullCount(), ConfigManager.getEightValidCount(), ConfigManager.getEightNullCount());
-              contentValues.put(StringDecoder.decryptString(new byte[] {}, 45), str1);
-              configManager = ConfigManager.this;
-              String str2 = configManager.joinCounts(ConfigManager.getSecondaryValidCount(), ConfigManager.getSecondaryNullCount(), ConfigManager.getNineValidCount(), ConfigManager.getNineNullCount());
-              str1 = StringDecoder.decryptString(new byte[] {}, 241);
-              contentValues.put(str1, str2);
-              configManager = ConfigManager.this;
-              str2 = configManager.joinCounts(ConfigManager.getTertiaryValidCount(), ConfigManager.getTertiaryNullCount(), ConfigManager.getTenValidCount(), ConfigManager.getTenNullCount());
-              str1 = XorDecoder.decode(new byte[] {}, 23);
-              contentValues.put(str1, str2);
+              String counts = joinCounts(ConfigManager.getPrimaryValidCount(), ConfigManager.getPrimaryNullCount(), ConfigManager.getEightValidCount(), ConfigManager.getEightNullCount());
+              contentValues.put(StringDecoder.decryptString(new byte[] {}, 45), counts);
+              counts = joinCounts(ConfigManager.getSecondaryValidCount(), ConfigManager.getSecondaryNullCount(), ConfigManager.getNineValidCount(), ConfigManager.getNineNullCount());
+              String key = StringDecoder.decryptString(new byte[] {}, 241);
+              contentValues.put(key, counts);
+              counts = joinCounts(ConfigManager.getTertiaryValidCount(), ConfigManager.getTertiaryNullCount(), ConfigManager.getTenValidCount(), ConfigManager.getTenNullCount());
+              key = XorDecoder.decode(new byte[] {}, 23);
+              contentValues.put(key, counts);
               ConfigManager.getIdentifierSource().bulkInsert(7, StringDecoder.decryptString(new byte[] {}, 142), new ContentValues[] { contentValues });
               ConfigManager.setPrimaryValidCount(ConfigManager.setPrimaryNullCount(ConfigManager.setSecondaryValidCount(ConfigManager.setSecondaryNullCount(ConfigManager.setTertiaryValidCount(ConfigManager.setTertiaryNullCount(0))))));
               ConfigManager.setEightValidCount(ConfigManager.setEightNullCount(ConfigManager.setNineValidCount(ConfigManager.setNineNullCount(ConfigManager.setTenValidCount(ConfigManager.setTenNullCount(0))))));
@@ -251,8 +247,7 @@ public class ConfigManager {
     Throwable throwable;
     try {
       Class clazz = Class.forName(XorDecoder.decode(new byte[] {}, 92));
-      String str = StringDecoder.decryptString(new byte[] {}, 239);
-      return (String)clazz.getMethod(str, new Class[] { String.class, String.class }).invoke(clazz, new Object[] { key, StringDecoder.decryptString(new byte[] {}, 102) });
+      return (String)clazz.getMethod(StringDecoder.decryptString(new byte[] {}, 239), new Class[] { String.class, String.class }).invoke(clazz, new Object[] { key, StringDecoder.decryptString(new byte[] {}, 102) });
     } catch (Throwable caught) {
       throwable = caught;
     } 

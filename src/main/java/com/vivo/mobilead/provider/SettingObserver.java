@@ -20,9 +20,8 @@ public class SettingObserver extends ContentObserver {
   
   @Override
   public void onChange(boolean selfChange) {
-    ConfigManager configManager = manager;
-    if (configManager != null) {
-      configManager.sendMessage(type, value);
+    if (manager != null) {
+      manager.sendMessage(type, value);
     } else {
       DebugLog.logError(XorDecoder.decode(new byte[] {}, 97), XorDecoder.decode(new byte[] {}, 111));
     } 
