@@ -176,15 +176,14 @@ public class EndingCardView extends RelativeLayout implements S15View {
    }
 
    public void setScoreState(boolean visible) {
-      LinearLayout layout = this.scoreLayout;
-      byte visibility;
+      int visibility;
       if(visible) {
          visibility = 0;
       } else {
          visibility = 8;
       }
 
-      layout.setVisibility(visibility);
+      this.scoreLayout.setVisibility(visibility);
    }
 
    public void setTitle(String title) {
@@ -327,7 +326,6 @@ public class EndingCardView extends RelativeLayout implements S15View {
       this.btnLayoutParams.addRule(9);
       this.btnLayoutParams.addRule(11);
       this.btnLayoutParams.addRule(3, this.scoreLayout.getId());
-      RelativeLayout.LayoutParams leftParams = this.btnLayoutParams;
       int btnLeft;
       if(this.isLandscape()) {
          btnLeft = landscapeBtnMargin;
@@ -335,13 +333,12 @@ public class EndingCardView extends RelativeLayout implements S15View {
          btnLeft = portraitBtnMargin;
       }
 
-      leftParams.leftMargin = btnLeft;
-      RelativeLayout.LayoutParams rightParams = this.btnLayoutParams;
+      this.btnLayoutParams.leftMargin = btnLeft;
       if(!this.isLandscape()) {
          landscapeBtnMargin = portraitBtnMargin;
       }
 
-      rightParams.rightMargin = landscapeBtnMargin;
+      this.btnLayoutParams.rightMargin = landscapeBtnMargin;
       this.btnLayoutParams.bottomMargin = portraitBtnMargin;
       this.btnLayoutParams.topMargin = DensityUtils.dip2px(this.context, 42.0F);
       this.installViewParams = new LinearLayout.LayoutParams(-1, -1);
@@ -381,14 +378,7 @@ public class EndingCardView extends RelativeLayout implements S15View {
    }
 
    private boolean isLandscape() {
-      boolean landscape;
-      if(this.context.getResources().getConfiguration().orientation == 2) {
-         landscape = true;
-      } else {
-         landscape = false;
-      }
-
-      return landscape;
+      return this.context.getResources().getConfiguration().orientation == 2;
    }
 
    public void bindAd(AdModel adData, String source) {
