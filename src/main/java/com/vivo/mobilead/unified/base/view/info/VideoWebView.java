@@ -186,10 +186,9 @@ public class VideoWebView extends CommonWebView implements S2View, MediaCallback
                 String actionCode = JsonParserUtil.getString(StringDecoder.decryptString(
                         new byte[] {}, 103), jsonObject);
 
-                JSONObject eventParam = adInfo.getExtras();
                 String param = "";
                 JSONObject eventObject = JsonParserUtil.getObject(
-                        XorDecoder.decode(new byte[] {}, 24), eventParam);
+                        XorDecoder.decode(new byte[] {}, 24), jsonObject);
                 if (eventObject != null) {
                     param = eventObject.toString();
                 }

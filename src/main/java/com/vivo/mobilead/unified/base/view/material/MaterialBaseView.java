@@ -149,11 +149,10 @@ public abstract class MaterialBaseView extends RelativeLayout {
             showMaterial(materialView, url, cached);
             return;
         }
-        final View target = materialView;
         ImageLoader.getInstance().loadImage(url, new ImageLoadCallback() {
             @Override
             public void onLoaded(String loadedUrl, Bitmap bitmap) {
-                showMaterial(target, loadedUrl, bitmap);
+                showMaterial(materialView, loadedUrl, bitmap);
             }
         });
     }

@@ -247,8 +247,7 @@ public class AdWebView2 extends CommonWebView implements IView, S5View {
         } else {
             if (material != null) {
                 if (AdJumper.canOpen(getContext(), material.getLink())) {
-                    String reportAdType = String.valueOf(adType);
-                    ReportUtils.log(adModel, StringDecoder.decode(new byte[]{}, 115), reportAdType);
+                    ReportUtils.log(adModel, StringDecoder.decode(new byte[]{}, 115), String.valueOf(adType));
                     AdJumper.open(getContext(), material.getLink(), adModel, sourceId, String.valueOf(adIndex), String.valueOf(adType));
                     downloadStatus = 1;
                 } else {
@@ -404,7 +403,6 @@ public class AdWebView2 extends CommonWebView implements IView, S5View {
                 }
             });
             //注入广告的js的监听类
-        final Context innerContext = context;
             setWebViewClient(new AdWebViewClient(context, this, this, false, false, adModel) {
                 @Override
                 public void onPageFinished(WebView view, String url) {
@@ -419,7 +417,7 @@ public class AdWebView2 extends CommonWebView implements IView, S5View {
                 public void onPageCommitVisible(WebView view, String url) {
                     if (smartH5) {
                         if (adModel != null && adModel.getAdItem() != null)
-                            view.evaluateJavascript(ScriptBuilder.buildScript(innerContext, adModel.getAdItem().getWidth(), adModel.getAdItem().getHeight()), null);
+                            view.evaluateJavascript(ScriptBuilder.buildScript(context, adModel.getAdItem().getWidth(), adModel.getAdItem().getHeight()), null);
                     }
                 }
 
