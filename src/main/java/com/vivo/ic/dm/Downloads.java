@@ -32,7 +32,7 @@ public final class Downloads {
         }
 
         public static boolean isStatusPause(int status) {
-            return status >= 193 && status <= 196;
+            return status >= STATUS_PAUSED_BY_APP && status <= 196;
         }
 
         public static boolean isDownloading(int status) {

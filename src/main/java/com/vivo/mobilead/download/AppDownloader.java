@@ -167,7 +167,7 @@ public class AppDownloader {
                     });
                 } else {
                     resumeDownload();
-                    resetWithStatus(192);
+                    resetWithStatus(Downloads.Impl.STATUS_RUNNING);
                 }
             }
         });
@@ -200,7 +200,7 @@ public class AppDownloader {
         TaskExecutor.cancel(task);
 
         if (PackageUtils.isInstalled(SdkManager.getInstance().getContext(), packageName)) {
-            status = 200;
+            status = Downloads.Impl.STATUS_SUCCESS;
             markInstalled();
         } else {
             status = 1;
@@ -278,7 +278,7 @@ public class AppDownloader {
             return 5;
         } else if (Downloads.Impl.isStatusPause(status)) {
             return 2;
-        } else if (status == 190) {
+        } else if (status == Downloads.Impl.STATUS_PENDING) {
             return 8;
         } else if (Downloads.Impl.isDownloading(status)) {
             return 3;
@@ -329,7 +329,7 @@ public class AppDownloader {
 
     public void installApk() {
         try {
-            status = 200;
+            status = Downloads.Impl.STATUS_SUCCESS;
             final String apkPath = DownloadUtils.getFilePath(SdkManager.getInstance().getContext(), packageName);
             TaskExecutor.runOnMainThread(new SafeRunnable() {
                 @Override
@@ -400,7 +400,7 @@ public class AppDownloader {
         TaskExecutor.runOnMainThread(new SafeRunnable() {
             @Override
             public void safelyRun() {
-                if (newStatus == 192) {
+                if (newStatus == Downloads.Impl.STATUS_RUNNING) {
                     for (DownloadButton downloadListener : listeners) {
                         downloadListener.setInstallText(StringDecoder.decryptString(new byte[]{}, 236));
                     }
@@ -522,12 +522,12 @@ public class AppDownloader {
                 long fileSize = adInfo.getFileSize();
                 boolean fileValid = FileCacheManager.getInstance().validateCacheFile(SdkManager.getInstance().getContext(), path, fileSize);
                 if (!fileValid) {
-                    retryAfterFailure(495);
+                    retryAfterFailure(Downloads.Impl.STATUS_HTTP_DATA_ERROR);
                     return false;
                 }
                 boolean cached = FileCacheManager.getInstance().putCache(SdkManager.getInstance().getContext(), packageName, fileSize);
                 if (!cached) {
-                    retryAfterFailure(495);
+                    retryAfterFailure(Downloads.Impl.STATUS_HTTP_DATA_ERROR);
                     return false;
                 }
             }
