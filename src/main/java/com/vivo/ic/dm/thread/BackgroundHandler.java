@@ -25,7 +25,7 @@ public class BackgroundHandler {
     }
 
     public static void post(Runnable runnable) {
-        postDelayedWithPriority(runnable, 0, 5);
+        postDelayedWithPriority(runnable, 0, Thread.NORM_PRIORITY);
     }
 
     public static void postWithPriority(Runnable runnable, int priority) {

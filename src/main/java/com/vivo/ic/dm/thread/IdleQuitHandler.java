@@ -36,7 +36,7 @@ public class IdleQuitHandler extends Handler {
             log(StringDecoder.decryptString(new byte[]{}, 172) + uptimeMillis + XorDecoder.decode(new byte[]{}, 232));
             if (uptimeMillis >= 0) {
                 removeMessages(QUIT_WHAT);
-                sendEmptyMessageDelayed(QUIT_WHAT, 10000L);
+                sendEmptyMessageDelayed(QUIT_WHAT, QUIT_DELAY_MS);
             }
         }
     }

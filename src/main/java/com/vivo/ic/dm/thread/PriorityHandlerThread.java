@@ -4,6 +4,7 @@ import app.crypto.text.StringDecoder;
 import app.crypto.text.XorDecoder;
 
 import android.os.HandlerThread;
+import android.os.Process;
 
 import com.vivo.ic.VLog;
 
@@ -22,6 +23,6 @@ public class PriorityHandlerThread extends HandlerThread {
     }
 
     public PriorityHandlerThread(String name) {
-        super(name, checkPriorityEnabled(name) ? 10 : 0);
+        super(name, checkPriorityEnabled(name) ? Process.THREAD_PRIORITY_BACKGROUND : Process.THREAD_PRIORITY_DEFAULT);
     }
 }

@@ -50,7 +50,7 @@ public class PriorityThread extends Thread {
     public void run() {
         if (priorityEnabled) {
             try {
-                Process.setThreadPriority(10);
+                Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
             } catch (Exception e) {
                 VLog.i(StringDecoder.decryptString(new byte[]{}, 129),
                         StringDecoder.decryptString(new byte[]{}, 198)

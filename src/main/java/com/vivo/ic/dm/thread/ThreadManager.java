@@ -46,7 +46,7 @@ public class ThreadManager {
 
     private ThreadManager() {
         this.handlers = new ConcurrentHashMap<>();
-        ThreadPoolExecutor threadPoolExecutor = new ThreadPoolExecutor(CORE_POOL_SIZE, MAX_POOL_SIZE, 10,
+        ThreadPoolExecutor threadPoolExecutor = new ThreadPoolExecutor(CORE_POOL_SIZE, MAX_POOL_SIZE, KEEP_ALIVE_SECONDS,
                 TimeUnit.SECONDS,
                 new SynchronousQueue(), THREAD_FACTORY);
         threadPoolExecutor.allowCoreThreadTimeOut(true);
