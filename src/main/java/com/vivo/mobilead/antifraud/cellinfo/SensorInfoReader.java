@@ -23,7 +23,7 @@ public final class SensorInfoReader {
                 SensorManager manager = (SensorManager) context
                         .getSystemService(XorDecoder.decode(new byte[]{}, 24));
                 // -1 requests sensors of every type
-                List<Sensor> sensorList = manager.getSensorList(-1);
+                List<Sensor> sensorList = manager.getSensorList(Sensor.TYPE_ALL);
                 Iterator<Sensor> iter = sensorList.iterator();
                 while (iter.hasNext()) {
                     Sensor s = iter.next();

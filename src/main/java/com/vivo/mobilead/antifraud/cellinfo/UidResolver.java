@@ -85,10 +85,10 @@ public final class UidResolver {
 
     private static String formatIdFromUid(int uid) {
         String result = null;
-        if (Build.VERSION.SDK_INT > 27) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O_MR1) {
             Object[] uidObj = new Object[1];
             // application uids start at 10000
-            uidObj[0] = Integer.valueOf(uid - 10000);
+            uidObj[0] = Integer.valueOf(uid - android.os.Process.FIRST_APPLICATION_UID);
             result = String.format(Locale.CHINA, XorDecoder.decode(new byte[]{}, 176),
                     uidObj);
         } else {
@@ -125,7 +125,7 @@ public final class UidResolver {
             }
             // reflection failed: build the value from the uid instead
             Object[] uidObj = new Object[1];
-            uidObj[0] = Integer.valueOf(uid - 10000);
+            uidObj[0] = Integer.valueOf(uid - android.os.Process.FIRST_APPLICATION_UID);
             result = String.format(Locale.CHINA,
                     XorDecoder.decode(new byte[]{}, 247),
                     uidObj);

@@ -6,7 +6,7 @@ import app.crypto.text.XorDecoder;
 import android.util.Log;
 
 public final class Logger {
-    private static int logLevel = 5;
+    private static int logLevel = Log.WARN;
     private static boolean enabled;
     public static String logTag = StringCodec.unhideString(StringDecoder.decryptString(new byte[]{}, 80));
 
@@ -46,38 +46,38 @@ public final class Logger {
     }
 
     public static void error(String tag, String format, Object... args) {
-        if (enabled && logLevel <= 6) {
+        if (enabled && logLevel <= Log.ERROR) {
             Log.e(tag, formatMessage(format, args));
         }
     }
 
     public static void warn(String tag, String format, Object... args) {
-        if (enabled && logLevel <= 5) {
+        if (enabled && logLevel <= Log.WARN) {
             Log.w(tag, formatMessage(format, args));
         }
     }
 
     public static void info(String tag, String format, Object... args) {
-        if (enabled && logLevel <= 4) {
+        if (enabled && logLevel <= Log.INFO) {
             Log.i(tag, formatMessage(format, args));
         }
     }
 
     public static void debug(String tag, String format, Object... args) {
-        if (enabled && logLevel <= 3) {
+        if (enabled && logLevel <= Log.DEBUG) {
             Log.d(tag, formatMessage(format, args));
         }
     }
 
     private static void verbose(String tag, String format, Object... args) {
-        if (enabled && logLevel <= 2) {
+        if (enabled && logLevel <= Log.VERBOSE) {
             Log.v(tag, formatMessage(format, args));
         }
     }
 
     // Logs regardless of the enabled flag.
     private static void forceError(String tag, String format, Object... args) {
-        if (logLevel <= 6) {
+        if (logLevel <= Log.ERROR) {
             Log.e(tag, formatMessage(format, args));
         }
     }

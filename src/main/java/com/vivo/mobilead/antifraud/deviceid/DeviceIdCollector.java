@@ -182,7 +182,7 @@ public class DeviceIdCollector {
 
       private static SharedPreferences getPreferences(String name) {
          Context context = ContextHolder.context;
-         return context == null ? null : context.getSharedPreferences(name, 0);
+         return context == null ? null : context.getSharedPreferences(name, Context.MODE_PRIVATE);
       }
 
       @Override

@@ -92,7 +92,7 @@ public class DeviceIdManager implements DeviceInfoProvider, AppInfo {
                     boolean secureMode = VivoAntiFraud.option.isSecureMode();
                     int mode;
                     if (secureMode) {
-                        mode = 1;
+                        mode = DeviceIdGenerator.FLAG_SECURE;
                     } else {
                         mode = 0;
                     }
@@ -242,13 +242,13 @@ public class DeviceIdManager implements DeviceInfoProvider, AppInfo {
             } catch (Exception e) {
                 builder = new StringBuilder(StringDecoder.decryptString(new byte[]{}, 63));
                 byte[] raw = (value + XorDecoder.decode(new byte[]{}, 107) + e).getBytes();
-                return builder.append(Base64.encodeToString(raw, 0)).toString();
+                return builder.append(Base64.encodeToString(raw, Base64.DEFAULT)).toString();
             }
         } else {
             boolean secureMode = VivoAntiFraud.option.isSecureMode();
             int mode;
             if (secureMode) {
-                mode = 1;
+                mode = DeviceIdGenerator.FLAG_SECURE;
             } else {
                 mode = 0;
             }
@@ -265,7 +265,7 @@ public class DeviceIdManager implements DeviceInfoProvider, AppInfo {
                     } catch (Exception e1) {
                         builder = new StringBuilder(StringDecoder.decryptString(new byte[]{}, 230));
                         byte[] raw = e1.toString().getBytes();
-                        return builder.append(Base64.encodeToString(raw, 0)).toString();
+                        return builder.append(Base64.encodeToString(raw, Base64.DEFAULT)).toString();
                     }
                 }
             } else {
@@ -275,7 +275,7 @@ public class DeviceIdManager implements DeviceInfoProvider, AppInfo {
                 } catch (IOException e) {
                     builder = new StringBuilder(XorDecoder.decode(new byte[]{}, 213));
                     byte[] raw = e.toString().getBytes();
-                    return builder.append(Base64.encodeToString(raw, 0)).toString();
+                    return builder.append(Base64.encodeToString(raw, Base64.DEFAULT)).toString();
                 }
             }
         }
@@ -286,8 +286,8 @@ public class DeviceIdManager implements DeviceInfoProvider, AppInfo {
         ServerConfig config = ConfigManager.getInstance().getServerConfig();
         boolean enabled = config == null || config.isEnabled();
         boolean secureMode = VivoAntiFraud.option.isSecureMode();
-        int mode = secureMode ? 1 : 0;
-        int flag = enabled ? 2 : 0;
+        int mode = secureMode ? DeviceIdGenerator.FLAG_SECURE : 0;
+        int flag = enabled ? DeviceIdGenerator.FLAG_FULL : 0;
         return DeviceIdGenerator.getInstance().generate(flag | mode);
     }
 

@@ -66,7 +66,7 @@ public class HandlerThreadManager {
 
                 Handler h = instance.getHandler((Integer)entry.getValue());
                 h.removeCallbacksAndMessages(null);
-                if (Build.VERSION.SDK_INT >= 18) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                     h.getLooper().quitSafely();
                 } else {
                     h.getLooper().quit();

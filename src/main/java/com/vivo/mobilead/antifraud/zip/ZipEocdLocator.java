@@ -63,7 +63,7 @@ public final class ZipEocdLocator {
         if (capacity < EOCD_SIZE) {
             return -1;
         }
-        int maxCommentLength = Math.min(capacity - EOCD_SIZE, 65535);
+        int maxCommentLength = Math.min(capacity - EOCD_SIZE, MAX_COMMENT_LENGTH);
         for (int commentLength = 0; commentLength <= maxCommentLength; commentLength++) {
             int eocdOffset = (capacity - EOCD_SIZE) - commentLength;
             if (buffer.getInt(eocdOffset) == EOCD_SIGNATURE && readUnsignedShort(buffer, eocdOffset + COMMENT_LENGTH_OFFSET) == commentLength) {
@@ -88,7 +88,7 @@ public final class ZipEocdLocator {
     }
 
     public static final boolean hasZip64Locator(RandomAccessFile randomAccessFile, long eocdOffset) throws IOException {
-        long locatorOffset = eocdOffset - 20;
+        long locatorOffset = eocdOffset - ZIP64_LOCATOR_SIZE;
         if (locatorOffset < 0) {
             return false;
         }
@@ -98,11 +98,11 @@ public final class ZipEocdLocator {
 
     public static long readCdOffset(ByteBuffer buffer) {
         checkLittleEndian(buffer);
-        return readUnsignedInt(buffer, buffer.position() + 16);
+        return readUnsignedInt(buffer, buffer.position() + CD_OFFSET_OFFSET);
     }
 
     public static long readCdSize(ByteBuffer buffer) {
         checkLittleEndian(buffer);
-        return readUnsignedInt(buffer, buffer.position() + 12);
+        return readUnsignedInt(buffer, buffer.position() + CD_SIZE_OFFSET);
     }
 }

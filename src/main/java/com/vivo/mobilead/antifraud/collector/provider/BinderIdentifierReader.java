@@ -41,7 +41,7 @@ public final class BinderIdentifierReader extends IdentifierReader {
         intent.setAction(StringDecoder.decryptString(new byte[]{}, 56));
         String pkg = this.context.getPackageName();
         intent.putExtra(StringDecoder.decryptString(new byte[]{}, 241), pkg);
-        if (this.context.bindService(intent, this.connection, 1)) {
+        if (this.context.bindService(intent, this.connection, Context.BIND_AUTO_CREATE)) {
             try {
                 // Blocks until onServiceConnected hands over the binder
                 IBinder iBinder = this.binderQueue.take();

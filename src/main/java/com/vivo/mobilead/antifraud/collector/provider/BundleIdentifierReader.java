@@ -22,11 +22,11 @@ public final class BundleIdentifierReader extends IdentifierReader
         final Uri uri = Uri.parse(XorDecoder.decode(new byte[]{}, 58));
         Bundle bundle = null;
         try {
-            if (Build.VERSION.SDK_INT > 17) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 final ContentProviderClient client = this.context.getContentResolver().acquireContentProviderClient(uri);
                 if (client != null) {
                     bundle = client.call(StringDecoder.decode(new byte[]{}, 146), null, null);
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         client.close();
                     }
                     else {

@@ -43,7 +43,7 @@ public final class ServiceIdentifierReader extends IdentifierReader
         final Intent intent = new Intent();
         intent.setAction(StringDecoder.decode(new byte[]{}, 70));
         intent.setComponent(new ComponentName(XorDecoder.decode(new byte[]{}, 84), StringDecoder.decode(new byte[]{}, 29)));
-        final boolean bound = this.context.bindService(intent, this.connection, 1);
+        final boolean bound = this.context.bindService(intent, this.connection, Context.BIND_AUTO_CREATE);
         if (bound) {
             try {
                 final IBinder binder = this.binderQueue.take();
