@@ -25,7 +25,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
                     XorDecoder.decode(new byte[]{}, 163));
             return;
         }
-        if (CommonUtils.getNetworkType(SdkManager.getInstance().getContext()) != 0) {
+        if (CommonUtils.getNetworkType(SdkManager.getInstance().getContext()) != CommonUtils.NETWORK_NONE) {
             LogUtil.i(XorDecoder.decode(new byte[]{}, 72),
                     XorDecoder.decode(new byte[]{}, 156));
 
