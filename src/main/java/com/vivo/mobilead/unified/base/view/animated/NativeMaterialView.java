@@ -71,7 +71,7 @@ public class NativeMaterialView extends MaterialBaseView {
         int horizontalPadding = DensityUtils.dip2px(getContext(), 4);
         int verticalPadding = DensityUtils.dip2px(getContext(), 2);
         adTagView.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
-        adTagView.setTextStyle(10, -1);
+        adTagView.setTextStyle(10, Color.WHITE);
         return adTagView;
     }
 
@@ -131,7 +131,7 @@ public class NativeMaterialView extends MaterialBaseView {
                         ImageView imageView = new ImageView(NativeMaterialView.this.getContext());
                         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                         imageView.setImageBitmap(bitmap);
-                        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+                        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
                         adContainer.addView(imageView, 0, layoutParams);
                     }
                     setVideoVisible(true);
@@ -143,17 +143,17 @@ public class NativeMaterialView extends MaterialBaseView {
                 }
             });
         } else {
-            setVideoVisible(AdDataUtils.getMaterialType(adModel) == 4);
+            setVideoVisible(AdDataUtils.getMaterialType(adModel) == AdDataUtils.MATERIAL_VIDEO);
         }
     }
 
     private LinearLayout buildMaterialLayout() {
         final int padding = DensityUtils.dip2px(getContext(), 12 * density);
         LinearLayout materialLayout = new LinearLayout(getContext());
-        materialLayout.setLayoutParams(new FrameLayout.LayoutParams(getMaterialContainerWidth(), -2));
+        materialLayout.setLayoutParams(new FrameLayout.LayoutParams(getMaterialContainerWidth(), FrameLayout.LayoutParams.WRAP_CONTENT));
         materialLayout.setOrientation(LinearLayout.VERTICAL);
         // material type 4 is a video ad, anything else shows an image
-        if (AdDataUtils.getMaterialType(adModel) == 4) {
+        if (AdDataUtils.getMaterialType(adModel) == AdDataUtils.MATERIAL_VIDEO) {
             playPosition = 0;
             adContainer = createVideoContainer();
             videoMaterialView = createVideoView();
@@ -167,7 +167,7 @@ public class NativeMaterialView extends MaterialBaseView {
             playPosition = 0;
             adContainer = createContainer();
             backgroundImage = createBackgroundImage();
-            adContainer.addView(backgroundImage, new LinearLayout.LayoutParams(-1, -1));
+            adContainer.addView(backgroundImage, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
             adContainer.setOnADWidgetClickListener(adClickListener);
             bindMaterial(adContainer, adModel);
         }
