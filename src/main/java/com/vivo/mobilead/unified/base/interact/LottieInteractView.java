@@ -512,7 +512,7 @@ public class LottieInteractView extends NativeViewBase {
                     this.touchSensor = touchSensor;
                 } else {
                     // 隐藏整个组件（2 为虚拟视图的 GONE）
-                    this.setVisibility(2);
+                    this.setVisibility(ViewBase.GONE);
                 }
             }
 
@@ -520,17 +520,17 @@ public class LottieInteractView extends NativeViewBase {
             if(!this.isInteractType()) {
                 // 如果能找到容器也隐藏下
                 if(container != null) {
-                    container.setVisibility(2);
+                    container.setVisibility(ViewBase.GONE);
                 }
             }
             adModel.setBound(true);
         } catch(Exception e) {
             // 隐藏容器和自身
             if(container != null) {
-                container.setVisibility(2);
+                container.setVisibility(ViewBase.GONE);
             }
 
-            this.setVisibility(2);
+            this.setVisibility(ViewBase.GONE);
         }
     }
 

@@ -66,11 +66,11 @@ public class AdCardView {
         }
     }
     public boolean isTitleVisible() {
-        return skipView != null && skipView.getVisibility() == 1;
+        return skipView != null && skipView.getVisibility() == ViewBase.VISIBLE;
     }
 
     public boolean isGuideVisible() {
-        return guideView != null && guideView.getVisibility() == 1;
+        return guideView != null && guideView.getVisibility() == ViewBase.VISIBLE;
     }
     public void resumeView() {
         if (controller != null) {
@@ -98,19 +98,19 @@ public class AdCardView {
 
     public void showTitle() {
         if (skipView != null){
-            skipView.setVisibility(1);
+            skipView.setVisibility(ViewBase.VISIBLE);
         }
     }
 
     public void showBackground() {
         if (guideView != null) {
-            guideView.setVisibility(1);
+            guideView.setVisibility(ViewBase.VISIBLE);
         }
         if (backgroundView != null) {
-            backgroundView.setVisibility(1);
+            backgroundView.setVisibility(ViewBase.VISIBLE);
         }
         if (controller != null) {
-            controller.setVisibility(2);
+            controller.setVisibility(ViewBase.GONE);
         }
         Paint paint = null;
         VideoMaterial videoMaterial = adModel.getVideoMaterial();
@@ -153,13 +153,13 @@ public class AdCardView {
 
     public void startLoading() {
         if (guideView != null) {
-            guideView.setVisibility(1);
+            guideView.setVisibility(ViewBase.VISIBLE);
         }
         if (backgroundView != null) {
-            backgroundView.setVisibility(2);
+            backgroundView.setVisibility(ViewBase.GONE);
         }
         if (controller != null) {
-            controller.setVisibility(1);
+            controller.setVisibility(ViewBase.VISIBLE);
             controller.seekTo(0);
             controller.start();
         }
@@ -206,19 +206,19 @@ public class AdCardView {
             }
         } else {
             if (progressView != null) {
-                progressView.setVisibility(2);
+                progressView.setVisibility(ViewBase.GONE);
             }
             if (scoreText != null) {
-                scoreText.setVisibility(2);
+                scoreText.setVisibility(ViewBase.GONE);
             }
             if (descView != null) {
-                descView.setVisibility(2);
+                descView.setVisibility(ViewBase.GONE);
             }
             if (countText != null) {
-                countText.setVisibility(2);
+                countText.setVisibility(ViewBase.GONE);
             }
             if (iconImage != null) {
-                iconImage.setVisibility(2);
+                iconImage.setVisibility(ViewBase.GONE);
             }
         }
     }
@@ -229,7 +229,7 @@ public class AdCardView {
 
     public void showTitleLayer() {
         if (skipView != null) {
-            skipView.setVisibility(1);
+            skipView.setVisibility(ViewBase.VISIBLE);
         }
     }
 
@@ -266,7 +266,7 @@ public class AdCardView {
 
             ViewBase replay = clickLayout.findViewBaseByName(XorDecoder.decode(new byte[]{}, 161));
             if (replay != null) {
-                replay.setVisibility(2);
+                replay.setVisibility(ViewBase.GONE);
             }
         }
 
@@ -331,7 +331,7 @@ public class AdCardView {
 
     public void hideGuide() {
         if (guideView != null) {
-            guideView.setVisibility(2);
+            guideView.setVisibility(ViewBase.GONE);
         }
     }
 
@@ -371,7 +371,7 @@ public class AdCardView {
             }
         } else {
             if (imageView != null) {
-                imageView.setVisibility(2);
+                imageView.setVisibility(ViewBase.GONE);
             }
         }
         if (titleText != null && !TextUtils.isEmpty(title)) {
