@@ -44,13 +44,13 @@ public class CacheDataSourceFactory implements DataSource.Factory {
 
     private SimpleCache createCache(){
         boolean hasPermissions = true;
-        if(Build.VERSION.SDK_INT >= 23) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             hasPermissions = context.checkSelfPermission(XorDecoder.decode(new byte[]{}, 110)) == android.content.pm.PackageManager.PERMISSION_GRANTED
                     && context.checkSelfPermission(StringDecoder.decryptString(new byte[]{}, 91)) == android.content.pm.PackageManager.PERMISSION_GRANTED;
         }
         boolean externalStorageAvailable = hasPermissions;
 
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             externalStorageAvailable = Environment.isExternalStorageManager();
         }
 

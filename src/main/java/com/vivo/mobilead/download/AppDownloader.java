@@ -342,7 +342,7 @@ public class AppDownloader {
             AdReporter.reportInstallStart(adModel);
             installState = 1;
             pendingInstall = true;
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 launchInstaller(SdkManager.getInstance().getContext(), apkPath);
             } else {
                 openDownloadedFile(SdkManager.getInstance().getContext(), apkPath);

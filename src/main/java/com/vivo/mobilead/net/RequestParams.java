@@ -172,7 +172,7 @@ public class RequestParams {
                 // the permission flag is only reported when the fallback id is used
                 if (context != null) {
                     int permissionResult;
-                    if (system_version >= 23) {
+                    if (system_version >= Build.VERSION_CODES.M) {
                         permissionResult = context.checkSelfPermission(AltStringDecoder.decode(new byte[]{}, 105));
                     } else {
                         permissionResult = context.checkPermission(AltStringDecoder.decode(new byte[]{}, 166),

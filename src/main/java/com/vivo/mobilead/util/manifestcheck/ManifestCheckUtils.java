@@ -43,7 +43,7 @@ public class ManifestCheckUtils {
                 LogUtil.log(TAG,XorDecoder.decode(new byte[]{}, 179));
                 throw new IllegalStateException(XorDecoder.decode(new byte[]{}, 23) + perm + XorDecoder.decode(new byte[]{}, 140));
             } else {
-                if (Build.VERSION.SDK_INT >= 23 && PackageManager.PERMISSION_DENIED == manager.checkPermission(perm, pkg)) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && PackageManager.PERMISSION_DENIED == manager.checkPermission(perm, pkg)) {
                     LogUtil.log(TAG,XorDecoder.decode(new byte[]{}, 156) + perm);
                 }
             }
