@@ -4,11 +4,14 @@ import app.crypto.text.StringDecoder;
 import app.crypto.text.XorDecoder;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewTreeObserver;
@@ -112,7 +115,7 @@ public class EndingCardView extends RelativeLayout implements S15View {
    // Remembers where the card was released so the click can be reported with its position.
    @Override
    public boolean onTouchEvent(MotionEvent event) {
-      if(event.getAction() == 1) {
+      if(event.getAction() == MotionEvent.ACTION_UP) {
          this.clickX = (int)event.getX();
          this.clickY = (int)event.getY();
          this.clickRawX = (int)event.getRawX();
@@ -125,8 +128,8 @@ public class EndingCardView extends RelativeLayout implements S15View {
    public void setAppSize(long size) {
       try {
          this.appSizeView.setText(size / 1024L + XorDecoder.decode(new byte[]{}, 219));
-         this.appSizeView.setVisibility(0);
-         this.appSizeDivider.setVisibility(0);
+         this.appSizeView.setVisibility(View.VISIBLE);
+         this.appSizeDivider.setVisibility(View.VISIBLE);
       } catch (Exception ignored) {
       }
 
@@ -178,9 +181,9 @@ public class EndingCardView extends RelativeLayout implements S15View {
    public void setScoreState(boolean visible) {
       int visibility;
       if(visible) {
-         visibility = 0;
+         visibility = View.VISIBLE;
       } else {
-         visibility = 8;
+         visibility = View.GONE;
       }
 
       this.scoreLayout.setVisibility(visibility);
@@ -202,13 +205,13 @@ public class EndingCardView extends RelativeLayout implements S15View {
 
       iconParams.topMargin = DensityUtils.dip2px(context, iconTopDp);
       iconParams.bottomMargin = DensityUtils.dip2px(context, 16.0F);
-      iconParams.addRule(14);
+      iconParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
       this.iconView = new AppIconView(this.context, 14);
       this.iconView.setId(ViewIdUtils.generateViewId());
       this.addView(this.iconView, iconParams);
       int narrowMargin = DensityUtils.dip2px(context, 28.0F);
       int wideMargin = DensityUtils.dip2px(context, 43.0F);
-      LayoutParams titleParams = new LayoutParams(-2, -2);
+      LayoutParams titleParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
       int titleLeft;
       if(this.isLandscape()) {
          titleLeft = wideMargin;
@@ -226,18 +229,18 @@ public class EndingCardView extends RelativeLayout implements S15View {
 
       titleParams.rightMargin = titleRight;
       titleParams.bottomMargin = DensityUtils.dip2px(context, 13.33F);
-      titleParams.addRule(14);
-      titleParams.addRule(3, this.iconView.getId());
+      titleParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+      titleParams.addRule(RelativeLayout.BELOW, this.iconView.getId());
       this.titleView = new TextView(this.context);
       this.titleView.setId(ViewIdUtils.generateViewId());
       this.titleView.setSingleLine(true);
       this.titleView.setEllipsize(TextUtils.TruncateAt.END);
       this.titleView.setIncludeFontPadding(false);
-      this.titleView.setTextSize(1, 17.0F);
-      this.titleView.setTextColor(-16777216);
-      this.titleView.setGravity(17);
+      this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 17.0F);
+      this.titleView.setTextColor(Color.BLACK);
+      this.titleView.setGravity(Gravity.CENTER);
       this.addView(this.titleView, titleParams);
-      LayoutParams descParams = new LayoutParams(-2, -2);
+      LayoutParams descParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
       int descLeft;
       if(this.isLandscape()) {
          descLeft = wideMargin;
@@ -252,26 +255,26 @@ public class EndingCardView extends RelativeLayout implements S15View {
 
       descParams.rightMargin = narrowMargin;
       descParams.bottomMargin = DensityUtils.dip2px(context, 10.0F);
-      descParams.addRule(3, this.titleView.getId());
-      descParams.addRule(14);
+      descParams.addRule(RelativeLayout.BELOW, this.titleView.getId());
+      descParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
       this.descView = new TextView(this.context);
       this.descView.setId(ViewIdUtils.generateViewId());
       this.descView.setMaxLines(2);
       this.descView.setLineSpacing(10.0F, 1.0F);
-      this.descView.setTextSize(1, 13.0F);
+      this.descView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.0F);
       this.descView.setEllipsize(TextUtils.TruncateAt.END);
       this.descView.setIncludeFontPadding(false);
-      this.descView.setGravity(17);
-      this.descView.setTextColor(-7829368);
-      this.descView.setGravity(17);
+      this.descView.setGravity(Gravity.CENTER);
+      this.descView.setTextColor(Color.GRAY);
+      this.descView.setGravity(Gravity.CENTER);
       this.addView(this.descView, descParams);
-      LayoutParams scoreParams = new LayoutParams(-2, -2);
-      scoreParams.addRule(14);
-      scoreParams.addRule(3, this.descView.getId());
+      LayoutParams scoreParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+      scoreParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+      scoreParams.addRule(RelativeLayout.BELOW, this.descView.getId());
       this.scoreLayout = new LinearLayout(this.context);
       this.scoreLayout.setId(ViewIdUtils.generateViewId());
-      this.scoreLayout.setOrientation(0);
-      this.scoreLayout.setGravity(16);
+      this.scoreLayout.setOrientation(LinearLayout.HORIZONTAL);
+      this.scoreLayout.setGravity(Gravity.CENTER_VERTICAL);
       this.scoreLayout.setLayoutParams(scoreParams);
       Bitmap scoreIcon = BitmapUtils.getBitmap(context, XorDecoder.decode(new byte[]{}, 132));
       this.scoreIconView = new ImageView(context);
@@ -281,8 +284,8 @@ public class EndingCardView extends RelativeLayout implements S15View {
       this.scoreLayout.addView(this.scoreIconView, scoreIconParams);
       this.scoreView = new TextView(this.context);
       this.scoreView.setTextColor(Color.parseColor(XorDecoder.decode(new byte[]{}, 188)));
-      this.scoreView.setTextSize(1, 13.0F);
-      LinearLayout.LayoutParams scoreTextParams = new LinearLayout.LayoutParams(-2, -2);
+      this.scoreView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.0F);
+      LinearLayout.LayoutParams scoreTextParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
       scoreTextParams.setMargins(DensityUtils.dip2px(context, 1.0F), 0, 0, 0);
       this.scoreLayout.addView(this.scoreView, scoreTextParams);
       int dividerHeight = DensityUtils.dip2px(context, 8.0F);
@@ -294,7 +297,7 @@ public class EndingCardView extends RelativeLayout implements S15View {
       this.scoreLayout.addView(this.scoreDivider, scoreDividerParams);
       this.downloadCountView = new TextView(this.context);
       this.downloadCountView.setTextColor(Color.parseColor(XorDecoder.decode(new byte[]{}, 209)));
-      this.downloadCountView.setTextSize(1, 13.0F);
+      this.downloadCountView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.0F);
       this.downloadCountView.setLines(1);
       Drawable downloadIcon = BitmapUtils.getDrawable(context, StringDecoder.decryptString(new byte[]{}, 65));
       if(downloadIcon != null) {
@@ -306,26 +309,26 @@ public class EndingCardView extends RelativeLayout implements S15View {
       this.scoreLayout.addView(this.downloadCountView);
       this.appSizeDivider = new View(this.context);
       this.appSizeDivider.setBackgroundColor(Color.parseColor(StringDecoder.decryptString(new byte[]{}, 238)));
-      this.appSizeDivider.setVisibility(8);
+      this.appSizeDivider.setVisibility(View.GONE);
       LinearLayout.LayoutParams appSizeDividerParams = new LinearLayout.LayoutParams(DensityUtils.dip2px(this.context, 1.0F), dividerHeight);
       appSizeDividerParams.setMargins(dividerMargin, 0, dividerMargin, 0);
       this.scoreLayout.addView(this.appSizeDivider, appSizeDividerParams);
       this.appSizeView = new TextView(this.context);
       this.appSizeView.setTextColor(Color.parseColor(XorDecoder.decode(new byte[]{}, 60)));
-      this.appSizeView.setTextSize(1, 13.0F);
+      this.appSizeView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.0F);
       this.appSizeView.setLines(1);
-      this.appSizeView.setVisibility(8);
+      this.appSizeView.setVisibility(View.GONE);
       this.scoreLayout.addView(this.appSizeView);
       this.addView(this.scoreLayout, scoreParams);
       int portraitBtnMargin = DensityUtils.dip2px(this.context, 22.0F);
       int landscapeBtnMargin = DensityUtils.dip2px(this.context, 37.0F);
       this.btnLayout = new LinearLayout(this.context);
-      this.btnLayout.setOrientation(0);
-      this.btnLayout.setGravity(16);
-      this.btnLayoutParams = new RelativeLayout.LayoutParams(-1, DensityUtils.dip2px(this.context, 48.0F));
-      this.btnLayoutParams.addRule(9);
-      this.btnLayoutParams.addRule(11);
-      this.btnLayoutParams.addRule(3, this.scoreLayout.getId());
+      this.btnLayout.setOrientation(LinearLayout.HORIZONTAL);
+      this.btnLayout.setGravity(Gravity.CENTER_VERTICAL);
+      this.btnLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DensityUtils.dip2px(this.context, 48.0F));
+      this.btnLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+      this.btnLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+      this.btnLayoutParams.addRule(RelativeLayout.BELOW, this.scoreLayout.getId());
       int btnLeft;
       if(this.isLandscape()) {
          btnLeft = landscapeBtnMargin;
@@ -341,29 +344,29 @@ public class EndingCardView extends RelativeLayout implements S15View {
       this.btnLayoutParams.rightMargin = landscapeBtnMargin;
       this.btnLayoutParams.bottomMargin = portraitBtnMargin;
       this.btnLayoutParams.topMargin = DensityUtils.dip2px(this.context, 42.0F);
-      this.installViewParams = new LinearLayout.LayoutParams(-1, -1);
+      this.installViewParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
       this.installView = new AdInstallView(this.context);
-      this.installView.setGravity(17);
+      this.installView.setGravity(Gravity.CENTER);
       this.installView.setId(ViewIdUtils.generateViewId());
       this.installView.applyStyle();
       this.btnLayout.addView(this.installView, this.installViewParams);
       this.addView(this.btnLayout, this.btnLayoutParams);
       if(this.isLandscape()) {
-         LayoutParams fiveElementParams = new LayoutParams(-2, -2);
+         LayoutParams fiveElementParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
          fiveElementParams.bottomMargin = portraitBtnMargin;
          fiveElementParams.leftMargin = portraitBtnMargin;
          fiveElementParams.rightMargin = portraitBtnMargin;
-         fiveElementParams.addRule(9);
-         fiveElementParams.addRule(11);
-         fiveElementParams.addRule(12);
+         fiveElementParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+         fiveElementParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+         fiveElementParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
          this.fiveElementView = new FiveElementView(this.context);
          this.addView(this.fiveElementView, fiveElementParams);
-         this.fiveElementView.setVisibility(8);
+         this.fiveElementView.setVisibility(View.GONE);
       }
 
       GradientDrawable background = new GradientDrawable();
       background.setShape(GradientDrawable.RECTANGLE);
-      background.setColor(-1);
+      background.setColor(Color.WHITE);
       int cornerRadius = DensityUtils.dp2px(context, 30.0F);
       if(this.isLandscape()) {
          // In landscape only the left corners are rounded.
@@ -378,7 +381,7 @@ public class EndingCardView extends RelativeLayout implements S15View {
    }
 
    private boolean isLandscape() {
-      return this.context.getResources().getConfiguration().orientation == 2;
+      return this.context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
    }
 
    public void bindAd(AdModel adData, String source) {
@@ -394,7 +397,7 @@ public class EndingCardView extends RelativeLayout implements S15View {
       this.adData = adData;
       if(this.isLandscape() && AdCheckUtils.hasFiveElements(adData)) {
          this.fiveElementView.bindData(adData, source);
-         this.fiveElementView.setVisibility(0);
+         this.fiveElementView.setVisibility(View.VISIBLE);
       }
 
    }
