@@ -5,7 +5,10 @@ import app.crypto.text.XorDecoder;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -59,12 +62,12 @@ public class FiveElementView extends ClickableLinearLayout implements S15View {
 
    public FiveElementView(Context context) {
       super(context);
-      this.setOrientation(1);
-      this.setGravity(1);
+      this.setOrientation(LinearLayout.VERTICAL);
+      this.setGravity(Gravity.CENTER_HORIZONTAL);
       this.infoLayout = new LinearLayout(context);
-      this.infoLayout.setOrientation(0);
-      LayoutParams infoParams = new LayoutParams(-2, -2);
-      infoParams.gravity = 1;
+      this.infoLayout.setOrientation(LinearLayout.HORIZONTAL);
+      LayoutParams infoParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+      infoParams.gravity = Gravity.CENTER_HORIZONTAL;
       this.addView(this.infoLayout, infoParams);
       this.developerView = new TextView(context);
       this.addTextItem(context, this.developerView, 90, this.infoLayout, true, false);
@@ -73,9 +76,9 @@ public class FiveElementView extends ClickableLinearLayout implements S15View {
       this.versionView = new TextView(context);
       this.addTextItem(context, this.versionView, 90, this.infoLayout, false, false);
       this.linkLayout = new LinearLayout(context);
-      LayoutParams linkParams = new LayoutParams(-2, -2);
-      linkParams.gravity = 1;
-      this.linkLayout.setOrientation(0);
+      LayoutParams linkParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+      linkParams.gravity = Gravity.CENTER_HORIZONTAL;
+      this.linkLayout.setOrientation(LinearLayout.HORIZONTAL);
       this.addView(this.linkLayout, linkParams);
       this.firstLinkView = new TextView(context);
       this.firstLinkView.setId(ViewIdUtils.generateViewId());
@@ -154,19 +157,19 @@ public class FiveElementView extends ClickableLinearLayout implements S15View {
          view.setMaxWidth(DensityUtils.dip2px(context, maxWidthDp));
       }
 
-      view.setTextSize(1, 9.0F);
-      view.setTextColor(-7829368);
+      view.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 9.0F);
+      view.setTextColor(Color.GRAY);
       if(underline) {
-         view.setPaintFlags(view.getPaintFlags() | 8);
+         view.setPaintFlags(view.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
       }
 
-      layout.addView(view, new LayoutParams(-2, -2));
+      layout.addView(view, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
       if(withDivider) {
          int dividerSize = DensityUtils.dp2px(context, 6.0F);
          View divider = new View(context);
          divider.setBackgroundColor(Color.parseColor(StringDecoder.decryptString(new byte[]{}, 201)));
          LayoutParams dividerParams = new LayoutParams(DensityUtils.dip2px(context, 1.0F), dividerSize);
-         dividerParams.gravity = 17;
+         dividerParams.gravity = Gravity.CENTER;
          dividerParams.setMargins(dividerSize, 0, dividerSize, 0);
          layout.addView(divider, dividerParams);
       }
