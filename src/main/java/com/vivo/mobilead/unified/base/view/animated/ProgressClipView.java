@@ -6,6 +6,7 @@ import android.animation.Animator;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Path;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
@@ -38,7 +39,7 @@ public class ProgressClipView extends AnimatableView {
         super(context, attrs, defStyleAttr);
         topEdge = BitmapUtils.loadDrawable(context, XorDecoder.decode(new byte[]{}, 119));
         bottomEdge = getResources().getDrawable(R.drawable.x7s);
-        setBackgroundColor(0);
+        setBackgroundColor(Color.TRANSPARENT);
     }
 
     public void setProgress(@FloatRange(from = 0.0, to = 1.0) float progress) {

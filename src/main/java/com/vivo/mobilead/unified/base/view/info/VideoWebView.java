@@ -4,6 +4,7 @@ import app.crypto.text.StringDecoder;
 import app.crypto.text.XorDecoder;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Handler;
 import android.view.View;
 import android.view.ViewGroup;
@@ -114,7 +115,7 @@ public class VideoWebView extends CommonWebView implements S2View, MediaCallback
         isCookieAccess = ad.getConfig().isCookieAccess();
         pageLoaded = false;
         callbackName = null;
-        setBackgroundColor(0);
+        setBackgroundColor(Color.TRANSPARENT);
         setWebViewClient(new AdWebViewClient(getContext(), this, this, ad.getClientExtra(), false) {
 
             @Override

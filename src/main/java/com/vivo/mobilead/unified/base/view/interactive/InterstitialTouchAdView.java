@@ -49,7 +49,7 @@ public class InterstitialTouchAdView extends AdContainerView implements View.OnC
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         // 1: ACTION_UP, remember where the touch ended
-        if (event.getAction() == 1) {
+        if (event.getAction() == MotionEvent.ACTION_UP) {
             this.rawX = (int)event.getRawX();
             this.rawY = (int)event.getRawY();
             this.localX = (int)event.getX();

@@ -51,12 +51,12 @@ public class TouchTrackingFrameLayout extends FrameLayout implements S8View, Cli
     public boolean onTouchEvent(MotionEvent e) {
         // 0: down, 1: up (falls through to record the touch), 3: cancel
         switch(e.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.touchInfo.setStartCoordinate(e.getX(), e.getY());
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 this.touchInfo.setEndCoordinate(e.getX(), e.getY());
-            case 3:
+            case MotionEvent.ACTION_CANCEL:
                 this.touchInfo.setTouch(true, System.currentTimeMillis());
         }
 

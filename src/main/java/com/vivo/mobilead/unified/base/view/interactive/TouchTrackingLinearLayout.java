@@ -40,12 +40,12 @@ public class TouchTrackingLinearLayout extends LinearLayout implements S3View, C
     public boolean onTouchEvent(MotionEvent e) {
         // 0: down, 1: up (falls through to record the touch), 3: cancel
         switch(e.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.touchInfo.setStartCoordinate(e.getX(), e.getY());
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 this.touchInfo.setEndCoordinate(e.getX(), e.getY());
-            case 3:
+            case MotionEvent.ACTION_CANCEL:
                 this.touchInfo.setTouch(true, System.currentTimeMillis());
         }
 

@@ -55,9 +55,9 @@ public abstract class MaterialBaseView extends RelativeLayout {
         }
         backgroundView = new ImageView(context);
         backgroundView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        addView(backgroundView, new LayoutParams(-1, -1));
+        addView(backgroundView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         container = new FrameLayout(context);
-        LayoutParams containerParams = new LayoutParams(-2, -2);
+        LayoutParams containerParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         containerParams.addRule(CENTER_IN_PARENT);
         addView(container, containerParams);
         setVisibility(INVISIBLE);
@@ -83,7 +83,7 @@ public abstract class MaterialBaseView extends RelativeLayout {
     public void bindTag(ViewGroup parent, AdModel adModel, String mediaPosId) {
         AdTagView tagView = createTagView(getContext());
         tagView.setText(adModel.getAdvertiser() == null ? "" : adModel.getAdvertiser().getName());
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.BOTTOM | Gravity.END;
         parent.addView(tagView, params);
     }
