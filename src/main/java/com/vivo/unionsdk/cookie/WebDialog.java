@@ -167,7 +167,7 @@ public class WebDialog extends BaseDialog {
                 if (URLUtil.isNetworkUrl(url)) {
                     if (!HostValidator.isAllowedUrl(url)) {
                         LOG.e(XorDecoder.decode(new byte[]{}, 191), XorDecoder.decode(new byte[]{}, 42));
-                        return false;
+                        return true;
                     }
                 } else {
                     String action = XorDecoder.decode(new byte[]{}, 235);

@@ -1,6 +1,7 @@
 package com.vivo.unionsdk.ui;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,5 +41,13 @@ public class UnionActivityTest {
 
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aLinkToAHostOffTheAllowListIsNotLoaded() {
+        UnionActivity activity = Robolectric.buildActivity(UnionActivity.class).setup().get();
+        WebView webView = findWebView(activity.getWindow().getDecorView());
+
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "https://elsewhere.example/"));
     }
 }
