@@ -28,6 +28,7 @@ public class CacheDataSourceFactory implements DataSource.Factory {
      * Cache mode read from the SDK configuration.
      */
     private int cacheMode;
+    private static SimpleCache cache;
     private final Context context;
     private final DefaultDataSourceFactory upstreamFactory;
 
@@ -75,7 +76,9 @@ public class CacheDataSourceFactory implements DataSource.Factory {
     @Override
     public DataSource createDataSource() {
         cacheMode = SdkConfigManager.getPreferences().getInt(StringDecoder.decryptString(new byte[]{}, 136), 0);
-        SimpleCache cache = createCache();
+        if (cache == null) {
+            cache = createCache();
+        }
         return new CacheDataSource(cache,
                 upstreamFactory.createDataSource(),
                 new FileDataSource(),
