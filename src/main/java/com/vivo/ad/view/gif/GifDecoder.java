@@ -194,7 +194,13 @@ public class GifDecoder {
 
     // 2个字节
     private int readShort() {
-        return buffer.getShort();
+        int value = 0;
+        try {
+            value = buffer.getShort() & 0xFFFF;
+        } catch (Exception e) {
+            header.status = 1;
+        }
+        return value;
     }
 
     private void reset() {
@@ -209,7 +215,7 @@ public class GifDecoder {
         int blockSize;
         do {
             blockSize = readByte();
-            ((Buffer) buffer).position(buffer.position() + blockSize);
+            ((Buffer) buffer).position(Math.min(buffer.position() + blockSize, buffer.limit()));
         } while (blockSize > 0);
     }
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -58,5 +59,23 @@ public class GifDecoderTest {
         GifHeader header = new GifDecoder().setData(gif).parse();
         assertEquals(1, header.status);
         assertEquals(0, header.frameCount);
+    }
+
+    @Test
+    public void marksTruncatedDataAndReadsSizesAsUnsigned() {
+        byte[] gif = twoFrameGif();
+        // the data ends inside the logical screen descriptor
+        assertEquals(1, new GifDecoder().setData(Arrays.copyOf(gif, 8)).parse().status);
+
+        // a comment whose sub-block length points past the end of the data
+        byte[] comment = Arrays.copyOf(gif, 23);
+        comment[19] = 0x21;
+        comment[20] = (byte) 0xFE;
+        comment[21] = 50;
+        comment[22] = 'a';
+        assertEquals(1, new GifDecoder().setData(comment).parse().status);
+
+        gif[7] = (byte) 0x80; // 32770 pixels wide
+        assertEquals(32770, new GifDecoder().setData(gif).parse().width);
     }
 }
