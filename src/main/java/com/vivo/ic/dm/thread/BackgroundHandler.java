@@ -32,10 +32,10 @@ public class BackgroundHandler {
         postDelayedWithPriority(runnable, 0, priority);
     }
 
-    // Runs inline when already on the background thread.
+    // Runs inline when already on the background thread and not delayed.
     public static void postDelayedWithPriority(Runnable runnable, long delayMillis, int priority) {
         thread.setPriority(priority);
-        if (thread.getThreadId() == Process.myTid()) {
+        if (delayMillis <= 0 && thread.getThreadId() == Process.myTid()) {
             runnable.run();
             return;
         }

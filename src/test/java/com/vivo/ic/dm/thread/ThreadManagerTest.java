@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +42,20 @@ public class ThreadManagerTest {
             Thread.sleep(20);
         }
         assertFalse(threadAlive("dm-idle-worker"));
+    }
+
+    @Test
+    public void aDelayedTaskPostedOnTheBackgroundThreadWaitsForItsDelay() throws Exception {
+        final AtomicBoolean ranAtOnce = new AtomicBoolean(true);
+        final CountDownLatch done = new CountDownLatch(1);
+        BackgroundHandler.post(() -> {
+            final AtomicBoolean ran = new AtomicBoolean();
+            BackgroundHandler.postDelayedWithPriority(() -> ran.set(true), 1000, Thread.NORM_PRIORITY);
+            ranAtOnce.set(ran.get());
+            done.countDown();
+        });
+        assertTrue(done.await(5, TimeUnit.SECONDS));
+        assertFalse(ranAtOnce.get());
     }
 
     private static void waitUntilIdle(String name) throws InterruptedException {
