@@ -21,7 +21,7 @@ public final class ProviderIdentifierReader extends IdentifierReader
             if (cursor != null) {
                 cursor.moveToFirst();
                 final int column = cursor.getColumnIndex(StringDecoder.decode(new byte[]{}, 237));
-                if (column > 0) {
+                if (column >= 0) {
                     s = cursor.getString(column);
                 }
                 cursor.close();
