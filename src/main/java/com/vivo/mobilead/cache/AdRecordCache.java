@@ -280,6 +280,7 @@ public class AdRecordCache {
 
         if (database == null) {
             LogUtil.info(StringDecoder.decryptString(new byte[]{}, 191), XorDecoder.decode(new byte[]{}, 78));
+            openCount.decrementAndGet();
             return;
         }
 
