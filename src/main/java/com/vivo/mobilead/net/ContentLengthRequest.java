@@ -31,9 +31,9 @@ public class ContentLengthRequest extends ApiRequest<ContentLengthRequest.Length
             } catch (IOException e) {
             }
 
-            // Fall back to the length given in the response headers
+            // The length given in the response headers wins over what is buffered
             try {
-                if (rs.length == 0L && response != null && response.headers != null && response.headers.containsKey(XorDecoder.decode(new byte[]{}, 200))) {
+                if (response != null && response.headers != null && response.headers.containsKey(XorDecoder.decode(new byte[]{}, 200))) {
                     String length = response.headers.get(StringDecoder.decode(new byte[]{}, 215));
                     if (! TextUtils.isEmpty(length)) {
                         rs.length = Long.parseLong(length);
