@@ -98,7 +98,7 @@ public class UrlUtils extends BaseTask {
             return key;
         }
         String[] params = cookieStr.split(StringDecoder.decode(new byte[]{}, 208));
-        for (int i = 1; i < params.length; i++) {
+        for (int i = 0; i < params.length; i++) {
             String[] keyValue = params[i].trim().split(StringDecoder.decode(new byte[]{}, 234));
             if (keyValue.length != 2) {
                 continue;
