@@ -458,7 +458,7 @@ public class AdWebView2 extends CommonWebView implements IView, S5View {
                 .setPosition(downloadStatus)
                 .setSourceId(sourceId)
                 .setSessionId(model.getSessionId())
-                .setAdType(1);
+                .setAdType(adType);
 
         AdReporter.report(model, AdColorUtils.getButtonStatus(context, model), adConfig, String.valueOf(ReportCodes.ReportType.CLICK), false, source);
 
