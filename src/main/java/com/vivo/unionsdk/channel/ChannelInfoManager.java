@@ -100,6 +100,7 @@ public class ChannelInfoManager implements ChannelInfoCallback {
      */
     @Override
     public void onReadResult(String result) {
+        requestInFlight.set(false);
         String msg = StringTable.decode(new byte[]{}, 111) + callbacks.size();
         LOG.d(StringTable.decode(new byte[]{}, 175), msg);
         if (channelLoaded.get()) {
