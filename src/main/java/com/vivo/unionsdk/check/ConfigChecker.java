@@ -172,8 +172,8 @@ public class ConfigChecker extends SafetyTask {
             checkResources(sdkConfig);
         } finally {
             FileUtils.closeQuietly(inSdk);
+            reportResult();
         }
-        reportResult();
     }
 
     private void checkEntries(ComponentConfig sdkConfig, ComponentRegistry hostRegistry) {
