@@ -112,6 +112,8 @@ public class UnionSdkManager {
     private StateMonitor stateMonitor;
     private VivoExitCallback exitCallback;
     private ProgressDialog progressDialog;
+    private LoginStateListener stateListener;
+    private ComponentCallbacks componentCallbacks;
     private static UnionSdkManager instance;
     private boolean sdkReady = true;
     private boolean missOrderReady = false;
@@ -208,7 +210,7 @@ public class UnionSdkManager {
     }
 
     private void registerStateListeners() {
-        LoginStateNotifier.getInstance().addListener(new LoginStateListener() {
+        LoginStateNotifier.getInstance().addListener(stateListener = new LoginStateListener() {
 
             @Override
             public void onStateChanged(int state) {
@@ -262,7 +264,7 @@ public class UnionSdkManager {
             }
         });
 
-        context.registerComponentCallbacks(new ComponentCallbacks() {
+        context.registerComponentCallbacks(componentCallbacks = new ComponentCallbacks() {
 
             @Override
             public void onLowMemory() {
@@ -310,6 +312,11 @@ public class UnionSdkManager {
     }
 
     public void release() {
+        if (context != null) {
+            context.unregisterReceiver(packageReceiver);
+            context.unregisterComponentCallbacks(componentCallbacks);
+            LoginStateNotifier.getInstance().removeListener(stateListener);
+        }
         context = null;
     }
 
@@ -1200,6 +1207,7 @@ public class UnionSdkManager {
         if (activity == null || activity.isFinishing()) {
             return;
         }
+        dismissProgressDialog(activity);
         progressDialog = new ProgressDialog(activity);
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.setCancelable(false);

@@ -75,6 +75,7 @@ public class PluginServiceClient extends LoginTask {
                 }
                 if (PluginServiceClient.this.pendingCommand != null) {
                     CommandClient.getInstance().sendCommandToServer(PluginServiceClient.this.context.getPackageName(), PluginServiceClient.this.pendingCommand);
+                    PluginServiceClient.this.pendingCommand = null;
                 }
             }
             PluginServiceClient.this.needsReconnect = false;

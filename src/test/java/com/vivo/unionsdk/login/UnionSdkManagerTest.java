@@ -8,10 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.ServiceConnection;
 import android.os.Looper;
 
 import com.vivo.unionsdk.cmd.CommandClient;
+import com.vivo.unionsdk.cmd.ConfigurationChangedCommand;
 import com.vivo.unionsdk.cmd.JumpCommand;
 import com.vivo.unionsdk.login.state.LoginStateNotifier;
 import com.vivo.unionsdk.open.VivoAccountCallback;
@@ -29,7 +32,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -62,8 +67,7 @@ public class UnionSdkManagerTest {
         app = RuntimeEnvironment.getApplication();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         GameCenterService.reset();
-        // a fresh start each test (release() only drops the context, so the manager stays usable afterwards)
-        UnionSdkManager.getInstance().release();
+        // a fresh start each test: the test before released the manager, so init makes its registrations again
         VivoConfigInfo config = new VivoConfigInfo();
         config.setAppType(1);
         UnionSdkManager.getInstance().init(app, "appid", false, config);
@@ -72,6 +76,7 @@ public class UnionSdkManagerTest {
 
     @After
     public void tearDown() {
+        UnionSdkManager.getInstance().release();
         CommandClient.getInstance().onInvokerChanged(null);
         GameCenterService.reset();
     }
@@ -84,7 +89,7 @@ public class UnionSdkManagerTest {
     // What LoginController does for an installed game-center app (its package name is hidden, see README):
     // bind its service, then hand the link to the command client. An app older than 600 answers a login
     // through the account callback.
-    private void linkGameCenter() {
+    private PluginServiceClient linkGameCenter() {
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, GameCenterService.class), GameCenterService.binder());
         PluginServiceClient client = new PluginServiceClient(app, "appid", 1, 500, state -> { });
@@ -92,6 +97,7 @@ public class UnionSdkManagerTest {
         idle(200);
         UnionSdkManager.getInstance().onInitFinished(0);
         CommandClient.getInstance().onInvokerChanged(client);
+        return client;
     }
 
     private void askLogin() {
@@ -125,6 +131,22 @@ public class UnionSdkManagerTest {
         idle(250);
         assertTrue(GameCenterService.commands().stream()
                 .anyMatch(c -> c.startsWith("ClientRequestLogoutCommand ") && c.contains("20001")));
+    }
+
+    @Test
+    public void aManagerReleasedAndInitedAgainAsksLogoutOnlyOnce() {
+        UnionSdkManager.getInstance().release();
+        VivoConfigInfo config = new VivoConfigInfo();
+        config.setAppType(1);
+        UnionSdkManager.getInstance().init(app, "appid", false, config);
+        linkGameCenter();
+        GameCenterService.setAccount("open-1", "token-1", "player");
+        askLogin();
+        LoginStateNotifier.getInstance().setState(1);
+        LoginStateNotifier.getInstance().setState(6);
+        idle(250);
+        assertEquals(1, GameCenterService.commands().stream()
+                .filter(c -> c.startsWith("ClientRequestLogoutCommand ") && c.contains("20001")).count());
     }
 
     @Test
@@ -167,5 +189,32 @@ public class UnionSdkManagerTest {
         idle(0);
         assertFalse(answered[0]);
         assertTrue(GameCenterService.commands().isEmpty());
+    }
+
+    @Test
+    public void aCommandHeldWhileTheLinkWasDownIsSentOnTheNextReconnectOnly() throws Exception {
+        PluginServiceClient client = linkGameCenter();
+        Field field = PluginServiceClient.class.getDeclaredField("serviceConnection");
+        field.setAccessible(true);
+        ServiceConnection connection = (ServiceConnection) field.get(client);
+        ComponentName name = new ComponentName(app, GameCenterService.class);
+
+        connection.onServiceDisconnected(name);
+        client.sendCommand(new ConfigurationChangedCommand());
+        idle(0);
+        connection.onServiceDisconnected(name);
+        connection.onServiceConnected(name, GameCenterService.binder());
+        idle(0);
+        assertEquals(1, GameCenterService.commands().stream()
+                .filter(c -> c.startsWith("ConfigurationChangedCommand ")).count());
+    }
+
+    @Test
+    public void aSecondRequestWhileTheClientLinkIsDownLeavesOneWaitDialog() {
+        VivoPayInfo order = new VivoPayInfo.Builder().setCpOrderNo("order-1").setOrderAmount("100").build();
+        UnionSdkManager.getInstance().payWithCpOrder(activity, order, (resultCode, info) -> { });
+        UnionSdkManager.getInstance().payWithCpOrder(activity, order, (resultCode, info) -> { });
+        idle(0);
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing).count());
     }
 }
