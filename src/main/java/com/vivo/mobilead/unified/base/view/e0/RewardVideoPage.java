@@ -674,8 +674,9 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
 
     // polls until playback has a position, then reports the exposure
     private void startExposurePoll() {
-        exposurePoller = new ScheduledThreadPoolExecutor(1);
-        exposurePoller.scheduleAtFixedRate(new SafeRunnable() {
+        final ScheduledExecutorService poller = new ScheduledThreadPoolExecutor(1);
+        exposurePoller = poller;
+        poller.scheduleAtFixedRate(new SafeRunnable() {
             @Override
             public void safelyRun() {
                 com.vivo.mobilead.unified.base.m.e.TemplateVideoView videoView = RewardVideoPage.this.templateVideoView;
@@ -686,7 +687,7 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
                     if (RewardVideoPage.this.exposeMode == 1) {
                         RewardVideoPage.this.reportShow();
                     }
-                    RewardVideoPage.this.exposurePoller.shutdown();
+                    poller.shutdown();
                 }
             }
         }, 0L, 100L, TimeUnit.MILLISECONDS);

@@ -16,6 +16,10 @@ import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.unified.base.callback.MediaListener;
 import com.vivo.mobilead.unified.reward.UnifiedVivoRewardVideoAdListener;
 
+import java.lang.reflect.Field;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -76,6 +80,19 @@ public class RewardVideoPageTest {
         page.videoListener.onVideoProgress(2200, 60000); // less than a second since the last check
         assertEquals(40221, error[0]);
         assertEquals(0, events[1]);
+    }
+
+    @Test
+    public void aRestartedVideoStillStopsItsFirstExposurePoll() throws Exception {
+        RewardVideoPage page = page("{\"rewardSeconds\":30}");
+        Field poller = RewardVideoPage.class.getDeclaredField("exposurePoller");
+        poller.setAccessible(true);
+        page.videoListener.onVideoStart();
+        ScheduledExecutorService first = (ScheduledExecutorService) poller.get(page);
+        page.videoListener.onVideoStart(); // playback restarted
+        page.videoListener.onVideoProgress(1000, 10000);
+        first.awaitTermination(2, TimeUnit.SECONDS);
+        assertTrue(first.isShutdown());
     }
 
     @Test
