@@ -67,8 +67,8 @@ public class MusicManager {
             MainThread.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (NativeKeyValueStore.getBoolean(StringDecoder.decryptString(new byte[]{}, 237), false)) {
-                        Activity activity = AppSdk.getInstance().getCurrentActivity();
+                    Activity activity = AppSdk.getInstance().getCurrentActivity();
+                    if (activity != null && NativeKeyValueStore.getBoolean(StringDecoder.decryptString(new byte[]{}, 237), false)) {
                         MusicPlayer.getInstance(activity).resumeBackgroundMusic();
                     }
                 }
