@@ -256,6 +256,9 @@ public final class AppSignatureInfo {
     public static int isDebuggable() {
         int ret = 0;
         Context context = ContextHolder.context;
+        if (context == null) {
+            return ret;
+        }
         ApplicationInfo appInfo = context.getApplicationInfo();
         int apkFlags = appInfo.flags;
         if ((apkFlags & ApplicationInfo.FLAG_DEBUGGABLE) > 0) {
