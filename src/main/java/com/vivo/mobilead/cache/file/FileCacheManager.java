@@ -12,9 +12,11 @@ import com.vivo.ic.dm.GlobalConfigManager;
 import com.vivo.mobilead.download.DownloadUtils;
 import androidx.annotation.NonNull;
 import com.vivo.mobilead.util.StringUtils;
+import com.vivo.unionsdk.utils.FileUtils;
 
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileReader;
 import java.io.FileWriter;
 import java.util.ArrayList;
@@ -46,7 +48,9 @@ public class FileCacheManager {
             File tempFile = new File(getTempFilePath(context, url));
             File newFile = new File(getCacheFilePath(context, url));
             if (tempFile.exists()) {
-                return tempFile.renameTo(newFile);
+                // below Android N the cache is on external storage, where a rename can't reach
+                return tempFile.renameTo(newFile)
+                        || (FileUtils.copyToFile(new FileInputStream(tempFile), newFile, false) && tempFile.delete());
             }
         } catch (Exception ignore) {
         }
