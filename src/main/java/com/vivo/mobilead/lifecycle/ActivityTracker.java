@@ -158,15 +158,13 @@ public class ActivityTracker {
     private void pushActivity(Activity activity) {
         if (activity != null && activity.getClass() != null && !TextUtils.isEmpty(activity.getClass().getSimpleName())) {
             String activityName = activity.getClass().getSimpleName();
-            if (!activityNames.contains(activityName)) {
-                activityNames.add(activityName);
-            }
+            activityNames.add(activityName);
         }
     }
 
     private void removeActivity(Activity activity) {
         if (activity != null && activity.getClass() != null && !TextUtils.isEmpty(activity.getClass().getSimpleName())) {
-            activityNames.remove(activity.getClass().getSimpleName());
+            activityNames.removeLastOccurrence(activity.getClass().getSimpleName());
         }
     }
 }

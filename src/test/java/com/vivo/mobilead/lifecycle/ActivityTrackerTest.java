@@ -32,4 +32,14 @@ public class ActivityTrackerTest {
         controller.stop().destroy();
         assertEquals("", tracker.getTopActivityName());
     }
+
+    @Test
+    public void aSecondScreenOfTheSameClassStaysTrackedWhenTheOtherCloses() {
+        ActivityTracker tracker = ActivityTracker.getInstance();
+        tracker.getActivityNames().clear();
+        Robolectric.buildActivity(Activity.class).setup();
+        Robolectric.buildActivity(Activity.class).setup().pause().stop().destroy();
+
+        assertEquals("Activity", tracker.getTopActivityName());
+    }
 }
