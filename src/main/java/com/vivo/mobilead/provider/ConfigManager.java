@@ -282,8 +282,8 @@ public class ConfigManager {
     return value;
   }
   
-  // Posts the request to the handler thread and waits up to two seconds for its answer.
-  private void sendAndWait(int providerType, String contentInfo) {
+  // Posts the request to the handler thread and waits up to two seconds for its answer, one request at a time.
+  private synchronized void sendAndWait(int providerType, String contentInfo) {
     synchronized (lock) {
       sendMessage(providerType, contentInfo);
       long startTime = SystemClock.uptimeMillis();
