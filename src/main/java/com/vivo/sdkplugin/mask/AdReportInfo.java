@@ -155,7 +155,7 @@ public class AdReportInfo {
         if (!TextUtils.isEmpty(requestId)) {
             AdReportInfo info = PluginRegistry.getInstance().getInfoByKey(requestId);
             if (info != null) {
-                return info.resolvePageUrl();
+                return info.pageUrl;
             }
         }
         return pageUrl;
