@@ -253,11 +253,11 @@ public class UnionSdkImpl extends BaseSdkClient {
      */
     @Override
     public void registerOrderResultEventHandler(Context context, MissOrderEventHandler missOrderEventHandler) {
-        if (this.context == null) {
-            throw new RuntimeException(StringDecoder.decode(new byte[]{}, 50));
-        }
         if (this.isOtherProcess) {
             return;
+        }
+        if (this.context == null) {
+            throw new RuntimeException(StringDecoder.decode(new byte[]{}, 50));
         }
         this.orderHandler = new MissOrderManager(this.context, missOrderEventHandler);
         PayManager.getInstance().setSandbox(true);

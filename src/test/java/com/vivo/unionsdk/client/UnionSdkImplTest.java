@@ -5,18 +5,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Application;
 import android.content.DialogInterface;
 import android.os.Looper;
 
 import com.vivo.unionsdk.open.VivoExitCallback;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -43,5 +47,15 @@ public class UnionSdkImplTest {
 
         assertEquals(1, answers.size());
         assertEquals("cancel", answers.get(0));
+    }
+
+    @Test
+    public void inAnotherProcessTheOrderHandlerIsSkippedQuietly() {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowApplication.setProcessName(app.getPackageName() + ":remote");
+        UnionSdkImpl sdk = new UnionSdkImpl();
+        sdk.initSdk(app, "appid", new HashMap<String, String>(), null, null);
+
+        sdk.registerOrderResultEventHandler(app, null); // returns without a handler, as in any other process
     }
 }
