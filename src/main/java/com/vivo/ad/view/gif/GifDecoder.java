@@ -194,13 +194,7 @@ public class GifDecoder {
 
     // 2个字节
     private int readShort() {
-        int value = 0;
-        try {
-            value = buffer.getShort() & 0xFFFF;
-        } catch (Exception e) {
-            header.status = 1;
-        }
-        return value;
+        return readByte() | (readByte() << 8);
     }
 
     private void reset() {
