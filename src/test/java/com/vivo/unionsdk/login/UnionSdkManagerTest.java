@@ -68,10 +68,14 @@ public class UnionSdkManagerTest {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         GameCenterService.reset();
         // a fresh start each test: the test before released the manager, so init makes its registrations again
+        initManager();
+        idle(0);
+    }
+
+    private void initManager() {
         VivoConfigInfo config = new VivoConfigInfo();
         config.setAppType(1);
         UnionSdkManager.getInstance().init(app, "appid", false, config);
-        idle(0);
     }
 
     @After
@@ -123,22 +127,8 @@ public class UnionSdkManagerTest {
 
     @Test
     public void logoutIsAskedOnceTheGameHasNoActivityLeft() {
-        linkGameCenter();
-        GameCenterService.setAccount("open-1", "token-1", "player");
-        askLogin();
-        LoginStateNotifier.getInstance().setState(1);
-        LoginStateNotifier.getInstance().setState(6);
-        idle(250);
-        assertTrue(GameCenterService.commands().stream()
-                .anyMatch(c -> c.startsWith("ClientRequestLogoutCommand ") && c.contains("20001")));
-    }
-
-    @Test
-    public void aManagerReleasedAndInitedAgainAsksLogoutOnlyOnce() {
-        UnionSdkManager.getInstance().release();
-        VivoConfigInfo config = new VivoConfigInfo();
-        config.setAppType(1);
-        UnionSdkManager.getInstance().init(app, "appid", false, config);
+        UnionSdkManager.getInstance().release(); // released and inited again, as after the game's reset
+        initManager();
         linkGameCenter();
         GameCenterService.setAccount("open-1", "token-1", "player");
         askLogin();
