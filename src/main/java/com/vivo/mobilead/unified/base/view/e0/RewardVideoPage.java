@@ -656,10 +656,12 @@ public class RewardVideoPage extends BaseRewardVideoPage implements IEventProces
     @Override
     public void setMute(boolean state) {
         this.muted = state;
-        if (state) {
-            muteView.showMuted();
-        } else {
-            muteView.showUnmuted();
+        if (muteView != null) {
+            if (state) {
+                muteView.showMuted();
+            } else {
+                muteView.showUnmuted();
+            }
         }
         com.vivo.mobilead.unified.base.m.e.TemplateVideoView videoView = templateVideoView;
         if (videoView != null) {

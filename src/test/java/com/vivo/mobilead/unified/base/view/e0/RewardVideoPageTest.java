@@ -62,6 +62,13 @@ public class RewardVideoPageTest {
     }
 
     @Test
+    public void theHostCanMuteAPageWhoseTemplateHasNoMuteButton() throws Exception {
+        RewardVideoPage page = page("{\"rewardSeconds\":3}");
+        page.setMute(true);
+        assertTrue(page.muted);
+    }
+
+    @Test
     public void aVideoThatStopsMovingIsReportedAsAnErrorBeforeTheReward() throws Exception {
         RewardVideoPage page = page("{\"rewardSeconds\":3,\"stallTicks\":2}");
         final int[] error = {0};
