@@ -153,8 +153,10 @@ public class WebDialog extends BaseDialog {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                view.loadUrl(XorDecoder.decode(new byte[]{}, 152));
-                errorView.setVisibility(View.VISIBLE);
+                if (request.isForMainFrame()) {
+                    view.loadUrl(XorDecoder.decode(new byte[]{}, 152));
+                    errorView.setVisibility(View.VISIBLE);
+                }
             }
 
             @Override

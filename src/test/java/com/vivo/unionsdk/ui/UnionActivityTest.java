@@ -1,11 +1,17 @@
 package com.vivo.unionsdk.ui;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,5 +55,22 @@ public class UnionActivityTest {
         WebView webView = findWebView(activity.getWindow().getDecorView());
 
         assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "https://elsewhere.example/"));
+    }
+
+    @Test
+    public void anImageThatFailsToLoadKeepsThePage() {
+        UnionActivity activity = Robolectric.buildActivity(UnionActivity.class).setup().get();
+        WebView webView = findWebView(activity.getWindow().getDecorView());
+        webView.loadUrl("https://page.example/");
+
+        shadowOf(webView).getWebViewClient().onReceivedError(webView, new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse("https://page.example/logo.png"); }
+            public boolean isForMainFrame() { return false; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return new HashMap<>(); }
+        }, null);
+        assertEquals("https://page.example/", shadowOf(webView).getLastLoadedUrl());
     }
 }
