@@ -352,13 +352,13 @@ public class UnionSdkManager {
 
     public void onInitFinished(int resultCode) {
         String message = new StringBuilder().append(XorDecoder.decode(new byte[]{}, 75)).append(resultCode)
-                .append(StringDecoder.decode(new byte[]{}, 16)).append(String.valueOf(loginController.getTask()))
+                .append(StringDecoder.decode(new byte[]{}, 16)).append(String.valueOf(loginController == null ? null : loginController.getTask()))
                 .append(StringDecoder.decode(new byte[]{}, 165))
-                .append(getAppType(context, context.getPackageName()))
+                .append(currentAppType())
                 .append(StringDecoder.decode(new byte[]{}, 251)).append("4771")
                 .append(XorDecoder.decode(new byte[]{}, 120))
                 .append(StringDecoder.decode(new byte[]{}, 220))
-                .append(XorDecoder.decode(new byte[]{}, 132)).append(context.getPackageName()).toString();
+                .append(XorDecoder.decode(new byte[]{}, 132)).append(packageName).toString();
         LOG.i(XorDecoder.decode(new byte[]{}, 16), message);
 
         if (!InitDispatcher.getInstance().isLocalMode()) {

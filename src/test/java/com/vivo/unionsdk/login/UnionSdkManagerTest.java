@@ -126,6 +126,12 @@ public class UnionSdkManagerTest {
     }
 
     @Test
+    public void anInitResultThatArrivesAfterReleaseIsDropped() {
+        UnionSdkManager.getInstance().release();
+        UnionSdkManager.getInstance().onInitFinished(0); // the login controller's late answer
+    }
+
+    @Test
     public void logoutIsAskedOnceTheGameHasNoActivityLeft() {
         UnionSdkManager.getInstance().release(); // released and inited again, as after the game's reset
         initManager();
