@@ -256,7 +256,7 @@ public class SplashAdPresenter implements SplashView, SplashCallback<SplashAdDat
         callback.release();
         displayer.release();
         tracker.reset();
-        loader.load();
+        loader.release();
         adHolder.release();
         timer.reset();
         request.reset();

@@ -9,14 +9,14 @@ import app.ads.sdk.core.ad.model.LoadedAd;
 import host.adserver.AdServer;
 
 /**
- * The presenter calls load() on this from finish() during teardown: it preloads the next splash ad of the
- * request's cache key, which the next request then takes from the cache.
+ * load() preloads the next splash ad of the request's cache key, which the next request then takes from the
+ * cache. The presenter calls release() on this from finish() during teardown.
  */
 public class SplashLoader {
 
     private static final Map<String, LoadedAd> PRELOADED = new ConcurrentHashMap<>();
 
-    private final SplashRequest request;
+    private SplashRequest request;
 
     public SplashLoader(SplashRequest request) {
         this.request = request;
@@ -31,6 +31,10 @@ public class SplashLoader {
         if (ad != null) {
             PRELOADED.put(key, new LoadedAd(ad));
         }
+    }
+
+    public void release() {
+        request = null;
     }
 
     /** The ad preloaded for key, taken out of the cache; null if none. */

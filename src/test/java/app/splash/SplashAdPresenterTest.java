@@ -81,6 +81,17 @@ public class SplashAdPresenterTest {
     }
 
     @Test
+    public void theTeardownAfterAnErrorLoadsNoNewAd() {
+        presenter.setCacheKey("k1");
+        presenter.setTimeout(-1);
+        presenter.load();
+        presenter.showBanner(container);
+        ShadowLooper.idleMainLooper();
+        assertEquals(5012, errors.get(0).getCode());
+        assertNull(SplashLoader.take("k1"));
+    }
+
+    @Test
     public void withoutAnAdNothingIsShown() {
         AdServer.splashAd = null;
         presenter.showWithLoad(container);
