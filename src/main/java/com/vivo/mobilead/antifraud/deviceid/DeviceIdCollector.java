@@ -66,12 +66,12 @@ public class DeviceIdCollector {
 
 
    public final void fillInfo(AntiFraudInfo info) {
-      info.setHashedPrefsId(this.hashedSource.getId());
-      info.setExternalWriteId(this.writeSource.getId());
-      info.setFallbackPrefsId(this.fallbackSource.getId());
-      info.setListFileId(this.listSource.getId());
-      info.setPackagePrefsId(this.packageSource.getId());
-      info.setExternalFileId(this.fileSource.getId());
+      info.setHashedPrefsId(this.hashedSource == null ? emptyValue : this.hashedSource.getId());
+      info.setExternalWriteId(this.writeSource == null ? emptyValue : this.writeSource.getId());
+      info.setFallbackPrefsId(this.fallbackSource == null ? emptyValue : this.fallbackSource.getId());
+      info.setListFileId(this.listSource == null ? emptyValue : this.listSource.getId());
+      info.setPackagePrefsId(this.packageSource == null ? emptyValue : this.packageSource.getId());
+      info.setExternalFileId(this.fileSource == null ? emptyValue : this.fileSource.getId());
       info.setFirstAvailableId(this.getFirstAvailableId());
    }
 
@@ -469,7 +469,7 @@ public class DeviceIdCollector {
          this.baseDir = baseDir;
          String fileName = filePrefix + suffix;
          this.paths = new ArrayList<>();
-         for(int index = 0; index < 4; ++index) {
+         for(int index = 0; index < dirs.length; ++index) {
             String dir = dirs[index];
             this.paths.add(dir + File.separator + fileName);
          }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.vivo.mobilead.antifraud.VivoAntiFraud;
+import com.vivo.mobilead.antifraud.codec.ByteEncoder;
 import com.vivo.mobilead.antifraud.report.ContextHolder;
 
 import java.util.concurrent.CountDownLatch;
@@ -62,6 +63,21 @@ public class DeviceIdManagerTest {
         }, false);
         assertTrue(done.await(5, TimeUnit.SECONDS));
         assertEquals("known", got.get());
+    }
+
+    @Test
+    public void theIdsStoredBeforeInitAreCollectedAfterIt() {
+        init();
+        AntiFraudInfo info = new AntiFraudInfo();
+        DeviceIdCollector.getInstance().fillInfo(info); // no sources yet
+        assertEquals("", info.getFirstAvailableId());
+
+        // the package source's preferences are named by the package's hash (their suffix is hidden)
+        String prefs = ByteEncoder.hashString(ContextHolder.context.getPackageName());
+        ContextHolder.context.getSharedPreferences(prefs, 0).edit().putString(prefs, "pkg-id").commit();
+        DeviceIdCollector.getInstance().init("suffix", "base");
+        DeviceIdCollector.getInstance().fillInfo(info);
+        assertEquals("pkg-id", info.getFirstAvailableId());
     }
 
     @Test
