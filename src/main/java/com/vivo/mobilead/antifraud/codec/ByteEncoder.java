@@ -41,7 +41,7 @@ public final class ByteEncoder {
         return Base64.encodeToString(bytes, Base64.NO_WRAP);
     }
 
-    /** An id file's text: decoded when it was written with encodeBytes, else as it is. */
+    /** An id file's text as it was written (an id written with encodeBytes stays Base64). */
     public static String readFile(File file) throws IOException {
         byte[] raw;
         try (InputStream in = new FileInputStream(file)) {
@@ -53,12 +53,7 @@ public final class ByteEncoder {
             }
             raw = out.toByteArray();
         }
-        String text = new String(raw, StandardCharsets.UTF_8).trim();
-        try {
-            return new String(Base64.decode(text, Base64.NO_WRAP), StandardCharsets.UTF_8);
-        } catch (IllegalArgumentException e) {
-            return text;
-        }
+        return new String(raw, StandardCharsets.UTF_8).trim();
     }
 
     public static boolean hasPermission(String permission) {

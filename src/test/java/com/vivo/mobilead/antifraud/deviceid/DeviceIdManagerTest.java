@@ -8,6 +8,8 @@ import com.vivo.mobilead.antifraud.VivoAntiFraud;
 import com.vivo.mobilead.antifraud.codec.ByteEncoder;
 import com.vivo.mobilead.antifraud.report.ContextHolder;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
@@ -78,6 +80,13 @@ public class DeviceIdManagerTest {
         DeviceIdCollector.getInstance().init("suffix", "base");
         DeviceIdCollector.getInstance().fillInfo(info);
         assertEquals("pkg-id", info.getFirstAvailableId());
+    }
+
+    @Test
+    public void aPlainIdFileIsReadAsWritten() throws Exception {
+        File file = File.createTempFile("device-id", ".txt");
+        Files.write(file.toPath(), "abcd1234".getBytes("UTF-8"));
+        assertEquals("abcd1234", ByteEncoder.readFile(file));
     }
 
     @Test
