@@ -66,8 +66,8 @@ public class DeviceIdCollector {
 
 
    public final void fillInfo(AntiFraudInfo info) {
-      info.setHashedPrefsId(this.hashedSource == null ? emptyValue : this.hashedSource.getId());
-      info.setExternalWriteId(this.writeSource == null ? emptyValue : this.writeSource.getId());
+      info.setHashedPrefsId(this.getHashedSourceId());
+      info.setExternalWriteId(this.getWriteSourceId());
       info.setFallbackPrefsId(this.fallbackSource == null ? emptyValue : this.fallbackSource.getId());
       info.setListFileId(this.listSource == null ? emptyValue : this.listSource.getId());
       info.setPackagePrefsId(this.packageSource == null ? emptyValue : this.packageSource.getId());
